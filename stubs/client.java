@@ -1,4 +1,9 @@
 package unnamed;
 
 class client {
+
+    // For AmbientSound: the loaded worlds, and the table of the last database search
+    // (stored multiplied by -325293249; read with -1381956417).
+    static WorldList worlds = new WorldList();
+    static int findTableId;
 }

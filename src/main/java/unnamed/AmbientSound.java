@@ -87,7 +87,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.aj(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.aj(" + ')');
       }
    }
 
@@ -153,7 +153,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.primarySound = active;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.au(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.au(" + ')');
       }
    }
 
@@ -206,7 +206,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ak(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ak(" + ')');
       }
    }
 
@@ -261,7 +261,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ap(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ap(" + ')');
       }
    }
 
@@ -270,7 +270,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return super.toString();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.toString(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.toString(" + ')');
       }
    }
 
@@ -284,7 +284,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             primarySound = null;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.as(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.as(" + ')');
       }
    }
 
@@ -303,7 +303,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             secondarySound = null;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ac(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ac(" + ')');
       }
    }
 
@@ -311,7 +311,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return -1203626699 * soundEffectId;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ax(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ax(" + ')');
       }
    }
 
@@ -319,7 +319,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return -1252609781 * minX;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ar(" + ')');
       }
    }
 
@@ -405,7 +405,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ai(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ai(" + ')');
       }
    }
 
@@ -418,7 +418,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          Network.enqueue(soundQueue, sound);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ab(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ab(" + ')');
       }
    }
 
@@ -430,7 +430,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
 
             if(primarySound.targetLevel != target) {
-               secondarySound.fadeDuration = secondarySound.currentLevel();
+               secondarySound.fadeDuration = secondarySound.getLevel();
                primarySound.fadeStart = Clock.now((byte)15);
                primarySound.targetLevel = target;
                primarySound.targetLevel = FadeTiming.duration(speed, Math.abs(primarySound.startLevel - secondarySound.fadeDuration), Preferences.current.getAreaVolume((byte)0), -1759377449);
@@ -438,7 +438,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ae(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ae(" + ')');
       }
    }
 
@@ -451,7 +451,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          Network.enqueue(soundQueue, this);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ab(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ab(" + ')');
       }
    }
 
@@ -500,7 +500,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             curve.constant = y0;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.an(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.an(" + ')');
       }
    }
 
@@ -528,12 +528,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.moveSecondary(0, sound.maxRange * -297601409, sound.originPoint, (byte)11);
             sound.updatePrimary((byte)-1);
             sound.updateSecondary(-2059505829);
-            if(SoundLevels.of(sound.primarySound, 1636192381) == 0) {
+            if(getSoundPosition(sound.primarySound) == 0) {
                if(regionPlane <= 1389819596) {
                   throw new IllegalStateException();
                }
 
-               if(SoundLevels.of(sound.secondarySound, 419303214) == 0) {
+               if(getSoundPosition(sound.secondarySound) == 0) {
                   sound.releasePrimary(665624616);
                   sound.releaseSecondary(1510917926);
                   sound.dirty = false;
@@ -706,8 +706,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   sound.updatePrimary((byte)-1);
                   sound.updateSecondary(-1943007104);
                   // Distance from the y, z position to this area, as computed by
-                  // AreaDistance.compute.
-                  int distance = AreaDistance.compute(y, z, sound, 893473998);
+                  // computeFadeDistanceInner.
+                  int distance = computeFadeDistanceInner(y, z, sound);
                   double factor;
                   // When targetVolume is below volume, the level eases with the distance over the
                   // band between them through nearPoint. Otherwise the level is the full setting.
@@ -726,8 +726,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   // The level scales the getAreaVolume setting: a factor of 0.5 with a setting of
                   // 200 gives 100. The cast truncates.
                   int scaled = (int)(factor * (double)frame);
-                  int px = SoundLevels.of(sound.primarySound, 1186902029);
-                  int ps = SoundLevels.of(sound.secondarySound, -368237232);
+                  int px = getSoundPosition(sound.primarySound);
+                  int ps = getSoundPosition(sound.secondarySound);
                   int pos = scaled;
                   // Rising levels fade at the fadeLevel speed along farPoint; falling levels fade
                   // at the maxRange speed along originPoint. Equal levels leave the current fade
@@ -804,7 +804,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.updateSecondary(-1952918268);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ag(" + ')');
       }
    }
 
@@ -820,7 +820,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return minY * 1835506585;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.af(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.af(" + ')');
       }
    }
 
@@ -890,7 +890,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return targetVolume * -1922168877;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.aa(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.aa(" + ')');
       }
    }
 
@@ -898,7 +898,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return 127429897 * maxX;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ah(" + ')');
       }
    }
 
@@ -910,7 +910,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return sound.volume * 30889521;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ao(" + ')');
       }
    }
 
@@ -965,7 +965,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return 1899711959 * sound.minY;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.al(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.al(" + ')');
       }
    }
 
@@ -1021,7 +1021,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return minX * 1915964479;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.am(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.am(" + ')');
       }
    }
 
@@ -1034,7 +1034,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       sound.moveSecondary(0, -297601409 * sound.maxRange, sound.originPoint, (byte)-33);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2029718771);
-      if(SoundLevels.of(sound.primarySound, -1113224752) == 0 && SoundLevels.of(sound.secondarySound, -357028311) == 0) {
+      if(getSoundPosition(sound.primarySound) == 0 && getSoundPosition(sound.secondarySound) == 0) {
          sound.releasePrimary(1089254589);
          sound.releaseSecondary(1510917926);
          sound.unlink();
@@ -1054,7 +1054,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          moveSecondary(0, -297601409 * maxRange, originPoint, (byte)-51);
          updatePrimary((byte)-1);
          updateSecondary(-1776869552);
-         if(SoundLevels.of(primarySound, -2146524356) == 0 && SoundLevels.of(secondarySound, 1231882742) == 0) {
+         if(getSoundPosition(primarySound) == 0 && getSoundPosition(secondarySound) == 0) {
             releasePrimary(741418220);
             releaseSecondary(1510917926);
             dirty = false;
@@ -1139,7 +1139,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             if(audible) {
                updatePrimary((byte)-1);
                updateSecondary(-1982805780);
-               int distance = AreaDistance.compute(y, z, this, 356865557);
+               int distance = computeFadeDistanceInner(y, z, this);
                double factor;
                if(targetVolume * -1922168877 < volume * 30889521) {
                   factor = Easing.progress(30889521 * volume - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, 1223286130);
@@ -1148,8 +1148,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                }
 
                int scaled = (int)(factor * (double)frame);
-               int px = SoundLevels.of(primarySound, -1492839866);
-               int ps = SoundLevels.of(secondarySound, -1332708583);
+               int px = getSoundPosition(primarySound);
+               int ps = getSoundPosition(secondarySound);
                int pos = scaled;
                if(px < pos) {
                   moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)10);
@@ -1230,12 +1230,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          moveSecondary(0, -297601409 * maxRange, originPoint, (byte)-59);
          updatePrimary((byte)-1);
          updateSecondary(-1784349338);
-         if(SoundLevels.of(primarySound, 451420728) == 0) {
+         if(getSoundPosition(primarySound) == 0) {
             if(flag != -824061258) {
                throw new IllegalStateException();
             }
 
-            if(SoundLevels.of(secondarySound, -1295907286) == 0) {
+            if(getSoundPosition(secondarySound) == 0) {
                if(flag != -824061258) {
                   throw new IllegalStateException();
                }
@@ -1247,7 +1247,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.at(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.at(" + ')');
       }
    }
 
@@ -1275,7 +1275,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ae(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ae(" + ')');
       }
    }
 
@@ -1403,7 +1403,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          moveSecondary(0, -297601409 * maxRange, originPoint, (byte)3);
          updatePrimary((byte)-1);
          updateSecondary(-1237691545);
-         if(SoundLevels.of(primarySound, 2061556286) == 0 && SoundLevels.of(secondarySound, 1456361016) == 0) {
+         if(getSoundPosition(primarySound) == 0 && getSoundPosition(secondarySound) == 0) {
             releasePrimary(200413270);
             releaseSecondary(1510917926);
             dirty = false;
@@ -1483,7 +1483,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             if(audible) {
                updatePrimary((byte)-1);
                updateSecondary(-1702250476);
-               int distance = AreaDistance.compute(y, z, this, 2022991633);
+               int distance = computeFadeDistanceInner(y, z, this);
                double factor;
                if(targetVolume * -1922168877 < volume * 30889521) {
                   factor = Easing.progress(volume * -1780223262 - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, -307209843);
@@ -1492,8 +1492,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                }
 
                int scaled = (int)(factor * (double)frame);
-               int px = SoundLevels.of(primarySound, -619583650);
-               int ps = SoundLevels.of(secondarySound, 472888301);
+               int px = getSoundPosition(primarySound);
+               int ps = getSoundPosition(secondarySound);
                int pos = scaled;
                if(px < pos) {
                   moveAmbient(this, pos, -1388732577 * fadeLevel, farPoint, (byte)42);
@@ -1626,9 +1626,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    static int computeFadeDistanceInner(int x, int y, AmbientSound sound) {
-      World world = client.worlds.get(-1490662619 * sound.regionKey, (byte)1);
+      World world = client.worlds.get(-686711829 * sound.regionKey, (byte)1);
       ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -1252609781, sound.minY * 1899711959, (byte)17);
-      ScenePoint bounds2 = ColorKeys.toScenePoint(world, 667164499 * sound.maxX, 1835506585 * sound.maxY, (byte)102);
+      ScenePoint bounds2 = ColorKeys.toScenePoint(world, 127429897 * sound.maxX, 1835506585 * sound.maxY, (byte)102);
       int x1 = (int)bounds1.x;
       int y1 = (int)bounds1.y;
       int x2 = (int)bounds2.x;
@@ -1704,7 +1704,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.az(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.az(" + ')');
       }
    }
 
@@ -1720,12 +1720,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             moveSecondary(0, maxRange * -297601409, farPoint, (byte)11);
             updatePrimary((byte)-1);
             releaseSecondary(-2059505829);
-            if(SoundLevels.of(primarySound, 1636192381) == 0) {
+            if(getSoundPosition(primarySound) == 0) {
                if(guard <= 1389819596) {
                   throw new IllegalStateException();
                }
 
-               if(SoundLevels.of(secondarySound, 419303214) == 0) {
+               if(getSoundPosition(secondarySound) == 0) {
                   releaseSecondary(665624616);
                   tickAndRemove(1510917926);
                   dirty = false;
@@ -1788,7 +1788,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                            throw new IllegalStateException();
                         }
 
-                        if(player.worldView.getFloor((byte)127) != x) {
+                        if(player.worldView.getPlane((byte)127) != x) {
                            match = false;
                            break check;
                         }
@@ -1882,7 +1882,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                   updatePrimary((byte)-1);
                   updateSecondary(-1943007104);
-                  int distance = AreaDistance.compute(y, z, this, 893473998);
+                  int distance = computeFadeDistanceInner(y, z, this);
                   double factor;
                   if(volume * -1922168877 < fadeCountdown * 30889521) {
                      if(guard <= 1389819596) {
@@ -1895,8 +1895,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   }
 
                   int scaled = (int)(factor * (double)frame);
-                  int px = SoundLevels.of(primarySound, 1186902029);
-                  int ps = SoundLevels.of(primarySound, -368237232);
+                  int px = getSoundPosition(primarySound);
+                  int ps = getSoundPosition(primarySound);
                   int pos = scaled;
                   if(px < pos) {
                      if(guard <= 1389819596) {
@@ -1964,7 +1964,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             releasePrimary(-1952918268);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ag(" + ')');
       }
    }
 
@@ -1985,7 +1985,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          super.unlink();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.cy(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.cy(" + ')');
       }
    }
 
@@ -2405,7 +2405,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return sound.plane * 1915964479;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.am(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.am(" + ')');
       }
    }
 
@@ -2499,15 +2499,15 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return sound.maxY * 1835506585;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.af(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.af(" + ')');
       }
    }
 
-   public static String readText(Buffer buffer, int unused) {
+   public static String readText(PacketBuffer buffer, int unused) {
       try {
          return TextCodec.readString(buffer, 32767, 1993958308);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ag(" + ')');
       }
    }
 
@@ -2521,7 +2521,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       sound.moveSecondary(0, -613142179 * sound.maxRange, sound.originPoint, (byte)27);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2038697432);
-      if(SoundLevels.of(sound.primarySound, 2020011200) == 0 && SoundLevels.of(sound.secondarySound, 975511531) == 0) {
+      if(getSoundPosition(sound.primarySound) == 0 && getSoundPosition(sound.secondarySound) == 0) {
          sound.releasePrimary(-784863104);
          sound.releaseSecondary(1510917926);
          sound.unlink();
@@ -2688,7 +2688,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                      // 3 types, valueIndex 2 and field 1 read slot 1 + 2·3 = 7.
                      int slot = t + valueIndex * types.length;
                      if(ScriptVarTypes.forId(types[t], -1703539756) == BaseVarType.STRING) {
-                        Interpreter.stringStack[(StringStack.size += 831964661) * -1595015587 - 1] = values[slot];
+                        Interpreter.stringStack[(StringStack.size += 831964661) * -1595015587 - 1] = (String)values[slot];
                      } else {
                         Interpreter.intStack[(IntStack.size -= 1793120611) * 327716789 - 1] = (Integer)values[slot];
                      }
@@ -2884,14 +2884,14 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
          return 2;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ck(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ck(" + ')');
       }
    }
 
    void loadPrimaryTyped(int soundId, int volume, byte flag) {
       try {
          int typeIndex = Archives.soundEffects.getGroupFileCount(soundId, (byte)-62) - 1;
-         SoundTable table = SoundTable.loadFrom(Archives.soundEffects, soundId, typeIndex);
+         SoundTable table = SoundTable.load(Archives.soundEffects, soundId, typeIndex);
          if(table != null) {
             if(flag <= 4) {
                throw new IllegalStateException();
@@ -2899,16 +2899,16 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
             SoundStream stream;
             if(typeIndex == 0) {
-               stream = table.resampleTo(AudioSettings.sampleRate(Preferences.current, -1171752513));
+               stream = table.resample(AudioSettings.sampleRate(Preferences.current, -1171752513));
             } else {
                if(1 != typeIndex) {
                   return;
                }
 
-               stream = table.decodeRaw();
+               stream = table.decode();
             }
 
-            ActiveSound active = ActiveSound.createFor(stream, 100, volume);
+            ActiveSound active = ActiveSound.create(stream, 100, volume);
             if(active == null) {
                if(flag <= 4) {
                   throw new IllegalStateException();
@@ -2917,12 +2917,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                return;
             }
 
-            active.setRepeatCount(-1);
+            active.setLoops(-1);
             Audio.mixer.add(active);
             primarySound = active;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.au(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.au(" + ')');
       }
    }
 
@@ -2930,24 +2930,24 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return -1252609781 * plane;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ar(" + ')');
       }
    }
 
    void startRandomBackgroundAlt(int[] soundIds, int volume) {
       int id = soundIds[(int)(Math.random() * (double)soundIds.length)];
       int typeIndex = Archives.soundEffects.getGroupFileCount(id, (byte)-127) - 1;
-      SoundTable table = SoundTable.fetch(Archives.soundEffects, id, typeIndex);
+      SoundTable table = SoundTable.load(Archives.soundEffects, id, typeIndex);
       if(table != null) {
          SoundStream stream;
          if(typeIndex == 0) {
-            stream = table.resampleTo(AudioSettings.sampleRate(Preferences.current, -1171752513));
+            stream = table.resample(AudioSettings.sampleRate(Preferences.current, -1171752513));
          } else {
             if(typeIndex != 1) {
                return;
             }
 
-            stream = table.decodeAll();
+            stream = table.decode();
          }
 
          ActiveSound active = ActiveSound.create(stream, 100, volume);
@@ -2955,9 +2955,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             return;
          }
 
-         active.setLoopMode(0);
-         Audio.mixer.attach(active);
-         active.begin();
+         active.setLoops(0);
+         Audio.mixer.add(active);
+         active.start();
          secondarySound = active;
          fadeLevel = RandomRange.between(-315377807 * fadeLevel, 282059221 * fadeCountdown, 131874505) * -373095675;
       }
@@ -2965,57 +2965,14 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    void loadSoundDataFull(byte flag) {
-      try {
-         int previousId = -1203626699 * volume;
-         SoundDefinition definition = soundDef.transform(-1482169595);
-         if(null != definition) {
-            if(flag != 0) {
-               throw new IllegalStateException();
-            }
-
-            targetVolume = 2036860515 * definition.volumeMax;
-            fadeLevel = Coordinates.toLocal(definition.fadeLevel * -22639547, -355008838) * 1511670481;
-            volume = Coordinates.toLocal(-1714304273 * definition.fadeDistance, -355008838) * -561715109;
-            fadeCountdown = definition.delay * -223191153;
-            soundEffectId = definition.fadeDistance * 2095415115;
-            backgroundSoundIds = definition.transforms;
-            nearPoint = definition.farPoint;
-            originPoint = definition.nearPoint;
-            volumeMax = -1044512077 * definition.soundEffectId;
-            originPoint = definition.nearPoint;
-            targetVolume = 213393279 * definition.targetVolume;
-         } else {
-            soundEffectId = 1395978979;
-            soundEffectId = 0;
-            fadeCountdown = 0;
-            volume = 0;
-            maxRange = 0;
-            backgroundSoundIds = null;
-            originPoint = SoundDefinition.defaultFarPoint;
-            farPoint = SoundDefinition.defaultNearPoint;
-            maxRange = 675553492;
-            farPoint = SoundDefinition.defaultNearPoint;
-            targetVolume = -605321436;
-         }
-
-         if(-1203626699 * targetVolume != previousId) {
-            if(flag != 0) {
-               throw new IllegalStateException();
-            }
-
-            dirty = true;
-         }
-
-      } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ai(" + ')');
-      }
+      refreshSoundStateStatic(this, flag);
    }
 
    int getTargetVolumeValue(int unused) {
       try {
          return 30889521 * targetVolume;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ao(" + ')');
       }
    }
 
@@ -3023,7 +2980,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          int id = soundIds[(int)(Math.random() * (double)soundIds.length)];
          int typeIndex = Archives.soundEffects.getGroupFileCount(id, (byte)-100) - 1;
-         SoundTable table = SoundTable.loadFrom(Archives.soundEffects, id, typeIndex);
+         SoundTable table = SoundTable.load(Archives.soundEffects, id, typeIndex);
          if(table != null) {
             if(guard != 341321924) {
                throw new IllegalStateException();
@@ -3035,7 +2992,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   throw new IllegalStateException();
                }
 
-               stream = table.resampleTo(AudioSettings.sampleRate(Preferences.current, -1171752513));
+               stream = table.resample(AudioSettings.sampleRate(Preferences.current, -1171752513));
             } else {
                if(typeIndex != 1) {
                   return;
@@ -3045,10 +3002,10 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   throw new IllegalStateException();
                }
 
-               stream = table.decodeFull();
+               stream = table.decode();
             }
 
-            ActiveSound active = ActiveSound.createFrom(stream, 100, volume);
+            ActiveSound active = ActiveSound.create(stream, 100, volume);
             if(null == active) {
                if(guard != 341321924) {
                   throw new IllegalStateException();
@@ -3058,14 +3015,14 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
 
             active.setLoops(0);
-            Audio.mixer.insert(active);
-            active.begin();
+            Audio.mixer.add(active);
+            active.start();
             secondarySound = active;
             soundEffectId = RandomRange.between(-315377807 * volumeMin, 282059221 * soundEffectId, 131874505) * -373095675;
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.az(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.az(" + ')');
       }
    }
 

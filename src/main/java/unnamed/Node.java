@@ -16,4 +16,12 @@ public class Node {
         previous = null;
         following = null;
     }
+
+    public void remove() {
+        unlink();
+    }
+
+    public void detach() {
+        unlink();
+    }
 }

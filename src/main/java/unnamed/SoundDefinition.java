@@ -1,4 +1,31 @@
 package unnamed;
 
 class SoundDefinition {
+
+    // Data from the game's sound definitions; the int fields are stored encoded like the callers read them.
+    int sizeX;
+    int sizeY;
+    int soundEffectId;
+    int volume;
+    int targetVolume;
+    int volumeMin;
+    int volumeMax;
+    int fadeLevel;
+    int maxRange;
+    int[] backgroundSoundIds;
+    int[] transforms;
+    Point nearPoint;
+    Point farPoint;
+    Point originPoint;
+    AttenuationMode attenuation;
+    /** The variant that game state selects now, or null; set by the host. */
+    SoundDefinition variant;
+
+    static Point defaultNearPoint = new Point();
+    static Point defaultOriginPoint = new Point();
+    static Point defaultFarPoint = new Point();
+
+    SoundDefinition transform(int guard) {
+        return variant;
+    }
 }

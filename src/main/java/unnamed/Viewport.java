@@ -195,4 +195,7 @@ public class Viewport {
         this.width = -this.originY;
         this.minY = this.originX - this.originY;
     }
+
+    /** The top-level world view; its id is read with 1753020269. */
+    static World topLevel;
 }

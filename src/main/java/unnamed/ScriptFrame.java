@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A running script's frame. */
+class ScriptFrame {
+}
