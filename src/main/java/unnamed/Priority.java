@@ -40,7 +40,7 @@ public class Priority implements Rankable {
         try {
             return -1142185869 * priority.weight;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fq.aj(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fq.aj(").append(')').toString());
         }
     }
 
@@ -61,7 +61,7 @@ public class Priority implements Rankable {
 
     @Override
     public int getRank() {
-        return this.level * 1796020541;
+        return this.rank * -997953055;
     }
 
     @Override
@@ -118,19 +118,19 @@ public class Priority implements Rankable {
         try {
             return this.level * 1796020541;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fq.av(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fq.av(").append(')').toString());
         }
     }
 
 
     int getWeightScore(byte b) {
         try {
-            int value = this.weight * 1796020541;
+            int value = this.weight * -1142185869;
 
 
             return value;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fq.av(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fq.av(").append(')').toString());
         }
     }
 }

@@ -10,13 +10,17 @@ public class Slot {
     Object owner;
     int index;
     Slot next;
+    int value;
     public static final int MODE_READ = 1;
     public static final int MODE_WRITE = 2;
 
-    public static String getLabelOf(LabeledHolder holder) {
+    public static String getLabelOf(BaseLabel holder) {
         return holder.label;
     }
 
     Slot() {
+    }
+
+    void refresh() {
     }
 }

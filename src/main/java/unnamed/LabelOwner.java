@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What owns a BaseLabel; only held. */
+public class LabelOwner {
+}

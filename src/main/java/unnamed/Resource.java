@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A resource the host registers. */
+public interface Resource {
+}

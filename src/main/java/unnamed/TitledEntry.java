@@ -1,0 +1,7 @@
+package unnamed;
+
+/** An entry with a title. */
+public class TitledEntry {
+
+    String title;
+}
