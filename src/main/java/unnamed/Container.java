@@ -1,4 +1,6 @@
 package unnamed;
 
 class Container {
+
+    Object payload;
 }

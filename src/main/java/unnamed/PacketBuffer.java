@@ -463,7 +463,7 @@ public class PacketBuffer extends Node {
             throw new IllegalStateException("");
           }
         } else {
-          String text = Cp1252Decoder.decode(buffer.payload, buffer.offset, length, -1346356197);
+          String text = TextDecoder.decodeBytes(buffer.payload, buffer.offset, length, 1895064943);
           buffer.offset += length;
           return text;
         }
@@ -2126,7 +2126,7 @@ public class PacketBuffer extends Node {
       if (this.offset + length > this.payload.length) {
         throw new IllegalStateException("");
       } else {
-        String text = Cp1252Decoder.decode(this.payload, this.offset, length, 816953446);
+        String text = TextDecoder.decodeBytes(this.payload, this.offset, length, 1895064943);
         this.offset += length;
         return text;
       }
@@ -2382,7 +2382,7 @@ public class PacketBuffer extends Node {
       if (this.offset + length > this.payload.length) {
         throw new IllegalStateException("");
       } else {
-        String text = Cp1252Decoder.decode(this.payload, this.offset, length, 1170809362);
+        String text = TextDecoder.decodeBytes(this.payload, this.offset, length, 1895064943);
         this.offset += length;
         return text;
       }
@@ -2401,7 +2401,7 @@ public class PacketBuffer extends Node {
       if (this.offset + length > this.payload.length) {
         throw new IllegalStateException("");
       } else {
-        String text = Cp1252Decoder.decode(this.payload, this.offset, length, 926206034);
+        String text = TextDecoder.decodeBytes(this.payload, this.offset, length, 1895064943);
         this.offset += length;
         return text;
       }
@@ -3955,7 +3955,7 @@ public class PacketBuffer extends Node {
       if (buffer.offset + length > buffer.payload.length) {
         throw new IllegalStateException("");
       } else {
-        String text = Cp1252Decoder.decode(buffer.payload, buffer.offset, length, 304451040);
+        String text = TextDecoder.decodeBytes(buffer.payload, buffer.offset, length, 1895064943);
         buffer.offset += length;
         return text;
       }

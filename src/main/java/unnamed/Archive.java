@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A parsed archive: only the data that Position.decodeFrom hands on. */
+class Archive {
+
+    Object data;
+}
