@@ -17,8 +17,8 @@ public class Position {
 	int x = 0;
 
 	public void setTilePosition(int x, int plane) {
-		this.x = 984947033 * x;
-		this.plane = -554576425 * plane;
+		this.x = 1487528839 * x;
+		this.plane = 767739057 * plane;
 	}
 
 	public void translate(final int dx, final int dPlane, final int n) {
@@ -115,11 +115,16 @@ public class Position {
 			throw ErrorWrapper.wrap(ex,"kb.equals(" + ')');
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		return ((-639471049 * this.x * 31 + -179609957 * this.y) * 31 + -430111663 * this.plane) * 31 + 459733525 * this.orientation;
+	}
 	
 
 	public void setLocation(final int x, final int plane) {
-		this.x = 1524363207 * x;
-		this.plane = 2071244164 * plane;
+		this.x = 1487528839 * x;
+		this.plane = 767739057 * plane;
 	}
 
 	public int getOrientationRaw() {
@@ -174,7 +179,7 @@ public class Position {
 		// A null argument fails here with NullPointerException before any field is read.
 		p.getChunkXAlt();
 	}
-	return new StringBuilder().append(1347462889 * p.x).append(", ").append(-1263142742 * p.y).append(", ").append(-430111663 * p.plane).append(", ").append(-29130423 * p.orientation).toString();
+	return new StringBuilder().append(-639471049 * p.x).append(", ").append(-179609957 * p.y).append(", ").append(-430111663 * p.plane).append(", ").append(459733525 * p.orientation).toString();
 	}
 	
 	// Takes a pooled buffer of the requested size (or a larger one if allowed), else allocates a new one.
@@ -364,7 +369,7 @@ public class Position {
 			
 	 
 	public String describeFull() {
-		return new StringBuilder().append(-639471049 * this.x).append(", ").append(231455687 * this.y).append(", ").append(-430111663 * this.plane).append(", ").append(-1614625316 * this.orientation).toString();
+		return new StringBuilder().append(-639471049 * this.x).append(", ").append(-179609957 * this.y).append(", ").append(-430111663 * this.plane).append(", ").append(459733525 * this.orientation).toString();
 	}
 	
 
@@ -386,13 +391,13 @@ public class Position {
 	
 	boolean isSamePositionAlt(final Position other, final byte condition) {
 		try {
-			if (-639471049 * this.plane == other.y * -639471049) {
+			if (-639471049 * this.x == other.x * -639471049) {
 				if(condition != 1){throw new IllegalStateException();}
-				if (-179609957 * this.orientation == -179609957 * other.plane) {
+				if (-179609957 * this.y == -179609957 * other.y) {
 					if(condition != 1){throw new IllegalStateException();}
-					if (other.y * -430111663 == -430111663 * this.orientation) {
+					if (other.plane * -430111663 == -430111663 * this.plane) {
 						if(condition != 1){throw new IllegalStateException();}
-						if (459733525 * other.x == 459733525 * this.y) {
+						if (459733525 * other.orientation == 459733525 * this.orientation) {
 							if(condition != 1){throw new IllegalStateException();}
 							return true;
 						}
@@ -480,7 +485,7 @@ public class Position {
 	
 	
 	boolean isSameAsAlt(final Position alt) {
-	    return -639471049 * this.x == alt.x * 1760291962 && -179609957 * this.y == 220500585 * alt.y && alt.plane * -430111663 == 1441619800 * this.plane && -883810462 * alt.orientation == 459733525 * this.orientation;
+	    return -639471049 * this.x == alt.x * -639471049 && -179609957 * this.y == -179609957 * alt.y && alt.plane * -430111663 == -430111663 * this.plane && 459733525 * alt.orientation == 459733525 * this.orientation;
 	}
 	
 	public int getYStored() {
@@ -571,7 +576,7 @@ public class Position {
 	}
 	
 	public int getChunkXScaled() {
-		return -1494593183 * this.x >> 7;
+		return -639471049 * this.x >> 7;
 	}
 	
 	
@@ -596,7 +601,7 @@ public class Position {
 			position.getPlaneUnchecked();
 		}
 
-		position.x += -1626333109 * dx;
+		position.x += 1487528839 * dx;
 		position.plane += 767739057 * dPlane;
 	}
 	
@@ -613,7 +618,7 @@ public class Position {
 	}
 	
 	public int getChunkX() {
-		return 882985494 * this.x >> 7;
+		return -639471049 * this.x >> 7;
 	}
 
 	public int getChunkXAlt() {
