@@ -5,6 +5,7 @@ public class Example {
 
     public static void main(String[] args) {
         smallFiles();
+        areaSound();
     }
 
     static void smallFiles() {
@@ -61,5 +62,115 @@ public class Example {
         boolean copied = copy.hasValue3();
         copy.clear();
         System.out.println("quad copied " + copied + ", after clear " + copy.hasValue());
+    }
+
+    static void areaSound() {
+        System.out.println("== area sound");
+        World world = new World();
+        world.id = 1098164837;
+        client.worlds.byKey.put(7, world);
+        Viewport.topLevel = world;
+        SoundTable.ready.put(5, new SoundTable(5));
+        SoundTable.ready.put(42, new SoundTable(42));
+        // 2x1 tiles, sound 42 with one-shot 5, radii 10 and 3 tiles, fades over the whole setting in 10 ms.
+        SoundDefinition def = new SoundDefinition();
+        def.sizeX = 2 * 98251817;
+        def.sizeY = 434524193;
+        def.soundEffectId = 42 * 1543321215;
+        def.volume = 10 * 1058055821;
+        def.targetVolume = 3 * 613196815;
+        def.volumeMin = 100 * -1230482209;
+        def.volumeMax = 300 * -197720233;
+        def.fadeLevel = 10 * -1419917095;
+        def.maxRange = 10 * -829794815;
+        def.backgroundSoundIds = new int[] {5};
+        def.attenuation = new AttenuationMode();
+        AmbientSound sound = new AmbientSound(7, 0, 10, 20, 0, def);
+        world.ambientSounds.append(sound);
+        System.out.println("area x " + sound.getMinX(0) + ".." + sound.getMaxXValue(0) + ", y " + AmbientSound.getMinYStatic(sound, 0)
+                + ".." + AmbientSound.getMaxYStatic(sound, 0) + ", radii " + AmbientSound.getVolumeStatic(sound, 0) + "/"
+                + sound.getTargetVolumeAlt(0) + ", min position (" + sound.getMinPosition().x + ", " + sound.getMinPosition().y
+                + ", view " + sound.getMinPosition().worldView + ")");
+        StringBuilder walk = new StringBuilder("listener at y 2600, level by x:");
+        for (int x : new int[] {3200, 2368, 1400, 2368, 3200, 1400}) {
+            for (int frame = 0; frame < 3; frame++) {
+                sound.updateSoundAt(null, 0, x, 2600, 100);
+                pause(15);
+            }
+            walk.append(' ').append(x).append('=').append(AmbientSound.getSoundPosition(sound.primarySound));
+        }
+        System.out.println(walk + "; playing " + Audio.mixer.playing.size() + ", one-shot " + sound.secondarySound.stream.soundId
+                + ", distance from x 1636: " + AmbientSound.computeFadeDistanceInner(1636, 2600, sound));
+        AmbientSound.unregister(sound, 0);
+        int steps = 0;
+        while (AmbientSound.soundQueue.first() != null) {
+            AmbientSound.drainQueue();
+            steps++;
+            pause(15);
+        }
+        System.out.println("unregistered: world list empty " + (world.ambientSounds.first() == null) + ", faded out in " + steps
+                + " steps, removed from the mixer " + Audio.mixer.removed.size() + ", playing " + Audio.mixer.playing.size());
+        def.transforms = new int[] {1};
+        SoundDefinition variant = new SoundDefinition();
+        variant.soundEffectId = 43 * 1543321215;
+        variant.volume = 12 * 1058055821;
+        def.variant = variant;
+        AmbientSound changing = new AmbientSound(7, 0, 10, 20, 0, def);
+        changing.refreshSoundState();
+        System.out.println("refresh to the current variant: id " + changing.getSoundId((byte) 0) + ", radius "
+                + AmbientSound.getVolumeStatic(changing, 0) + ", dirty " + changing.dirty);
+        FadeCurve curve = new FadeCurve();
+        AmbientSound.initCurve(curve, 0, 0, 1, 1, 0, 0, 1, 1, -509240052);
+        System.out.println("curve (0,0)..(1,1): cubic " + curve.cubic + ", quadratic " + curve.quadratic + "; scaleByRatio(200, 3, 4) "
+                + AmbientSound.scaleByRatio(200, 3, 4) + "; readText " + AmbientSound.readText(new PacketBuffer(new byte[] {'H', 'i', 0}), 0));
+
+        System.out.println("== database opcodes");
+        // Table 4, rows 10-12; column id 40100 is table 4 column 1 every field, 40201 table 4 column 2 field 0.
+        DbIndex byValue = new DbIndex();
+        byValue.rows.put(-1, java.util.Map.of(5, java.util.List.of(10, 11, 12)));
+        DbIndexes.byColumn.put(40100, byValue);
+        DbIndex other = new DbIndex();
+        other.rows.put(0, java.util.Map.of(7, java.util.List.of(11, 12, 13)));
+        DbIndexes.byColumn.put(40201, other);
+        DbIndex all = new DbIndex();
+        all.rows.put(0, java.util.Map.of(0, java.util.List.of(10, 11, 12)));
+        DbTableIndexes.byTable.put(4, all);
+        DbTableType type = new DbTableType();
+        type.columnTypes = new int[][] {{0}, {0, ScriptVarTypes.STRING_TYPE}, {0}};
+        DbTableTypes.byId.put(4, type);
+        DbRow row = new DbRow();
+        row.tableId = 4 * 1072383613;
+        row.columns = new Object[][] {null, {1, "a", 2, "b"}};
+        DbRows.byId.put(10, row);
+        int[][] script = {{7500, 40100, 5}, {7501}, {7501}, {7506, 2}, {7502, 10, 40100, 1}, {7503, 10, 40100}, {7505, 10},
+                {7507, 40201, 7}, {7504, 4}, {7600}};
+        StringBuilder out = new StringBuilder();
+        for (int[] step : script) {
+            IntStack.size = 0;
+            StringStack.size = 0;
+            for (int i = 1; i < step.length; i++) {
+                Interpreter.intStack[(IntStack.size -= 1793120611) * 327716789 - 1] = step[i];
+            }
+            out.append(' ').append(step[0]).append(':');
+            if (AmbientSound.runDbOpcode(step[0], null, false, 2000000000) == 2) {
+                out.append(" not handled");
+            }
+            for (int i = 0; i < IntStack.size * 327716789; i++) {
+                out.append(' ').append(Interpreter.intStack[i]);
+            }
+            for (int i = 0; i < StringStack.size * -1595015587; i++) {
+                out.append(" \"").append(Interpreter.stringStack[i]).append('"');
+            }
+            out.append(';');
+        }
+        System.out.println("pushed by" + out);
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
