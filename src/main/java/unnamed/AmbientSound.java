@@ -371,7 +371,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
             sound.soundEffectId = 2036860515 * definition.soundEffectId;
             sound.volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-            sound.targetVolume = Coordinates.tilesToLocal(-1714304273 * definition.targetVolume, -355008838) * -561715109;
+            sound.targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
             sound.volumeMin = definition.volumeMin * -223191153;
             sound.volumeMax = definition.volumeMax * 2095415115;
             sound.backgroundSoundIds = definition.backgroundSoundIds;
@@ -423,23 +423,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    void moveAmbientSecondary(int target, int speed, Point point, byte flag) {
-      try {
-         if(primarySound != null) {
-            if(flag == 1) {
-               throw new IllegalStateException();
-            }
-
-            if(primarySound.targetLevel != target) {
-               secondarySound.fadeDuration = secondarySound.getLevel();
-               primarySound.fadeStart = Clock.now((byte)15);
-               primarySound.targetLevel = target;
-               primarySound.targetLevel = FadeTiming.duration(speed, Math.abs(primarySound.startLevel - secondarySound.fadeDuration), Preferences.current.getAreaVolume((byte)0), -1759377449);
-               secondarySound.fadeCurve = point;
-            }
-         }
-      } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "cq.ae(" + ')');
-      }
+      moveAmbient(this, target, speed, point, flag);
    }
 
    static {
@@ -818,7 +802,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
    int getMinYValue(int unused) {
       try {
-         return minY * 1835506585;
+         return minY * 1899711959;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cq.af(" + ')');
       }
@@ -935,7 +919,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, 873193364, volume);
+         ActiveSound active = ActiveSound.create(stream, 100, volume);
          if(null == active) {
             return;
          }
@@ -944,7 +928,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          sound.secondarySound = active;
-         sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, -297139118 * sound.volumeMax, 131874505) * 1913621274;
+         sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -989,7 +973,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, 1138909518, volume);
+         ActiveSound active = ActiveSound.create(stream, 100, volume);
          if(null == active) {
             return;
          }
@@ -998,7 +982,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          sound.secondarySound = active;
-         sound.fadeCountdown = RandomRange.between(-103274045 * sound.volumeMin, -1661050420 * sound.volumeMax, 131874505) * -1501614418;
+         sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -1019,7 +1003,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
    int getMinXTile(int unused) {
       try {
-         return minX * 1915964479;
+         return minX * -1252609781;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cq.am(" + ')');
       }
@@ -1210,14 +1194,14 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    static int computeFadeDistance(int x, int y, AmbientSound sound) {
       World world = client.worlds.get(-686711829 * sound.regionKey, (byte)1);
       ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -1252609781, sound.minY * 1899711959, (byte)76);
-      ScenePoint bounds2 = ColorKeys.toScenePoint(world, 1150476652 * sound.maxX, -1076383995 * sound.maxY, (byte)11);
+      ScenePoint bounds2 = ColorKeys.toScenePoint(world, 127429897 * sound.maxX, 1835506585 * sound.maxY, (byte)11);
       int x1 = (int)bounds1.x;
       int y1 = (int)bounds1.y;
       int x2 = (int)bounds2.x;
       int y2 = (int)bounds2.y;
       bounds1.release(-804947546);
       bounds2.release(-804947546);
-      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, -850809223) - 1853540203, 0);
+      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, -850809223) - 64, 0);
    }
 
    /**
@@ -1299,7 +1283,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, -644081622, regionId);
+         ActiveSound active = ActiveSound.create(stream, 100, regionId);
          if(active == null) {
             return;
          }
@@ -1399,7 +1383,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    void updateForPlayer(Player player, int x, int y, int z, int delta) {
       int frame = Preferences.current.getAreaVolume((byte)0);
       if(dirty) {
-         moveAmbient(this, 0, -210076263 * maxRange, originPoint, (byte)91);
+         moveAmbient(this, 0, -297601409 * maxRange, originPoint, (byte)91);
          moveSecondary(0, -297601409 * maxRange, originPoint, (byte)3);
          updatePrimary((byte)-1);
          updateSecondary(-1237691545);
@@ -1410,13 +1394,13 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
       } else {
-         if(-1 == 1667363110 * soundEffectId) {
+         if(-1 == -1203626699 * soundEffectId) {
             if(null == backgroundSoundIds) {
                return;
             }
          }
 
-         Player currentPlayer = PlayerLookup.find(client.worlds, regionKey * -1207817429, -1209535253);
+         Player currentPlayer = PlayerLookup.find(client.worlds, regionKey * -686711829, -1209535253);
          if(frame != 0) {
             int level = 1915964479 * plane;
             AttenuationMode attenuation = this.attenuation;
@@ -1465,7 +1449,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   }
                }
 
-               switch(attenuation.mode * -1500053103) {
+               switch(attenuation.mode * -1573211635) {
                case 0:
                   audible = true;
                   break;
@@ -1486,7 +1470,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                int distance = computeFadeDistanceInner(y, z, this);
                double factor;
                if(targetVolume * -1922168877 < volume * 30889521) {
-                  factor = Easing.progress(volume * -1780223262 - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, -307209843);
+                  factor = Easing.progress(volume * 30889521 - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, -307209843);
                } else {
                   factor = 1.0D;
                }
@@ -1496,7 +1480,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                int ps = getSoundPosition(secondarySound);
                int pos = scaled;
                if(px < pos) {
-                  moveAmbient(this, pos, -1388732577 * fadeLevel, farPoint, (byte)42);
+                  moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)42);
                } else if(px > pos) {
                   moveAmbient(this, pos, -297601409 * maxRange, originPoint, (byte)-23);
                }
@@ -1509,26 +1493,26 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                if(primarySound != null) {
                   updatePrimary((byte)-1);
-               } else if(soundEffectId * 65432043 >= 0 && pos > 0) {
-                  loadPrimary(this, -1771483209 * soundEffectId, 0, (byte)92);
+               } else if(soundEffectId * -1203626699 >= 0 && pos > 0) {
+                  loadPrimary(this, -1203626699 * soundEffectId, 0, (byte)92);
                }
 
                if(null != secondarySound) {
                   updateSecondary(-1179568050);
-               } else if(null != backgroundSoundIds && (fadeCountdown -= delta * -373095675) * 87763475 <= 0 && pos > 0) {
+               } else if(null != backgroundSoundIds && (fadeCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
                   loadRandomSound(this, backgroundSoundIds, pos, 341321924);
                   moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)-47);
                   updateSecondary(-1348332700);
                }
 
             } else {
-               moveAmbient(this, 0, 841503865, defaultPoint, (byte)-14);
+               moveAmbient(this, 0, 150, defaultPoint, (byte)-14);
                moveSecondary(0, 150, defaultPoint, (byte)24);
                updatePrimary((byte)-1);
                updateSecondary(-1142429018);
             }
          } else {
-            moveAmbient(this, 0, 841503865, defaultPoint, (byte)-14);
+            moveAmbient(this, 0, 150, defaultPoint, (byte)-14);
             moveSecondary(0, 150, defaultPoint, (byte)24);
             updatePrimary((byte)-1);
             updateSecondary(-1142429018);
@@ -1581,7 +1565,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    int getMinVolume() {
-      return volumeMin * -1922168877;
+      return volumeMin * -315377807;
    }
 
    int getVolumeCopy() {
@@ -1593,7 +1577,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    int getTargetVolumeRaw() {
-      return targetVolume * -1941424145;
+      return targetVolume * -1922168877;
    }
 
    int getTargetVolumeCopy() {
@@ -1609,16 +1593,16 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    static int computeFadeDistanceAlt(int x, int y, AmbientSound sound) {
-      World world = client.worlds.get(-272568784 * sound.regionKey, (byte)1);
-      ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -1252609781, sound.minY * 1309892759, (byte)111);
-      ScenePoint bounds2 = ColorKeys.toScenePoint(world, sound.maxX * 631571510, sound.maxY * 1835506585, (byte)118);
+      World world = client.worlds.get(-686711829 * sound.regionKey, (byte)1);
+      ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -1252609781, sound.minY * 1899711959, (byte)111);
+      ScenePoint bounds2 = ColorKeys.toScenePoint(world, sound.maxX * 127429897, sound.maxY * 1835506585, (byte)118);
       int x1 = (int)bounds1.x;
       int y1 = (int)bounds1.y;
       int x2 = (int)bounds2.x;
       int y2 = (int)bounds2.y;
       bounds1.release(-804947546);
       bounds2.release(-804947546);
-      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, 1292808404) - 2131349619, 0);
+      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, 1292808404) - 64, 0);
    }
 
    public void resetSecondary() {
@@ -1709,263 +1693,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    void updateForPlayerFull(Player player, int x, int y, int z, int delta, int guard) {
-      try {
-         int frame = Preferences.current.getAreaVolume((byte)0);
-         if(dirty) {
-            if(guard <= 1389819596) {
-               throw new IllegalStateException();
-            }
-
-            moveAmbient(this, 0, volume * -297601409, farPoint, (byte)-43);
-            moveSecondary(0, maxRange * -297601409, farPoint, (byte)11);
-            updatePrimary((byte)-1);
-            releaseSecondary(-2059505829);
-            if(getSoundPosition(primarySound) == 0) {
-               if(guard <= 1389819596) {
-                  throw new IllegalStateException();
-               }
-
-               if(getSoundPosition(secondarySound) == 0) {
-                  releaseSecondary(665624616);
-                  tickAndRemove(1510917926);
-                  dirty = false;
-               }
-            }
-
-         } else {
-            if(-1 == -1203626699 * volume) {
-               if(guard <= 1389819596) {
-                  throw new IllegalStateException();
-               }
-
-               if(null == backgroundSoundIds) {
-                  if(guard <= 1389819596) {
-                     return;
-                  }
-
-                  return;
-               }
-            }
-
-            Player currentPlayer = PlayerLookup.find(client.worlds, minX * -686711829, -1209535253);
-            if(frame != 0) {
-               if(guard <= 1389819596) {
-                  throw new IllegalStateException();
-               }
-
-               int level = 1915964479 * maxY;
-               AttenuationMode attenuation = this.attenuation;
-               boolean match;
-               int sameFlag;
-               if(currentPlayer == player) {
-                  if(guard <= 1389819596) {
-                     throw new IllegalStateException();
-                  }
-
-                  sameFlag = 1;
-               } else {
-                  sameFlag = 0;
-               }
-
-               int flagCopy = sameFlag;
-               check: {
-                  if(flagCopy != 0) {
-                     if(guard <= 1389819596) {
-                        throw new IllegalStateException();
-                     }
-
-                     if(level != x) {
-                        if(guard <= 1389819596) {
-                           return;
-                        }
-
-                        match = false;
-                        break check;
-                     }
-                  } else {
-                     if(null != player) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        if(player.worldView.getPlane((byte)127) != x) {
-                           match = false;
-                           break check;
-                        }
-                     }
-
-                     if(null != currentPlayer) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        if(currentPlayer.worldView.getPlane((byte)11) != level) {
-                           if(guard <= 1389819596) {
-                              throw new IllegalStateException();
-                           }
-
-                           match = false;
-                           break check;
-                        }
-                     }
-
-                     int a;
-                     if(null == player) {
-                        if(guard <= 1389819596) {
-                           return;
-                        }
-
-                        a = x;
-                     } else {
-                        a = player.getLevel(-1006559944);
-                     }
-
-                     int b;
-                     if(null == currentPlayer) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        b = level;
-                     } else {
-                        b = currentPlayer.getLevel(-134182467);
-                     }
-
-                     if(b != a) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        match = false;
-                        break check;
-                     }
-                  }
-
-                  switch(attenuation.mode * -1573211635) {
-                  case 0:
-                     match = true;
-                     break;
-                  case 1:
-                     match = 0 != flagCopy;
-                     break;
-                  case 2:
-                     boolean nearby;
-                     if(currentPlayer != player) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        if(currentPlayer != null) {
-                           nearby = false;
-                        } else {
-                           if(guard <= 1389819596) {
-                              throw new IllegalStateException();
-                           }
-
-                           nearby = true;
-                        }
-                     } else {
-                        nearby = true;
-                     }
-
-                     match = nearby;
-                     break;
-                  default:
-                     match = false;
-                  }
-               }
-
-               if(match) {
-                  if(guard <= 1389819596) {
-                     throw new IllegalStateException();
-                  }
-
-                  updatePrimary((byte)-1);
-                  updateSecondary(-1943007104);
-                  int distance = computeFadeDistanceInner(y, z, this);
-                  double factor;
-                  if(volume * -1922168877 < fadeCountdown * 30889521) {
-                     if(guard <= 1389819596) {
-                        throw new IllegalStateException();
-                     }
-
-                     factor = Easing.progress(maxRange * 30889521 - distance, 30889521 * maxRange - fadeLevel * -1922168877, nearPoint, -774462451);
-                  } else {
-                     factor = 1.0D;
-                  }
-
-                  int scaled = (int)(factor * (double)frame);
-                  int px = getSoundPosition(primarySound);
-                  int ps = getSoundPosition(primarySound);
-                  int pos = scaled;
-                  if(px < pos) {
-                     if(guard <= 1389819596) {
-                        throw new IllegalStateException();
-                     }
-
-                     moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)-88);
-                  } else if(px > pos) {
-                     if(guard <= 1389819596) {
-                        return;
-                     }
-
-                     moveAmbient(this, pos, -297601409 * targetVolume, originPoint, (byte)57);
-                  }
-
-                  if(ps < pos) {
-                     moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)-78);
-                  } else if(ps > pos) {
-                     if(guard <= 1389819596) {
-                        throw new IllegalStateException();
-                     }
-
-                     moveSecondary(pos, -297601409 * volume, originPoint, (byte)-32);
-                  }
-
-                  if(secondarySound != null) {
-                     if(guard <= 1389819596) {
-                        return;
-                     }
-
-                     updatePrimary((byte)-1);
-                  } else if(volume * -1203626699 >= 0) {
-                     if(guard <= 1389819596) {
-                        return;
-                     }
-
-                     if(pos > 0) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        loadPrimary(this, -1203626699 * volumeMax, 0, (byte)18);
-                     }
-                  }
-
-                  if(null != primarySound) {
-                     updateSecondary(-1382738320);
-                  } else if(null != backgroundSoundIds && (maxRange = targetVolume - delta * -373095675) * 150622669 <= 0 && pos > 0) {
-                     if(guard <= 1389819596) {
-                        throw new IllegalStateException();
-                     }
-
-                     loadRandomSound(this, backgroundSoundIds, pos, 341321924);
-                     moveSecondary(pos, -590775437 * volumeMax, nearPoint, (byte)13);
-                     releasePrimary(-1692596509);
-                  }
-
-                  return;
-               }
-            }
-
-            moveAmbient(this, 0, 150, defaultPoint, (byte)-8);
-            moveSecondary(0, 150, defaultPoint, (byte)40);
-            updatePrimary((byte)-1);
-            releasePrimary(-1952918268);
-         }
-      } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "cq.ag(" + ')');
-      }
+      updateForPlayerStatic(this, player, x, y, z, delta, guard);
    }
 
    static void fadeOutQueued() {
@@ -2187,7 +1915,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, 1145497522, volume);
+         ActiveSound active = ActiveSound.create(stream, 100, volume);
          if(active == null) {
             return;
          }
@@ -2303,7 +2031,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, 2079291620, volume);
+         ActiveSound active = ActiveSound.create(stream, 100, volume);
          if(null == active) {
             return;
          }
@@ -2312,7 +2040,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         fadeCountdown = RandomRange.between(-99457615 * volumeMin, 1546883917 * volumeMax, 131874505) * -680138482;
+         fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -2330,8 +2058,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    static int computeFadeDistanceScaled(int x, int y, AmbientSound sound) {
-      World world = client.worlds.get(429224374 * sound.regionKey, (byte)1);
-      ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -145358222, sound.minY * 1899711959, (byte)50);
+      World world = client.worlds.get(-686711829 * sound.regionKey, (byte)1);
+      ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -1252609781, sound.minY * 1899711959, (byte)50);
       ScenePoint bounds2 = ColorKeys.toScenePoint(world, 127429897 * sound.maxX, 1835506585 * sound.maxY, (byte)124);
       int x1 = (int)bounds1.x;
       int y1 = (int)bounds1.y;
@@ -2339,7 +2067,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       int y2 = (int)bounds2.y;
       bounds1.release(-804947546);
       bounds2.release(-804947546);
-      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, -1224981133) - 1214300051, 0);
+      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, -1224981133) - 64, 0);
    }
 
    void stopSecondaryAlt() {
@@ -2360,7 +2088,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       if(null != definition) {
          soundEffectId = 2036860515 * definition.soundEffectId;
          volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-         targetVolume = Coordinates.tilesToLocal(-1714304273 * definition.targetVolume, -355008838) * -561715109;
+         targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
          volumeMin = definition.volumeMin * -223191153;
          volumeMax = definition.volumeMax * 2095415115;
          backgroundSoundIds = definition.backgroundSoundIds;
@@ -2410,14 +2138,14 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    void refreshDefinition() {
-      int previousId = 284065350 * soundEffectId;
+      int previousId = -1203626699 * soundEffectId;
       SoundDefinition definition = soundDef.transform(154340614);
       if(null != definition) {
          soundEffectId = 2036860515 * definition.soundEffectId;
          volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-         targetVolume = Coordinates.tilesToLocal(2132093154 * definition.targetVolume, -355008838) * -76888262;
+         targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
          volumeMin = definition.volumeMin * -223191153;
-         volumeMax = definition.volumeMax * -1912675481;
+         volumeMax = definition.volumeMax * 2095415115;
          backgroundSoundIds = definition.backgroundSoundIds;
          nearPoint = definition.nearPoint;
          farPoint = definition.farPoint;
@@ -2425,7 +2153,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          originPoint = definition.originPoint;
          maxRange = 213393279 * definition.maxRange;
       } else {
-         soundEffectId = -1804688300;
+         soundEffectId = 1395978979;
          volume = 0;
          targetVolume = 0;
          volumeMin = 0;
@@ -2435,7 +2163,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          originPoint = SoundDefinition.defaultOriginPoint;
          maxRange = 675553492;
          farPoint = SoundDefinition.defaultFarPoint;
-         fadeLevel = -1580104805;
+         fadeLevel = -605321436;
       }
 
       if(-1203626699 * soundEffectId != previousId) {
@@ -2518,7 +2246,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       }
 
       moveAmbient(sound, 0, -297601409 * sound.maxRange, sound.originPoint, (byte)-61);
-      sound.moveSecondary(0, -613142179 * sound.maxRange, sound.originPoint, (byte)27);
+      sound.moveSecondary(0, -297601409 * sound.maxRange, sound.originPoint, (byte)27);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2038697432);
       if(getSoundPosition(sound.primarySound) == 0 && getSoundPosition(sound.secondarySound) == 0) {
@@ -2928,7 +2656,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
    int getPlaneValue(int unused) {
       try {
-         return -1252609781 * plane;
+         return 1915964479 * plane;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cq.ar(" + ')');
       }
@@ -2959,7 +2687,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         fadeLevel = RandomRange.between(-315377807 * fadeLevel, 282059221 * fadeCountdown, 131874505) * -373095675;
+         fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -2970,7 +2698,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
    int getTargetVolumeValue(int unused) {
       try {
-         return 30889521 * targetVolume;
+         return -1922168877 * targetVolume;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cq.ao(" + ')');
       }
@@ -3018,7 +2746,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             Audio.mixer.add(active);
             active.start();
             secondarySound = active;
-            soundEffectId = RandomRange.between(-315377807 * volumeMin, 282059221 * soundEffectId, 131874505) * -373095675;
+            fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
          }
 
       } catch (RuntimeException e) {
