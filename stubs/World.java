@@ -1,4 +1,7 @@
 package unnamed;
 
 class World {
+
+    /** The objects in each cell, indexed [x][y][z]. */
+    Chain[][][] ac;
 }

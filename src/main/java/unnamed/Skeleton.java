@@ -105,7 +105,7 @@ public class Skeleton {
             return this.cachedBones[index];
         } catch (RuntimeException runtimeexception) {
             // Runtime failures are rethrown wrapped with a tag naming this method.
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.ag(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.ag(").append(')').toString());
         }
     }
 
@@ -117,7 +117,7 @@ public class Skeleton {
         try {
             return this.rootBone;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.ae(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.ae(").append(')').toString());
         }
     }
 
@@ -146,7 +146,7 @@ public class Skeleton {
 
             return this.worldBone;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.ak(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.ak(").append(')').toString());
         }
     }
 
@@ -170,7 +170,7 @@ public class Skeleton {
 
             return this.localBone;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.aw(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.aw(").append(')').toString());
         }
     }
 
@@ -178,7 +178,7 @@ public class Skeleton {
         try {
             return this.bindMatrices[index];
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.ap(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.ap(").append(')').toString());
         }
     }
 
@@ -186,7 +186,7 @@ public class Skeleton {
         try {
             return this.poseMatrices[index];
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.ay(").append(')').toString());
         }
     }
 
@@ -194,7 +194,7 @@ public class Skeleton {
         try {
             return this.skinMatrices[index];
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.au(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.au(").append(')').toString());
         }
     }
 
@@ -235,7 +235,7 @@ public class Skeleton {
 
             return skeleton.localBones[index];
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.an(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.an(").append(')').toString());
         }
     }
 
@@ -291,7 +291,7 @@ public class Skeleton {
 
             transform.at((byte) 1);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.av(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.av(").append(')').toString());
         }
     }
 
@@ -394,7 +394,7 @@ public class Skeleton {
                     throw new IllegalStateException();
                 }
 
-                for (Entity entity = (Entity) grid.ak(); entity != null; entity = (Entity) grid.ap()) {
+                for (Entity entity = (Entity) grid.first(); entity != null; entity = (Entity) grid.next()) {
                     if (b <= -341728243) {
                         throw new IllegalStateException();
                     }
@@ -418,7 +418,7 @@ public class Skeleton {
                 Grid.la(x, y, z, 1933250272);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.ki(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.ki(").append(')').toString());
         }
     }
 
@@ -501,7 +501,7 @@ public class Skeleton {
             skeleton.dirtyWorld = true;
             skeleton.dirtyLocal = true;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.aj(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.aj(").append(')').toString());
         }
     }
 
@@ -509,7 +509,7 @@ public class Skeleton {
         try {
             return this.bones[index];
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.at(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.at(").append(')').toString());
         }
     }
 
@@ -541,21 +541,21 @@ public class Skeleton {
 
     void setRootSilently(Transform transform, int i) {
         try {
-            this.worldBone.aw(transform, -1081326446);
+            this.rootBone.aw(transform, -1081326446);
             this.dirtyWorld = true;
             this.dirtyLocal = true;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.aj(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.aj(").append(')').toString());
         }
     }
 
     Transform getBoneOrCreate(int index) {
-        if (this.cachedBones[index] == null) {
+        if (this.localBones[index] == null) {
             this.localBones[index] = new Transform(this.getLocalBone(index, 1771691248));
             this.localBones[index].ab(-138572297);
         }
 
-        return this.cachedBones[index];
+        return this.localBones[index];
     }
 
     Transform getBoneFallback(int index, int i1) {
@@ -566,13 +566,13 @@ public class Skeleton {
                     throw new IllegalStateException();
                 }
 
-                this.cachedBones[index] = new Transform(this.getLocalBone(index, -666108368));
-                this.cachedBones[index].ak(496241584);
+                this.localBones[index] = new Transform(this.getLocalBone(index, -666108368));
+                this.localBones[index].ab(496241584);
             }
 
             return this.localBones[index];
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.at(runtimeexception, new StringBuilder().append("fs.an(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.an(").append(')').toString());
         }
     }
 

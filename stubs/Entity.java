@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Stand-in for an object placed in a world cell. It holds the two encoded keys that
+ * Skeleton.removeFromCell compares; aw takes it out of its cell.
+ */
+class Entity extends Node {
+
+    int at;
+
+    int ag;
+
+    void aw(int guard) {
+        unlink();
+    }
+}
