@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Placeholder: the code names this type only. */
+class Layout {
+}
