@@ -25,9 +25,9 @@ public class ComponentArray {
      * Reads one unsigned byte for the seed, then decodes slotCount skeletons in order from the
      * same buffer. Every skeleton gets the same id, because seed does not change inside the loop.
      */
-    ComponentArray(Buffer data, int slotCount) {
+    ComponentArray(PacketBuffer data, int slotCount) {
         this.slots = new Skeleton[slotCount];
-        this.seed = Buffer.readUnsignedByteI(data, 976294794) * 40192229;
+        this.seed = PacketBuffer.readUnsignedByteI(data, 976294794) * 40192229;
 
         for (int i = 0; i < this.slots.length; ++i) {
             int id = -1712769811 * this.seed;
@@ -49,35 +49,35 @@ public class ComponentArray {
         // Does nothing when effect is null or has no sound.
         if (null != effect && SoundDefinition.hasSound(effect, 1752821545)) {
             int width = 1813358617 * effect.sizeX;
-            int height = 931109324 * effect.sizeY;
+            int height = -352504863 * effect.sizeY;
             // Rotations 1 and 3 are quarter turns, so sizeY feeds the width and sizeX the height.
             if (rotation == 1 || rotation == 3) {
-                width = -1462186276 * effect.sizeY;
+                width = -352504863 * effect.sizeY;
                 height = effect.sizeX * 1813358617;
             }
 
-            int endX = CoordMath.scale(width + x, -355008838);
-            int endY = CoordMath.scale(height + y, -355008838);
-            int startX = CoordMath.scale(x, -355008838);
-            int startY = CoordMath.scale(y, -355008838);
-            int soundId = -1969900050 * effect.soundId;
-            int volume = CoordMath.scale(effect.soundVolume * -22639547, -355008838);
+            int endX = Coordinates.tilesToLocal(width + x, -355008838);
+            int endY = Coordinates.tilesToLocal(height + y, -355008838);
+            int startX = Coordinates.tilesToLocal(x, -355008838);
+            int startY = Coordinates.tilesToLocal(y, -355008838);
+            int soundId = -1194817153 * effect.soundEffectId;
+            int volume = Coordinates.tilesToLocal(effect.volume * -22639547, -355008838);
             // One is taken off before scaling, and the range never drops below 0.
-            int range = Math.max(CoordMath.scale(effect.soundRange * -1911609695 - 1, -355008838), 0);
-            if (effect.variants != null) {
+            int range = Math.max(Coordinates.tilesToLocal(effect.targetVolume * -1714304273 - 1, -355008838), 0);
+            if (effect.transforms != null) {
                 // A resolved variant replaces the sound id and volume, but the range is still
                 // taken from the base effect.
-                SoundDefinition subEffect = effect.resolveVariant(1063808736);
+                SoundDefinition subEffect = effect.transform(1063808736);
                 if (null != subEffect) {
-                    soundId = -1194817153 * subEffect.soundId;
-                    volume = CoordMath.scale(subEffect.soundVolume * 774543813, -355008838);
-                    range = Math.max(CoordMath.scale(effect.soundRange * 756897710 - 1, -355008838), 0);
+                    soundId = -1194817153 * subEffect.soundEffectId;
+                    volume = Coordinates.tilesToLocal(subEffect.volume * -22639547, -355008838);
+                    range = Math.max(Coordinates.tilesToLocal(effect.targetVolume * -1714304273 - 1, -355008838), 0);
                 }
             }
 
             // Plane, both corners, sound id, volume and range must all match. Only the first
             // matching sound is unregistered, even when duplicates exist.
-            for (AmbientSound sound = (AmbientSound)world.ambientSounds.first(); null != sound; sound = (AmbientSound)world.ambientSounds.next()) {
+            for (AmbientSound sound = (AmbientSound)world.ambientSounds(-1741796256).first(); null != sound; sound = (AmbientSound)world.ambientSounds(-1868825656).next()) {
                 if (
                         AmbientSound.getPlaneStatic(sound, -2037177923) == plane
                                 && sound.getMinX(1143130983) == startX
@@ -86,7 +86,7 @@ public class ComponentArray {
                                 && AmbientSound.getMaxYStatic(sound, -1130167686) == endY
                                 && sound.getSoundId((byte) 35) == soundId
                                 && AmbientSound.getVolumeStatic(sound, -691207189) == volume
-                                && sound.getTargetVolume(2009691974) == range
+                                && sound.getTargetVolumeAlt(2009691974) == range
                 ) {
                     AmbientSound.unregister(sound, -687136603);
                     break;
@@ -187,7 +187,7 @@ public class ComponentArray {
 
         for (int i = 0; i < slots.length; ++i) {
             Skeleton skeleton = slots[i];
-            if (skeleton.boneCount * -1656558379 >= 0) {
+            if (skeleton.boneCount * -281282873 >= 0) {
                 skeleton.parent = this.slots[-281282873 * skeleton.boneCount];
             }
         }
