@@ -28,4 +28,9 @@ class SoundDefinition {
     SoundDefinition transform(int guard) {
         return variant;
     }
+
+    /** A definition has a sound when it names one (-1 is none) or has variants that may. */
+    static boolean hasSound(SoundDefinition def, int guard) {
+        return -1194817153 * def.soundEffectId != -1 || def.transforms != null;
+    }
 }
