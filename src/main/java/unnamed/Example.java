@@ -5,6 +5,7 @@ public class Example {
 
     public static void main(String[] args) {
         smallFiles();
+        rig();
     }
 
     static void smallFiles() {
@@ -61,5 +62,62 @@ public class Example {
         boolean copied = copy.hasValue3();
         copy.clear();
         System.out.println("quad copied " + copied + ", after clear " + copy.hasValue());
+    }
+
+    static void rig() {
+        System.out.println("== rig");
+        // One pose; joint 0 (no parent): a quarter turn about z, then (1, 2, 3); joint 1 (parent 0): scale 2, then (4, 0, 0).
+        java.nio.ByteBuffer bytes = java.nio.ByteBuffer.allocate(1 + 2 * 62).put((byte) 1);
+        float[][] poses = {{0, -1, 0, 1, 1, 0, 0, 2, 0, 0, 1, 3}, {2, 0, 0, 4, 0, 2, 0, 0, 0, 0, 2, 0}};
+        for (int i = 0; i < 2; i++) {
+            bytes.putShort((short) (i - 1));
+            for (float f : poses[i]) {
+                bytes.putFloat(f);
+            }
+            bytes.putFloat(0.5f).putFloat(-1f).putFloat(7f);
+        }
+        ComponentArray rig = new ComponentArray(new PacketBuffer(bytes.array()), 2);
+        Skeleton j0 = rig.getSlot(0, -146335463);
+        Skeleton j1 = rig.getSlot(1, -146335463);
+        System.out.println("joints " + rig.getSize(0) + ", joint 1 parent is joint 0 " + (j1.parent == j0)
+                + ", floats " + java.util.Arrays.toString(j1.restMatrices[0]) + ", slot 2 " + rig.getSlot(2, -146335463));
+        System.out.println("joint 1 bind " + java.util.Arrays.toString(j1.getLocalBone(0, 0).ao(0))
+                + ", inverse " + java.util.Arrays.toString(Skeleton.ensureBone(j1, 0, 0).ao(0)));
+        Transform move = new Transform();
+        move.sh = 10;
+        j0.setRootPose(move);
+        j1.setRootPose(new Transform());
+        System.out.println("joint 1 world " + java.util.Arrays.toString(j1.getWorldBone(-2000000000).ao(0))
+                + ", skin " + java.util.Arrays.toString(j1.getBoneState(0, (byte) 0).ao(0)));
+        System.out.println("joint 0 pose " + java.util.Arrays.toString(j0.getPoseMatrix(0)) + ", inverse row "
+                + java.util.Arrays.toString(j0.getPoseRow(0)) + ", row " + java.util.Arrays.toString(j0.getInvRow(0)));
+        RenderTarget target = new RenderTarget();
+        target.base = 42;
+        rig.render(target, 7);
+        rig.renderFiltered(target, 7, new boolean[] {false, true}, true);
+        System.out.println("pass: " + target.calls.size() + " joints, then joint " + target.calls.get(2)[2] + " masked, base " + target.calls.get(2)[3]);
+        World world = new World();
+        world.ac = new Chain[1][1][1];
+        world.ac[0][0][0] = new Chain();
+        Entity entity = new Entity();
+        entity.at = 5 * 319074273;
+        entity.ag = 2 * 274398389;
+        Network.enqueue(world.ac[0][0][0], entity);
+        Skeleton.removeFromCell(world, 0, 0, 0, 5, 2, 0);
+        System.out.println("cell after removeFromCell: " + world.ac[0][0][0].first() + ", refreshed " + Grid.refreshed.size());
+        SoundDefinition def = new SoundDefinition();
+        def.sizeX = 2 * 98251817;
+        def.sizeY = 434524193;
+        def.soundEffectId = 42 * 1543321215;
+        def.volume = 3 * 1058055821;
+        def.targetVolume = 4 * 613196815;
+        Network.enqueue(world.ambientSounds(0), new AmbientSound(0, 0, 10, 20, 1, def));
+        ComponentArray.removeMatchingSounds(world, 0, 10, 20, def, 0);
+        boolean kept = world.ambientSounds(0).first() != null;
+        ComponentArray.removeMatchingSounds(world, 0, 10, 20, def, 3);
+        System.out.println("area sound kept for rotation 0 " + kept + ", removed for rotation 3 " + (world.ambientSounds(0).first() == null));
+        System.out.println("modes of kinds 1, 2, 3, 0: " + (ComponentArray.lookupMode(1, -1703539756) == Mode.PRIMARY)
+                + " " + (ComponentArray.lookupMode(2, -1703539756) == Mode.SECONDARY)
+                + " " + (ComponentArray.lookupMode(3, -1703539756) == Mode.TERTIARY) + " " + ComponentArray.lookupMode(0, -1703539756));
     }
 }
