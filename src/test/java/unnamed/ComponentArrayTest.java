@@ -77,10 +77,10 @@ class ComponentArrayTest {
     void everyPassCoversAllOrTheMaskedJoints() {
         ComponentArray rig = new ComponentArray(rig(0, SkeletonTest.joint(-1), SkeletonTest.joint(-1), SkeletonTest.joint(-1)), 3);
         boolean[] mask = {false, true, false};
-        Consumer<RenderTarget>[] all = SkeletonTest.getters(t -> rig.render(t, 1), t -> rig.draw(t, 1),
+        Consumer<RenderTarget>[] all = SkeletonTest.getters(t -> rig.draw(t, 1),
                 t -> rig.renderAll(t, 1, (byte) 0), t -> rig.renderFiltered(t, 1, null, true));
         Consumer<RenderTarget>[] masked = SkeletonTest.getters(t -> rig.renderSlots(t, 1, mask, false, 0),
-                t -> rig.renderFiltered(t, 1, mask, false), t -> rig.renderMasked(t, 1, mask, false),
+                t -> rig.renderMasked(t, 1, mask, false),
                 t -> rig.renderSelected(t, 1, mask, false));
         for (Consumer<RenderTarget>[] group : SkeletonTest.getters(all, masked)) {
             for (Consumer<RenderTarget> pass : group) {

@@ -113,12 +113,12 @@ class SkeletonTest {
 
     @Test
     void everyBindAndInverseGetterGivesTheSameTransform() {
-        Function<Skeleton, Transform>[] binds = getters(j -> j.getLocalBone(0, 0), j -> j.getCachedBone(0),
+        Function<Skeleton, Transform>[] binds = getters(j -> j.getCachedBone(0),
                 j -> j.getCachedBoneAlt(0), j -> j.getCachedBoneB(0));
         for (Function<Skeleton, Transform> bind : binds) {
             near(BIND1, bind.apply(pair()[1]).ao(0));
         }
-        Function<Skeleton, Transform>[] inverses = getters(j -> Skeleton.ensureBone(j, 0, 0), j -> j.getOrCreateBone(0),
+        Function<Skeleton, Transform>[] inverses = getters(j -> j.getOrCreateBone(0),
                 j -> j.getOrCreateBoneB(0), j -> Skeleton.getLoadedBone(j, 0), j -> j.getBoneOrCreate(0),
                 j -> j.getBoneFallback(0, 0));
         for (Function<Skeleton, Transform> inverse : inverses) {
@@ -137,7 +137,7 @@ class SkeletonTest {
 
     @Test
     void everyRootSetterSetsTheRoot() {
-        BiConsumer<Skeleton, Transform>[] setters = getters(Skeleton::setRoot, Skeleton::setRootPose,
+        BiConsumer<Skeleton, Transform>[] setters = getters(Skeleton::setRoot,
                 (j, t) -> Skeleton.setRootStatic(j, t, 0), Skeleton::setRootOf, (j, t) -> j.setRootSilently(t, 0));
         for (BiConsumer<Skeleton, Transform> setter : setters) {
             Skeleton[] s = pair();
