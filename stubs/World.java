@@ -15,4 +15,7 @@ class World {
     int getPlane(int guard) {
         return plane;
     }
+
+    /** The objects in each cell, indexed [x][y][z]. */
+    Chain[][][] ac;
 }
