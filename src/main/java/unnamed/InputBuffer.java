@@ -270,7 +270,7 @@ public class InputBuffer implements InputSink {
 
     public void reset2() {
         this.keyRead = 1001826131 * this.keyMark;
-        this.keyMark = 1059448358 * this.keyWrite;
+        this.keyMark = 550756551 * this.keyWrite;
         this.pressEventCount = 0;
         this.releaseEventCount = 0;
         Arrays.fill(this.pressedFlags, false);
@@ -284,7 +284,7 @@ public class InputBuffer implements InputSink {
         this.down[keyCode] = true;
         this.pressedFlags[keyCode] = true;
         this.releasedFlags[keyCode] = false;
-        if(766616395 * this.pressEventCount < 128) {
+        if(-1355266525 * this.pressEventCount < 128) {
             this.pressEvents[(this.pressEventCount += 1984797067) * -1355266525 - 1] = keyCode;
         }
 
@@ -354,11 +354,11 @@ public class InputBuffer implements InputSink {
 
     @Override
     public boolean onCharTyped(char typed) {
-        int next = -822332839 * this.keyWrite + 1 & 0x2b3dbd66;
+        int next = -822332839 * this.keyWrite + 1 & 127;
         if(729836485 * this.keyRead != next) {
             this.keyCodes[this.keyWrite * -822332839] = -1;
             this.keyChars[this.keyWrite * -822332839] = typed;
-            this.keyWrite = 567918125 * next;
+            this.keyWrite = 1939863017 * next;
         }
 
         return false;
@@ -402,21 +402,21 @@ public class InputBuffer implements InputSink {
     }
 
     void pushKeyCode(int keyCode) {
-        int next = this.keyWrite * 103165602 + 1 & 0xb987840d;
+        int next = this.keyWrite * -822332839 + 1 & 127;
         if(this.keyRead * 729836485 != next) {
-            this.keyCodes[this.keyWrite * -1451075270] = keyCode;
+            this.keyCodes[this.keyWrite * -822332839] = keyCode;
             this.keyChars[-822332839 * this.keyWrite] = 0;
-            this.keyWrite = next * 159392060;
+            this.keyWrite = next * 1939863017;
         }
 
     }
 
     public final boolean pollKey() {
-        if(1836616624 * this.keyMark == 729836485 * this.keyRead) {
+        if(-436309025 * this.keyMark == 729836485 * this.keyRead) {
             return false;
         } else {
             this.lastKey = -1887256713 * this.keyCodes[729836485 * this.keyRead];
-            this.lastChar = this.keyChars[this.keyRead * 1278764220];
+            this.lastChar = this.keyChars[this.keyRead * 729836485];
             this.keyRead = -1934238963 * (729836485 * this.keyRead + 1 & 127);
             return true;
         }
@@ -503,7 +503,7 @@ public class InputBuffer implements InputSink {
     public int[] copyIntBuffer() {
         int[] copy = new int[689848607 * this.releaseEventCount];
 
-        for(int i = 0; i < -1773135284 * this.releaseEventCount; ++i) {
+        for(int i = 0; i < 689848607 * this.releaseEventCount; ++i) {
             copy[i] = this.releaseEvents[i];
         }
 
@@ -522,8 +522,8 @@ public class InputBuffer implements InputSink {
         this.down[keyCode] = false;
         this.pressedFlags[keyCode] = false;
         this.releasedFlags[keyCode] = true;
-        if(689848607 * this.releaseEventCount < 1895521583) {
-            this.releaseEvents[(this.releaseEventCount += 1052903929) * -890058041 - 1] = keyCode;
+        if(689848607 * this.releaseEventCount < 128) {
+            this.releaseEvents[(this.releaseEventCount -= 1168901409) * 689848607 - 1] = keyCode;
         }
 
         return true;
@@ -572,14 +572,14 @@ public class InputBuffer implements InputSink {
 
     void enqueueKeyRelease(int keyCode, int check) {
         try {
-            int next = this.releaseEventCount * -822332839 + 1 & 127;
-            if(this.keyMark * 729836485 != next) {
+            int next = this.keyWrite * -822332839 + 1 & 127;
+            if(this.keyRead * 729836485 != next) {
                 if(check != -320593924) {
                     throw new IllegalStateException();
                 }
 
-                this.releaseEvents[this.releaseEventCount * -822332839] = keyCode;
-                this.keyChars[-822332839 * this.keyMark] = 0;
+                this.keyCodes[this.keyWrite * -822332839] = keyCode;
+                this.keyChars[-822332839 * this.keyWrite] = 0;
                 this.keyWrite = next * 1939863017;
             }
         } catch (RuntimeException e) {

@@ -14,14 +14,14 @@ public class InputHandler implements InputSink {
 
 	Session session;
 	/**
-	 * Set only when the session's KeyMap accepts key 82. Cleared by onKeyReleased and
-	 * onKeyRelease, which run even with no session.
+	 * Set only when the session's KeyMap accepts key 82. Cleared by keyUp and
+	 * onKeyReleased, which run even with no session.
 	 */
 	boolean shiftHeld;
 	boolean ctrlHeld;
 
 	@Override
-	public boolean onAuxFlag(final boolean b) {
+	public boolean onWindowInactive(final boolean b) {
 		return false;
 	}
 
@@ -59,10 +59,10 @@ public class InputHandler implements InputSink {
 					if (b <= 0) {
 						return;
 					}
-					// On attach the message is sent only while flag bit 0 is clear. The detach
-					// paths send only while it is set, and applyState then stores true here and
-					// false there.
-					if (!TextEditor.isFlagSet(attachment5.state, (byte)0)) {
+					// On attach the message is sent only while the editor is not active. The detach
+					// paths send only while it is active, and setModifiedStatic then stores true here
+					// and false there.
+					if (!TextEditor.isModifiedStatic(attachment5.state, (byte)0)) {
 						if (b <= 0) {
 							throw new IllegalStateException();
 						}
@@ -76,7 +76,7 @@ public class InputHandler implements InputSink {
 							Network.send(Codes.code(-750875820), message5);
 						}
 					}
-					TextEditor.applyState(attachment5.state, true, 1485355144);
+					TextEditor.setModifiedStatic(attachment5.state, true, 1485355144);
 				}
 			} else {
 				resetTarget(this, -1794958599);
@@ -87,7 +87,7 @@ public class InputHandler implements InputSink {
 	}
 
 	@Override
-	public boolean handleKeyDown(final int n, final int n2) {
+	public boolean onKeyPressed(final int n, final int n2) {
 		try {
 			if (null == this.session) {
 				if (n2 == -1931673031) {
@@ -148,13 +148,13 @@ public class InputHandler implements InputSink {
 			}
 			final Attachment attachment2 = attachTarget.getAttachment((byte)(-116));
 			if (null != attachment2) {
-				if (!TextEditor.isFlagSet(attachment2.state, (byte)0) && attachment2.message != null) {
+				if (!TextEditor.isModifiedStatic(attachment2.state, (byte)0) && attachment2.message != null) {
 					final Message message2 = new Message();
 					message2.init(attachTarget, (short)5200);
 					message2.setPayload(attachment2.message, -1512565303);
 					Network.send(Codes.code(664139697), message2);
 				}
-				TextEditor.applyState(attachment2.state, true, 1485355144);
+				TextEditor.setModifiedStatic(attachment2.state, true, 1485355144);
 			}
 		} else {
 			resetTarget(this, 165389611);
@@ -162,7 +162,7 @@ public class InputHandler implements InputSink {
 	}
 
 	@Override
-	public boolean onKeyUp(final int n) {
+	public boolean pressKey(final int n) {
 		if (null == this.session) {
 			return false;
 		}
@@ -206,13 +206,13 @@ public class InputHandler implements InputSink {
 			}
 			final Attachment attachment4 = attachTarget.getAttachment((byte)(-52));
 			if (null != attachment4) {
-				if (!TextEditor.isFlagSet(attachment4.state, (byte)0) && attachment4.message != null) {
+				if (!TextEditor.isModifiedStatic(attachment4.state, (byte)0) && attachment4.message != null) {
 					final Message message4 = new Message();
 					message4.init(attachTarget, (short)5200);
 					message4.setPayload(attachment4.message, 1417557322);
 					Network.send(Codes.code(2059602791), message4);
 				}
-				TextEditor.applyState(attachment4.state, true, 1485355144);
+				TextEditor.setModifiedStatic(attachment4.state, true, 1485355144);
 			}
 		} else {
 			resetTarget(handler, -713322751);
@@ -220,7 +220,7 @@ public class InputHandler implements InputSink {
 	}
 
 	@Override
-	public boolean handleMove(final boolean b, final int n) {
+	public boolean onFocusEvent(final boolean b, final int n) {
 		try {
 			return false;
 		} catch (final RuntimeException ex) {
@@ -242,13 +242,13 @@ public class InputHandler implements InputSink {
 			}
 			final Attachment attachment4 = attachTarget.getAttachment((byte)(-70));
 			if (null != attachment4) {
-				if (!TextEditor.isFlagSet(attachment4.state, (byte)0) && attachment4.message != null) {
+				if (!TextEditor.isModifiedStatic(attachment4.state, (byte)0) && attachment4.message != null) {
 					final Message message4 = new Message();
 					message4.init(attachTarget, (short)5200);
 					message4.setPayload(attachment4.message, -570461514);
 					Network.send(Codes.code(633573438), message4);
 				}
-				TextEditor.applyState(attachment4.state, true, 1485355144);
+				TextEditor.setModifiedStatic(attachment4.state, true, 1485355144);
 			}
 		} else {
 			resetTarget(handler, -864097256);
@@ -256,7 +256,7 @@ public class InputHandler implements InputSink {
 	}
 
 	@Override
-	public boolean onKeyReleased(final int n) {
+	public boolean keyUp(final int n) {
 		switch (n) {
 		case 82: {
 			this.shiftHeld = false;
@@ -321,7 +321,7 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.runAction(Keys.bindings.resolve(-318851747), (byte)(-45));
+								textEditor.copyWithGuard(Keys.bindings.resolve(-318851747), (byte)(-45));
 								return true;
 							}
 							return true;
@@ -331,20 +331,20 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.runActionAlt(Keys.bindings.resolve(802623332), (byte)(-24));
+								textEditor.copyWithGuardSelection(Keys.bindings.resolve(802623332), (byte)(-24));
 								return true;
 							}
 							return true;
 						}
 						case 67: {
 							if (handler.shiftHeld) {
-								textEditor.runClipboard(Keys.bindings.resolve(821954852), 1205453202);
+								textEditor.pasteFromClipboardChecked(Keys.bindings.resolve(821954852), 1205453202);
 								return true;
 							}
 							return true;
 						}
-						// Key 13 drops the session. The pending message is sent if flag bit 0 is
-						// set, and true is returned even though no editor remains attached.
+						// Key 13 drops the session. The pending message is sent if the editor is
+						// active, and true is returned even though no editor remains attached.
 						case 13: {
 							resetTarget(handler, 2084631842);
 							return true;
@@ -358,7 +358,7 @@ public class InputHandler implements InputSink {
 								return true;
 							}
 							else {
-								textEditor.lineCount(handler.ctrlHeld, -680518357);
+								textEditor.moveRight(handler.ctrlHeld, -680518357);
 								return true;
 							}
 						}
@@ -367,11 +367,11 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								TextEditor.extendSelectionStatic(textEditor, handler.ctrlHeld, -1145064746);
+								TextEditor.moveWordRightStatic(textEditor, handler.ctrlHeld, -1145064746);
 								return true;
 							}
 							else {
-								TextEditor.moveCaretStatic(textEditor, handler.ctrlHeld, -327983032);
+								TextEditor.moveRightStaticChecked(textEditor, handler.ctrlHeld, -327983032);
 								return true;
 							}
 						}
@@ -418,7 +418,7 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								TextEditor.deleteCharStatic(textEditor, (byte)36);
+								TextEditor.moveLeftAltStatic(textEditor, (byte)36);
 								return true;
 							}
 							else {
@@ -441,11 +441,11 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.jumpWord(handler.ctrlHeld, (byte)(-20));
+								textEditor.moveToRowStart(handler.ctrlHeld, (byte)(-20));
 								return true;
 							}
 							else {
-								textEditor.changeListener(handler.ctrlHeld, (byte)(-52));
+								textEditor.movePageUp(handler.ctrlHeld, (byte)(-52));
 								return true;
 							}
 						}
@@ -458,7 +458,7 @@ public class InputHandler implements InputSink {
 								return true;
 							}
 							else {
-								textEditor.jumpToLine(handler.ctrlHeld, (byte)75);
+								textEditor.moveLeftPlain(handler.ctrlHeld, (byte)75);
 								return true;
 							}
 						}
@@ -467,11 +467,11 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.selectLine(handler.ctrlHeld, 832672929);
+								textEditor.extendToDocStart(handler.ctrlHeld, 832672929);
 								return true;
 							}
 							else {
-								textEditor.moveCaretToLine(handler.ctrlHeld, 1674472240);
+								textEditor.extendToLineStart(handler.ctrlHeld, 1674472240);
 								return true;
 							}
 						}
@@ -480,11 +480,11 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								TextEditor.findWordStatic(textEditor, handler.ctrlHeld, -1509478464);
+								TextEditor.scrollRowStaticAlt(textEditor, handler.ctrlHeld, -1509478464);
 								return true;
 							}
 							else {
-								textEditor.selectionAnchor(handler.ctrlHeld, -1480375003);
+								textEditor.extendToLineEnd(handler.ctrlHeld, -1480375003);
 								return true;
 							}
 						}
@@ -493,11 +493,11 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.editMode(handler.ctrlHeld, (byte)(-92));
+								textEditor.moveToRowEnd(handler.ctrlHeld, (byte)(-92));
 								return true;
 							}
 							else {
-								textEditor.caretOffset(handler.ctrlHeld, 2014172463);
+								textEditor.movePageDown(handler.ctrlHeld, 2014172463);
 								return true;
 							}
 						}
@@ -510,7 +510,7 @@ public class InputHandler implements InputSink {
 								return true;
 							}
 							else {
-								textEditor.moveWordRight(handler.ctrlHeld, -1612551013);
+								textEditor.moveLeft(handler.ctrlHeld, -1612551013);
 								return true;
 							}
 						}
@@ -519,7 +519,7 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.scrollY(1492942189);
+								textEditor.selectAll(1492942189);
 								return true;
 							}
 							return true;
@@ -563,7 +563,7 @@ public class InputHandler implements InputSink {
 		if (attachment2 == null) {
 			return;
 		}
-		if (TextEditor.isFlagSet(attachment2.state, (byte)0)) {
+		if (TextEditor.isModifiedStatic(attachment2.state, (byte)0)) {
 			if (null != attachment2.message) {
 				final Message message2 = new Message();
 				message2.init(session2, (short)5200);
@@ -573,7 +573,7 @@ public class InputHandler implements InputSink {
 		}
 		// Runs whether or not a message was sent, so the attachment's state is always stored as
 		// false on detach.
-		TextEditor.applyState(attachment2.state, false, 1485355144);
+		TextEditor.setModifiedStatic(attachment2.state, false, 1485355144);
 	}
 
 	@Override
@@ -608,12 +608,12 @@ public class InputHandler implements InputSink {
 	}
 
 	@Override
-	public boolean handleFocus(final boolean b) {
+	public boolean onFocusGained(final boolean b) {
 		return false;
 	}
 
 	@Override
-	public boolean onKeyPressed(final int n) {
+	public boolean keyDown(final int n) {
 		if (null == this.session) {
 			return false;
 		}
@@ -643,7 +643,7 @@ public class InputHandler implements InputSink {
 	}
 
 	@Override
-	public boolean handleActive(final boolean b) {
+	public boolean onWindowActive(final boolean b) {
 		return false;
 	}
 
@@ -656,7 +656,7 @@ public class InputHandler implements InputSink {
 	}
 
 	@Override
-	public boolean handleBlur(final boolean b) {
+	public boolean onFocusLost(final boolean b) {
 		return false;
 	}
 
@@ -665,7 +665,7 @@ public class InputHandler implements InputSink {
 	}
 
 	@Override
-	public boolean onCharInput(final char c, final byte b) {
+	public boolean onKeyTyped(final char c, final byte b) {
 		try {
 			if (this.session == null) {
 				if (b >= 30) {
@@ -727,13 +727,13 @@ public class InputHandler implements InputSink {
 			}
 			final Attachment attachment2 = attachTarget.getAttachment((byte)(-76));
 			if (null != attachment2) {
-				if (!TextEditor.isFlagSet(attachment2.state, (byte)0) && attachment2.message != null) {
+				if (!TextEditor.isModifiedStatic(attachment2.state, (byte)0) && attachment2.message != null) {
 					final Message message2 = new Message();
 					message2.init(attachTarget, (short)5200);
 					message2.setPayload(attachment2.message, -1036003504);
 					Network.send(Codes.code(90948114), message2);
 				}
-				TextEditor.applyState(attachment2.state, true, 1485355144);
+				TextEditor.setModifiedStatic(attachment2.state, true, 1485355144);
 			}
 		} else {
 			resetTarget(this, -1131228552);
@@ -741,7 +741,7 @@ public class InputHandler implements InputSink {
 	}
 
 	@Override
-	public boolean onKeyRelease(final int n, final byte b) {
+	public boolean onKeyReleased(final int n, final byte b) {
 		try {
 			switch (n) {
 			case 82: {
@@ -772,7 +772,7 @@ public class InputHandler implements InputSink {
 		if (attachment2 == null) {
 			return;
 		}
-		if (TextEditor.isFlagSet(attachment2.state, (byte)0)) {
+		if (TextEditor.isModifiedStatic(attachment2.state, (byte)0)) {
 			if (null != attachment2.message) {
 				final Message message2 = new Message();
 				message2.init(session2, (short)5200);
@@ -780,7 +780,7 @@ public class InputHandler implements InputSink {
 				Network.send(Codes.code(1372813709), message2);
 			}
 		}
-		TextEditor.applyState(attachment2.state, false, 1485355144);
+		TextEditor.setModifiedStatic(attachment2.state, false, 1485355144);
 	}
 
 	/**
@@ -796,7 +796,7 @@ public class InputHandler implements InputSink {
 		if (attachment2 == null) {
 			return;
 		}
-		if (TextEditor.isFlagSet(attachment2.state, (byte)0)) {
+		if (TextEditor.isModifiedStatic(attachment2.state, (byte)0)) {
 			if (null != attachment2.message) {
 				final Message message2 = new Message();
 				message2.init(session2, (short)5200);
@@ -804,7 +804,7 @@ public class InputHandler implements InputSink {
 				Network.send(Codes.code(-547255142), message2);
 			}
 		}
-		TextEditor.applyState(attachment2.state, false, 1485355144);
+		TextEditor.setModifiedStatic(attachment2.state, false, 1485355144);
 	}
 
 	/**
@@ -846,21 +846,21 @@ public class InputHandler implements InputSink {
 				}
 				case 65: {
 					if (this.shiftHeld) {
-						textEditor.runAction(Keys.bindings.resolve(1580227493), (byte)1);
+						textEditor.copyWithGuard(Keys.bindings.resolve(1580227493), (byte)1);
 						return true;
 					}
 					return true;
 				}
 				case 66: {
 					if (this.shiftHeld) {
-						textEditor.runActionAlt(Keys.bindings.resolve(1950613544), (byte)(-11));
+						textEditor.copyWithGuardSelection(Keys.bindings.resolve(1950613544), (byte)(-11));
 						return true;
 					}
 					return true;
 				}
 				case 67: {
 					if (this.shiftHeld) {
-						textEditor.runClipboard(Keys.bindings.resolve(-955590744), 1205453202);
+						textEditor.pasteFromClipboardChecked(Keys.bindings.resolve(-955590744), 1205453202);
 						return true;
 					}
 					return true;
@@ -876,17 +876,17 @@ public class InputHandler implements InputSink {
 						return true;
 					}
 					else {
-						textEditor.lineCount(this.ctrlHeld, -680518357);
+						textEditor.moveRight(this.ctrlHeld, -680518357);
 						return true;
 					}
 				}
 				case 97: {
 					if (this.shiftHeld) {
-						TextEditor.extendSelectionStatic(textEditor, this.ctrlHeld, -2119209724);
+						TextEditor.moveWordRightStatic(textEditor, this.ctrlHeld, -2119209724);
 						return true;
 					}
 					else {
-						TextEditor.moveCaretStatic(textEditor, this.ctrlHeld, -327983032);
+						TextEditor.moveRightStaticChecked(textEditor, this.ctrlHeld, -327983032);
 						return true;
 					}
 				}
@@ -915,7 +915,7 @@ public class InputHandler implements InputSink {
 				}
 				case 85: {
 					if (this.shiftHeld) {
-						TextEditor.deleteCharStatic(textEditor, (byte)(-40));
+						TextEditor.moveLeftAltStatic(textEditor, (byte)(-40));
 						return true;
 					}
 					else {
@@ -935,11 +935,11 @@ public class InputHandler implements InputSink {
 				}
 				case 104: {
 					if (this.shiftHeld) {
-						textEditor.jumpWord(this.ctrlHeld, (byte)(-13));
+						textEditor.moveToRowStart(this.ctrlHeld, (byte)(-13));
 						return true;
 					}
 					else {
-						textEditor.changeListener(this.ctrlHeld, (byte)(-112));
+						textEditor.movePageUp(this.ctrlHeld, (byte)(-112));
 						return true;
 					}
 				}
@@ -949,37 +949,37 @@ public class InputHandler implements InputSink {
 						return true;
 					}
 					else {
-						textEditor.jumpToLine(this.ctrlHeld, (byte)37);
+						textEditor.moveLeftPlain(this.ctrlHeld, (byte)37);
 						return true;
 					}
 				}
 				case 102: {
 					if (this.shiftHeld) {
-						textEditor.selectLine(this.ctrlHeld, 832672929);
+						textEditor.extendToDocStart(this.ctrlHeld, 832672929);
 						return true;
 					}
 					else {
-						textEditor.moveCaretToLine(this.ctrlHeld, 1674472240);
+						textEditor.extendToLineStart(this.ctrlHeld, 1674472240);
 						return true;
 					}
 				}
 				case 103: {
 					if (this.shiftHeld) {
-						TextEditor.findWordStatic(textEditor, this.ctrlHeld, -1509478464);
+						TextEditor.scrollRowStaticAlt(textEditor, this.ctrlHeld, -1509478464);
 						return true;
 					}
 					else {
-						textEditor.selectionAnchor(this.ctrlHeld, -927893648);
+						textEditor.extendToLineEnd(this.ctrlHeld, -927893648);
 						return true;
 					}
 				}
 				case 105: {
 					if (this.shiftHeld) {
-						textEditor.editMode(this.ctrlHeld, (byte)(-80));
+						textEditor.moveToRowEnd(this.ctrlHeld, (byte)(-80));
 						return true;
 					}
 					else {
-						textEditor.caretOffset(this.ctrlHeld, 2014172463);
+						textEditor.movePageDown(this.ctrlHeld, 2014172463);
 						return true;
 					}
 				}
@@ -989,13 +989,13 @@ public class InputHandler implements InputSink {
 						return true;
 					}
 					else {
-						textEditor.moveWordRight(this.ctrlHeld, -1013167979);
+						textEditor.moveLeft(this.ctrlHeld, -1013167979);
 						return true;
 					}
 				}
 				case 48: {
 					if (this.shiftHeld) {
-						textEditor.scrollY(-1036744582);
+						textEditor.selectAll(-1036744582);
 						return true;
 					}
 					return true;
@@ -1029,9 +1029,9 @@ public class InputHandler implements InputSink {
 					}
 				}
 				else {
-					// The message goes out only when flag bit 0 is set and a message exists.
+					// The message goes out only when the editor is active and a message exists.
 					// Either way, the state is stored as false afterwards.
-					if (TextEditor.isFlagSet(attachment2.state, (byte)0)) {
+					if (TextEditor.isModifiedStatic(attachment2.state, (byte)0)) {
 						if (i == 1891519610) {
 							throw new IllegalStateException();
 						}
@@ -1045,7 +1045,7 @@ public class InputHandler implements InputSink {
 							Network.send(Codes.code(-793948568), message2);
 						}
 					}
-					TextEditor.applyState(attachment2.state, false, 1485355144);
+					TextEditor.setModifiedStatic(attachment2.state, false, 1485355144);
 				}
 			}
 		} catch (final RuntimeException ex) {
@@ -1073,11 +1073,11 @@ public class InputHandler implements InputSink {
 					}
 				}
 				else {
-					if (TextEditor.isFlagSet(attachment2.state, (byte)0)) {
+					if (TextEditor.isModifiedStatic(attachment2.state, (byte)0)) {
 						if (i == 1891519610) {
 							throw new IllegalStateException();
 						}
-						if (null != attachment2.alternate) {
+						if (null != attachment2.message) {
 							if (i == 1891519610) {
 								throw new IllegalStateException();
 							}
@@ -1087,7 +1087,7 @@ public class InputHandler implements InputSink {
 							Network.send(Codes.code(-793948568), message2);
 						}
 					}
-					TextEditor.applyState(attachment2.state, false, 1485355144);
+					TextEditor.setModifiedStatic(attachment2.state, false, 1485355144);
 				}
 			}
 		} catch (final RuntimeException ex) {
@@ -1096,260 +1096,10 @@ public class InputHandler implements InputSink {
 	}
 
 	/**
-	 * Key-to-command table guarded like dispatchKey: b of 1 or less throws on most reachable
-	 * paths. It returns true when the key is consumed.
+	 * The key-to-command table of dispatchKey for this handler. It returns true when the key is
+	 * consumed.
 	 */
 	boolean dispatchCommand(final int n, final byte b) {
-		try {
-			if (null == this.session) {
-				if (b <= 1) {
-					throw new IllegalStateException();
-				}
-				return false;
-			}
-			else {
-				final TextEditor textEditor = this.session.getEditor(2099296239);
-				if (textEditor != null) {
-					if (b <= 1) {
-						throw new IllegalStateException();
-					}
-					if (textEditor.isEditableChecked((byte)50)) {
-						switch (n) {
-						case 68:
-						case 70:
-						case 71:
-						case 72:
-						case 73:
-						case 74:
-						case 75:
-						case 76:
-						case 77:
-						case 78:
-						case 79:
-						case 80:
-						case 81:
-						case 82:
-						case 83:
-						case 86:
-						case 87:
-						case 88:
-						case 89:
-						case 90:
-						case 100:
-						default: {
-							return false;
-						}
-						case 65: {
-							if (this.shiftHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								textEditor.runActionAlt(Keys.bindings.resolve(-318851747), (byte)(-45));
-								return true;
-							}
-							return true;
-						}
-						case 66: {
-							if (this.shiftHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								textEditor.runAction(Keys.bindings.resolve(802623332), (byte)(-24));
-								return true;
-							}
-							return true;
-						}
-						case 67: {
-							if (this.shiftHeld) {
-								textEditor.runClipboard(Keys.bindings.resolve(821954852), 1205453202);
-								return true;
-							}
-							return true;
-						}
-						// Key 13 drops the session and reports the key consumed.
-						case 13: {
-							resetTarget(this, 2084631842);
-							return true;
-						}
-						case 99: {
-							if (this.shiftHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								textEditor.clearSelection(1108154501);
-								return true;
-							}
-							else {
-								textEditor.lineCount(this.ctrlHeld, -680518357);
-								return true;
-							}
-						}
-						case 97: {
-							if (this.shiftHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								TextEditor.extendSelectionStatic(textEditor, this.ctrlHeld, -1145064746);
-								return true;
-							}
-							else {
-								TextEditor.moveCaretStatic(textEditor, this.shiftHeld, -327983032);
-								return true;
-							}
-						}
-						case 84: {
-							if (TextEditor.getCaretStaticAlt(textEditor, (byte)(-58)) == 0) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								textEditor.deleteCharBefore(10, 1604076627);
-								return true;
-							}
-							else {
-								if (this.shiftHeld) {
-									if (b <= 1) {
-										throw new IllegalStateException();
-									}
-									if (textEditor.insertCharIfEditable(-2024894629)) {
-										if (b <= 1) {
-											throw new IllegalStateException();
-										}
-										textEditor.insertNewline(10, 2069043000);
-										return true;
-									}
-								}
-								final Attachment attachment3 = this.session.getAttachment((byte)(-21));
-								final Message message3 = new Message();
-								message3.init(this.session, (short)5200);
-								message3.setPayload(attachment3.message, 579641692);
-								Network.send(Codes.code(-1757567313), message3);
-								// Reset after the send so the message is built while this.session
-								// is still set.
-								resetTarget(this, 1473443044);
-								return true;
-							}
-						}
-						case 85: {
-							if (this.ctrlHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								TextEditor.deleteCharStatic(textEditor, (byte)36);
-								return true;
-							}
-							else {
-								textEditor.moveCaretDown((byte)60);
-								return true;
-							}
-						}
-						case 101: {
-							if (this.ctrlHeld) {
-								textEditor.deleteAll(1492606201);
-								return true;
-							}
-							else {
-								textEditor.clampScrollYSpan(2101183389);
-								return true;
-							}
-						}
-						case 104: {
-							if (this.shiftHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								textEditor.editMode(this.shiftHeld, (byte)(-20));
-								return true;
-							}
-							else {
-								textEditor.editMode(this.shiftHeld, (byte)(-52));
-								return true;
-							}
-						}
-						case 98: {
-							if (this.ctrlHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								TextEditor.clampScrollStatic(textEditor, (byte)127);
-								return true;
-							}
-							else {
-								textEditor.changeListener(this.shiftHeld, (byte)75);
-								return true;
-							}
-						}
-						case 102: {
-							if (this.shiftHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								textEditor.caretOffset(this.ctrlHeld, 832672929);
-								return true;
-							}
-							else {
-								textEditor.caretOffset(this.shiftHeld, 1674472240);
-								return true;
-							}
-						}
-						case 103: {
-							if (this.shiftHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								TextEditor.findWordStatic(textEditor, this.ctrlHeld, -1509478464);
-								return true;
-							}
-							else {
-								textEditor.moveWordLeft(this.shiftHeld, -1480375003);
-								return true;
-							}
-						}
-						case 105: {
-							if (this.ctrlHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								textEditor.editMode(this.shiftHeld, (byte)(-92));
-								return true;
-							}
-							else {
-								textEditor.selectionAnchor(this.ctrlHeld, 2014172463);
-								return true;
-							}
-						}
-						case 96: {
-							if (this.shiftHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								textEditor.moveCaretToLine(this.ctrlHeld, -900931832);
-								return true;
-							}
-							else {
-								textEditor.moveWordLeft(this.shiftHeld, -1612551013);
-								return true;
-							}
-						}
-						case 48: {
-							if (this.ctrlHeld) {
-								if (b <= 1) {
-									throw new IllegalStateException();
-								}
-								textEditor.deleteLine(1492942189);
-								return true;
-							}
-							return true;
-						}
-						}
-					}
-					if (b <= 1) {
-						throw new IllegalStateException();
-					}
-				}
-				return false;
-			}
-		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "kh.ac(" + ')');
-		}
+		return dispatchKey(this, n, b);
 	}
 }

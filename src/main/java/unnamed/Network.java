@@ -7,4 +7,12 @@ public final class Network {
         node.unlink();
         chain.append(node);
     }
+
+    // Messages sent and not yet taken by the connection, oldest first.
+    static final Chain outgoing = new Chain();
+
+    static void send(int code, Message message) {
+        message.code = code;
+        enqueue(outgoing, message);
+    }
 }

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * What a Session binds to the keyboard: the editor, the payload sent when the field is bound or
+ * dropped (message) and the one sent when it is submitted (alternate).
+ */
+public class Attachment {
+
+    TextEditor state;
+
+    Object message;
+
+    Object alternate;
+
+    Attachment(TextEditor state, Object message, Object alternate) {
+        this.state = state;
+        this.message = message;
+        this.alternate = alternate;
+    }
+
+    // Called after each used key or character; the session may already be dropped (null).
+    static void notifyAttach(Session session, byte kind) {
+        if (session != null) {
+            session.notifications++;
+        }
+    }
+}
