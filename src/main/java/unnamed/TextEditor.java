@@ -2230,11 +2230,11 @@ public class TextEditor {
 	}
 
 	/**
-	 * Stores into the static EngineHolder.engine field, replacing whatever was there.
+	 * Stores into the static InputHandler.engine field, replacing whatever was there.
 	 */
 	public static void setEngine(Engine engine, byte guard) {
 		try {
-			EngineHolder.engine = engine;
+			InputHandler.engine = engine;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.av(" + ')');
 		}
@@ -3625,7 +3625,7 @@ public class TextEditor {
 					return;
 				}
 			}
-			if (-178140633 * this.selectionEnd < this.document.getEndOffset(-1446088853)) {
+			if (-178140633 * this.selectionEnd < this.document.getLength(-1446088853)) {
 				if (guard != -327983032) {
 					throw new IllegalStateException();
 				}
@@ -3759,7 +3759,7 @@ public class TextEditor {
 	}
 
 	public void movePageDownF(boolean extend) {
-		if (-178140633 * this.caretOffset < this.document.getContentLength(-1617619145)) {
+		if (-178140633 * this.caretOffset < this.document.getLength(-1617619145)) {
 			scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.editMode, -1033459276).second,
 					extend, (short) 512);
 		}
