@@ -42,8 +42,6 @@ class Font {
         return java.util.Arrays.copyOf(offsets, length);
     }
 
-    // Metrics Document lays text out with, as the host sets them: the advance of every character
-    // and the height of a line, in pixels.
-    int advance = 8;
+    // The height of a line in pixels, as the host sets it; Document lays lines out with it.
     int lineHeight = 15;
 }

@@ -127,6 +127,10 @@ public class Document {
         return font.lineHeight;
     }
 
+    private int widthOf(int from, int to) {
+        return Font.stringWidth(font, text.substring(from, to));
+    }
+
     /** Start offsets of the laid-out lines. */
     private int[] lineStarts() {
         int[] starts = new int[text.length() + 1];
@@ -138,11 +142,12 @@ public class Document {
                 x = 0;
                 continue;
             }
-            if (width > 0 && x > 0 && x + font.advance > width) {
+            int advance = widthOf(i, i + 1);
+            if (width > 0 && x > 0 && x + advance > width) {
                 starts[count++] = i;
                 x = 0;
             }
-            x += font.advance;
+            x += advance;
         }
         return Arrays.copyOf(starts, count);
     }
@@ -170,7 +175,7 @@ public class Document {
         int[] starts = document.lineStarts();
         int widest = 0;
         for (int i = 0; i < starts.length; i++) {
-            widest = Math.max(widest, (document.lineEnd(starts, i) - starts[i]) * document.font.advance);
+            widest = Math.max(widest, document.widthOf(starts[i], document.lineEnd(starts, i)));
         }
         return widest;
     }
@@ -192,15 +197,23 @@ public class Document {
         while (starts[line] > offset) {
             line--;
         }
-        return new Range((offset - starts[line]) * font.advance, line * font.lineHeight);
+        return new Range(widthOf(starts[line], offset), line * font.lineHeight);
     }
 
     /** The offset nearest to a pixel point; points outside the text go to the nearest line and end. */
     static int pointToOffset(Document document, int x, int y, byte guard) {
         int[] starts = document.lineStarts();
         int line = y < 0 ? 0 : Math.min(starts.length - 1, y / document.font.lineHeight);
-        int column = x < 0 ? 0 : (x + document.font.advance / 2) / document.font.advance;
-        return starts[line] + Math.min(column, document.lineEnd(starts, line) - starts[line]);
+        int end = document.lineEnd(starts, line);
+        int left = 0;
+        for (int i = starts[line]; i < end; i++) {
+            int advance = document.widthOf(i, i + 1);
+            if (x < left + advance / 2) {
+                return i;
+            }
+            left += advance;
+        }
+        return end;
     }
 
     /** The offset rows lines down (negative: up) at the same x, kept within the first and last line. */
