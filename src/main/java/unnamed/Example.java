@@ -5,6 +5,7 @@ public class Example {
 
     public static void main(String[] args) {
         smallFiles();
+        textField();
     }
 
     static void smallFiles() {
@@ -61,5 +62,57 @@ public class Example {
         boolean copied = copy.hasValue3();
         copy.clear();
         System.out.println("quad copied " + copied + ", after clear " + copy.hasValue());
+    }
+
+    static void textField() {
+        System.out.println("== text field");
+        TextEditor field = new TextEditor();
+        int[] changes = new int[1];
+        field.setChangeListener(guard -> changes[0]++);
+        java.util.function.Consumer<String> show = job -> System.out.println(job + ": \"" + field.getDocument().getText((byte) 0)
+                .replace("\n", "\\n") + "\" caret " + field.getCaretRow() + " anchor " + field.getAnchorColumn() + " selected \""
+                + field.getSelectionChecked(0).getText((byte) 0) + "\" changes " + changes[0]);
+        field.setDocumentHeight(3, (byte) 0);
+        System.out.println("make ready " + field.applyEdit(new Font(), (byte) 0) + ", view 200x30 " + field.setSelection(200, 30, 400000000));
+        System.out.println("configure: max length " + field.setMaxLength(40, 0) + ", character cap " + field.setVisibleLinesChecked(30)
+                + ", mode " + field.setEditMode(0, -1677752388) + ", wrap " + field.setColumnsChecked(160, -1088391311)
+                + ", align " + field.isPointValid(0, 0, -1500000000));
+        show.accept("whole text " + field.replaceText("ab cd", 0) + "/" + field.replaceText("ab cd", 0));
+        field.setCaret(5, 5, 0);
+        field.insertChar('!', 2000000000);
+        show.accept("type '!'");
+        field.moveCaretDown((byte) 60);
+        TextEditor.moveLeftAltStatic(field, (byte) 0);
+        show.accept("backspace, word back");
+        field.replaceText("ab cd\nef gh\nij", 0);
+        field.moveRight(false, -680518357);
+        field.moveWordLeft(true, -900931832);
+        show.accept("line down, word left extending");
+        System.out.print("scroll to y 400 " + field.setScroll(0, 400, -300000000) + ", gives " + field.getScrollYChecked(0));
+        TextEditor.clampScrollStatic(field, (byte) 0);
+        System.out.println(", one line up " + field.getScrollYChecked(0));
+        TextEditor.applyDragSelection(field, 30, 2, false, false, -1718147780);
+        TextEditor.applyDragSelection(field, 30, 2, false, false, -1718147780);
+        show.accept("press twice at (30, 2)");
+        java.awt.datatransfer.Clipboard clipboard = new java.awt.datatransfer.Clipboard("example");
+        field.copyWithGuard(clipboard, (byte) 0);
+        field.moveToDocStart(false, 0);
+        field.pasteFromClipboardChecked(clipboard, 1205453202);
+        show.accept("cut the word, paste at start");
+        TextEditor.setModifiedStatic(field, true, 1485355144);
+        StringBuilder blink = new StringBuilder();
+        for (int tick = 0; tick < 60; tick += 15) {
+            blink.append(field.isCursorBlinkOn() ? '|' : ' ');
+            for (int i = 0; i < 15; i++) {
+                field.tickBlink();
+            }
+        }
+        System.out.println("blink every 15 ticks: [" + blink + "]");
+        field.setVisibleLinesChecked(4);
+        show.accept("character cap 4");
+        Engine engine = new Engine();
+        TextEditor.setEngine(engine, (byte) 0);
+        System.out.println("zig-zag {5} " + TextEditor.readZigZagValue(new PacketBuffer(new byte[] {5})) + ", engine stored "
+                + (InputHandler.engine == engine) + ", client view " + TextEditor.hasClientView(new client()));
     }
 }
