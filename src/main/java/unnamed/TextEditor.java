@@ -97,7 +97,7 @@ public class TextEditor {
 				// deleteSelection leaves the caret there.
 				this.deleteSelection(396291359);
 				TextEdit edit = this.document.insertString(text, this.caretOffset * -178140633,
-						-83833642 * this.caretColumn, -630362159);
+						-1011709939 * this.caretColumn, -630362159);
 				// The edit's two parts become the new anchor and caret.
 				this.setCaret(TextEdit.getPart(edit, (byte) -52), TextEdit.getPart(edit, (byte) 0), 791442111);
 				// commitPending trims text pushed past the length or line caps before listeners
@@ -202,15 +202,16 @@ public class TextEditor {
 	}
 
 	/**
-	 * A negative limit means no limit (Integer.MAX_VALUE). Both documents take it. commitPending
-	 * then trims text already over it, and listeners hear only of a cut.
+	 * A negative limit means no limit (Integer.MAX_VALUE). Both documents take it and cut later
+	 * inserts short at it. Returns true if the limit changed or commitPending cut text, and
+	 * listeners hear only of a cut.
 	 */
 	public boolean setMaxLength(int maxLength, int guard) {
 		try {
 			if (maxLength < 0) {
 				maxLength = Integer.MAX_VALUE;
 			}
-			boolean result = maxLength == this.document.getMaxLength((short) 16256);
+			boolean result = maxLength != this.document.getMaxLength((short) 16256);
 			this.document.setLimit(maxLength, -369216879);
 			this.shadowDocument.setLimit(maxLength, 1071605755);
 			if (this.commitPending((byte) 3)) {
@@ -730,9 +731,9 @@ public class TextEditor {
 	}
 
 	public static void tickBlinkStatic(TextEditor editor) {
-		editor.blinkTicks = (editor.blinkTicks * -960670575 + 1) % 60 * 1057800112;
+		editor.blinkTicks = (editor.blinkTicks * 480497051 + 1) % 60 * -1269182317;
 		if (1304772649 * editor.cursorBlinkDelay > 0) {
-			editor.cursorBlinkDelay -= -1850237453;
+			editor.cursorBlinkDelay -= 2097044505;
 		}
 	}
 
@@ -781,8 +782,8 @@ public class TextEditor {
 			if (CharSetC.accepts(c, -1532843382)) {
 				return true;
 			}
-			if ('k' != c && (c != -1952664437 && c != 78232375 && -1693131867 != c && 1674723517 != c)
-					&& c != 1224979794) {
+			if ('k' != c && (c != 'K' && c != 'm' && 'M' != c && 'b' != c)
+					&& c != 'B') {
 				return false;
 			}
 			return true;
@@ -949,7 +950,7 @@ public class TextEditor {
 		if (editor == null) {
 			editor.deleteCharBeforeAlt();
 		}
-		if (!editor.deleteSelection(817225398) && 7685100 * editor.caretOffset > 0) {
+		if (!editor.deleteSelection(817225398) && -178140633 * editor.caretOffset > 0) {
 			int offset = Document.findLineStart(editor.document, editor.caretOffset * -178140633 - 1, (byte) 21);
 			editor.fireChange((byte) 4);
 			editor.setCaret(offset, offset, 936804349);
@@ -1304,7 +1305,7 @@ public class TextEditor {
 			try {
 				String text = editor.filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 103);
 				editor.deleteSelection(1414031333);
-				TextEdit edit = editor.document.insertString(text, editor.caretOffset * 360388915,
+				TextEdit edit = editor.document.insertString(text, editor.caretOffset * -178140633,
 						-1011709939 * editor.caretColumn, -1298723995);
 				editor.setCaret(TextEdit.getPart(edit, (byte) -69), TextEdit.getPart(edit, (byte) -57), -598797601);
 				editor.commitPending((byte) 122);
@@ -1557,7 +1558,7 @@ public class TextEditor {
 			editor.deleteCharBeforeAlt();
 		}
 		if (!editor.deleteSelection(616714432) && -178140633 * editor.caretOffset > 0) {
-			int offset = Document.findLineStart(editor.document, editor.caretOffset * -864748995 - 1, (byte) 21);
+			int offset = Document.findLineStart(editor.document, editor.caretOffset * -178140633 - 1, (byte) 21);
 			editor.fireChange((byte) 4);
 			editor.setCaret(offset, offset, 1037130081);
 		}
@@ -1574,7 +1575,7 @@ public class TextEditor {
 		boolean changed = value != this.modified;
 		this.modified = value;
 		if (!this.modified) {
-			this.setCaret(217733280 * this.caretOffset, 1875052199 * this.caretOffset, -1454713457);
+			this.setCaret(-178140633 * this.caretOffset, -178140633 * this.caretOffset, -1454713457);
 		}
 		return changed;
 	}
@@ -1623,8 +1624,8 @@ public class TextEditor {
 		Document.attachFont(this.document, font, (short) 9811);
 		Document.attachFont(this.shadowDocument, font, (short) 8403);
 		this.focused = true;
-		changed = changed | this.setScroll(1477083579 * this.scrollX, 1144344585 * this.scrollY, -504814327)
-				| this.setCaret(this.selectionAnchor * -1090725051, -178140633 * this.caretOffset, 466229862);
+		changed = changed | this.setScroll(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -504814327)
+				| this.setCaret(this.selectionAnchor * 1141616381, -178140633 * this.caretOffset, 466229862);
 		if (this.commitPending((byte) 53)) {
 			this.fireChange((byte) 4);
 			changed = true;
@@ -1633,7 +1634,7 @@ public class TextEditor {
 	}
 
 	public static void scrollToCaretStatic(TextEditor editor) {
-		Range position = editor.document.getSelection(0, 1619928030 * editor.caretOffset, -1748640432).toRange(726888077);
+		Range position = editor.document.getSelection(0, -178140633 * editor.caretOffset, -1748640432).toRange(726888077);
 		int lineHeight = editor.document.getLineHeight((byte) 7);
 		int left = ((Integer) position.first).intValue() - 10;
 		int right = 20 + left;
@@ -1643,12 +1644,12 @@ public class TextEditor {
 		int viewRight = -669313229 * editor.selectionStart + viewLeft;
 		int viewTop = editor.scrollY * 1144344585;
 		int viewBottom = viewTop + 940467603 * editor.selectionEnd;
-		int newX = editor.scrollX * -1391406372;
+		int newX = editor.scrollX * -1159242269;
 		int newY = 1144344585 * editor.scrollY;
 		if (left < viewLeft) {
 			newX = left;
 		} else if (right > viewRight) {
-			newX = right - editor.selectionStart * 2084389084;
+			newX = right - editor.selectionStart * -669313229;
 		}
 		if (top < viewTop) {
 			newY = top;
@@ -1694,7 +1695,7 @@ public class TextEditor {
 	}
 
 	public int getSelectionStartAlt() {
-		return 181031980 * this.scrollY;
+		return 1144344585 * this.scrollY;
 	}
 
 	/**
@@ -1718,14 +1719,13 @@ public class TextEditor {
 	}
 
 	/**
-	 * A negative limit means no limit. Both documents take it, and text already over it is
-	 * trimmed.
+	 * A negative limit means no limit. Both documents take it and cut later inserts short at it.
 	 */
 	public boolean setMaxLengthAlt(int maxLength) {
 		if (maxLength < 0) {
 			maxLength = Integer.MAX_VALUE;
 		}
-		boolean result = maxLength == this.document.getMaxLength((short) 16256);
+		boolean result = maxLength != this.document.getMaxLength((short) 16256);
 		this.document.setLimit(maxLength, -115822686);
 		this.shadowDocument.setLimit(maxLength, -1272068190);
 		if (this.commitPending((byte) 55)) {
@@ -1750,9 +1750,9 @@ public class TextEditor {
 
 	public boolean setMaxLengthDefault(int maxLength) {
 		if (maxLength < 0) {
-			maxLength = -515135090;
+			maxLength = Integer.MAX_VALUE;
 		}
-		boolean result = maxLength == this.document.getMaxLength((short) 16256);
+		boolean result = maxLength != this.document.getMaxLength((short) 16256);
 		this.document.setLimit(maxLength, 565893203);
 		this.shadowDocument.setLimit(maxLength, 289203417);
 		if (this.commitPending((byte) 116)) {
@@ -1862,7 +1862,7 @@ public class TextEditor {
 
 	public boolean setScrollPrecise(int x, int y) {
 		if (!this.isEditableChecked((byte) 20)) {
-			this.scrollX = -1500558728 * x;
+			this.scrollX = -968175669 * x;
 			this.scrollY = y * -1568195015;
 			return false;
 		}
@@ -1870,9 +1870,9 @@ public class TextEditor {
 		int oldY = this.scrollY * 1144344585;
 		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.selectionStart + 2);
 		int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd + 1);
-		this.scrollX = Math.max(0, Math.min(maxX, x)) * -1835712303;
-		this.scrollY = Math.max(0, Math.min(maxY, y)) * -1450689826;
-		return oldX != this.scrollX * -1159242269 || oldY != -1460911644 * this.scrollY;
+		this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
+		this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
+		return oldX != this.scrollX * -1159242269 || oldY != 1144344585 * this.scrollY;
 	}
 
 	public boolean isPositionValid(int x, int y) {
@@ -1890,7 +1890,7 @@ public class TextEditor {
 	}
 
 	boolean hasSelection() {
-		return this.caretOffset * -178140633 != this.selectionAnchor * 275396666;
+		return this.caretOffset * -178140633 != this.selectionAnchor * 1141616381;
 	}
 
 	/**
@@ -1962,8 +1962,8 @@ public class TextEditor {
 		Document.attachFont(this.document, font, (short) -19093);
 		Document.attachFont(this.shadowDocument, font, (short) 3403);
 		this.focused = true;
-		changed = changed | this.setScroll(-1159242269 * this.scrollX, -1773537928 * this.scrollY, -322440087)
-				| this.setCaret(this.selectionAnchor * 1171481847, -178140633 * this.caretOffset, -355534603);
+		changed = changed | this.setScroll(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -322440087)
+				| this.setCaret(this.selectionAnchor * 1141616381, -178140633 * this.caretOffset, -355534603);
 		if (this.commitPending((byte) 28)) {
 			this.fireChange((byte) 4);
 			changed = true;
@@ -2052,9 +2052,9 @@ public class TextEditor {
 	}
 
 	public void deleteWord() {
-		if (!this.deleteSelection(1917657606) && -1670898734 * this.caretOffset < this.document.getLength(-1390729633)) {
-			Range word = this.findWordBounds(this.caretOffset * 351448049, -749332780);
-			int offset = this.document.deleteRange(this.caretOffset * -461183321, (Integer) word.second, 2036214745);
+		if (!this.deleteSelection(1917657606) && -178140633 * this.caretOffset < this.document.getLength(-1390729633)) {
+			Range word = this.findWordBounds(this.caretOffset * -178140633, -749332780);
+			int offset = this.document.deleteRange(this.caretOffset * -178140633, (Integer) word.second, 2036214745);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, -2061370627);
 		}
@@ -2126,9 +2126,9 @@ public class TextEditor {
 	}
 
 	public void movePageDownC(boolean extend) {
-		if (-904103187 * this.caretOffset < this.document.getLength(415308485)) {
+		if (-178140633 * this.caretOffset < this.document.getLength(415308485)) {
 			int rows = this.getPageRows(-58428199);
-			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -1825638795, rows, (byte) 0), extend,
+			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, rows, (byte) 0), extend,
 					(short) 512);
 		}
 	}
@@ -2140,12 +2140,12 @@ public class TextEditor {
 			Range origin = this.getVisibleBounds(-857058962);
 			int offset = Document.pointToOffset(this.document, pointX - ((Integer) origin.first).intValue(),
 					pointY - ((Integer) origin.second).intValue(), (byte) 21);
-			switch (this.dragMode * -1214939390) {
+			switch (this.dragMode * 740051357) {
 			case 0:
-				this.setCaret(this.selectionAnchor * 771401887, offset, 645367633);
+				this.setCaret(this.selectionAnchor * 1141616381, offset, 645367633);
 				break;
 			case 1:
-				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -1144236091, -1817084855),
+				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -1817084855),
 						this.findWordBounds(offset, -1451343247), 1383764878);
 				break;
 			case 2:
@@ -2173,9 +2173,9 @@ public class TextEditor {
 	}
 
 	public void deleteWordBackwardAlt() {
-		if (!this.deleteSelection(240833308) && this.caretOffset * -828349134 > 0) {
-			Range word = this.findWordBounds(this.caretOffset * -890381975 - 1, -150483208);
-			int offset = this.document.deleteRange((Integer) word.first, this.caretOffset * 1552132771, 2036214745);
+		if (!this.deleteSelection(240833308) && this.caretOffset * -178140633 > 0) {
+			Range word = this.findWordBounds(this.caretOffset * -178140633 - 1, -150483208);
+			int offset = this.document.deleteRange((Integer) word.first, this.caretOffset * -178140633, 2036214745);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, -483487183);
 		}
@@ -2311,9 +2311,9 @@ public class TextEditor {
 
 	public void moveLeftSelect(boolean extend) {
 		if (isCaretMovedStatic(this, 1339616614) && !extend) {
-			scrollRowStatic(this, Math.min(this.selectionAnchor * 117814975, this.caretOffset * -178140633), extend,
+			scrollRowStatic(this, Math.min(this.selectionAnchor * 1141616381, this.caretOffset * -178140633), extend,
 					(short) 512);
-		} else if (1217107140 * this.caretOffset > 0) {
+		} else if (-178140633 * this.caretOffset > 0) {
 			scrollRowStatic(this, -178140633 * this.caretOffset - 1, extend, (short) 512);
 		}
 	}
@@ -2358,7 +2358,7 @@ public class TextEditor {
 	}
 
 	public void clampScrollYFrac() {
-		this.scrollY = Math.max(0, -1104478909 * this.scrollY - this.document.getLineHeight((byte) 48)) * -1568195015;
+		this.scrollY = Math.max(0, 1144344585 * this.scrollY - this.document.getLineHeight((byte) 48)) * -1568195015;
 	}
 
 	/**
@@ -2423,7 +2423,7 @@ public class TextEditor {
 	}
 
 	public void deleteCharAfterB() {
-		if (!this.deleteSelection(1666032275) && -492944167 * this.caretOffset < this.document.getLength(-1737685009)) {
+		if (!this.deleteSelection(1666032275) && -178140633 * this.caretOffset < this.document.getLength(-1737685009)) {
 			int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 90677112);
@@ -2431,8 +2431,8 @@ public class TextEditor {
 	}
 
 	public void moveRightB(boolean extend) {
-		if (this.caretOffset * -1182874232 < this.document.getLength(-4882955)) {
-			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * 31376144, 1, (byte) 0), extend,
+		if (this.caretOffset * -178140633 < this.document.getLength(-4882955)) {
+			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, 1, (byte) 0), extend,
 					(short) 512);
 		}
 	}
@@ -2474,7 +2474,7 @@ public class TextEditor {
 	}
 
 	public void movePageUpB(boolean extend) {
-		if (this.caretOffset * -691918930 > 0) {
+		if (this.caretOffset * -178140633 > 0) {
 			int rows = this.getPageRows(-413005239);
 			scrollRowStatic(this, this.document.moveOffset(-178140633 * this.caretOffset, -rows, (byte) 0), extend,
 					(short) 512);
@@ -2558,7 +2558,7 @@ public class TextEditor {
 		Range position = this.document.getSelection(0, -178140633 * this.caretOffset, -2089398712).toRange(726888077);
 		scrollRowStatic(this,
 				Document.pointToOffset(this.document, (Integer) position.first,
-						1144344585 * this.scrollY + 1733174818 * this.selectionEnd, (byte) 88),
+						1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 88),
 				extend, (short) 512);
 	}
 
@@ -2603,37 +2603,37 @@ public class TextEditor {
 			offset = 0;
 		} else {
 			int pointX = x + this.scrollX * -1159242269;
-			int pointY = y + this.scrollY * 2098739460;
+			int pointY = y + this.scrollY * 1144344585;
 			Range origin = this.getVisibleBounds(-857058962);
 			offset = Document.pointToOffset(this.document, pointX - ((Integer) origin.first).intValue(),
 					pointY - ((Integer) origin.second).intValue(), (byte) 45);
 		}
 		if (byWord && extend) {
-			this.dragMode = 604182726;
+			this.dragMode = -1245215563;
 			Range word = this.findWordBounds(offset, -1076182299);
-			this.updateCaretFromBounds(this.findWordBounds(1315847359 * this.anchorLine, -1461703263), word, 1880136963);
+			this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.anchorLine, -1461703263), word, 1880136963);
 		} else if (byWord) {
-			this.dragMode = 60243192;
+			this.dragMode = -1245215563;
 			Range word = this.findWordBounds(offset, -1829122104);
 			this.setCaret((Integer) word.first, (Integer) word.second, -904577882);
-			this.anchorLine = ((Integer) word.first).intValue() * -1923438800;
+			this.anchorLine = ((Integer) word.first).intValue() * -1483989667;
 		} else if (extend) {
-			this.setCaret(-1591099079 * this.anchorLine, offset, 1140610181);
+			this.setCaret(-622649611 * this.anchorLine, offset, 1140610181);
 		} else {
-			if (1304772649 * this.cursorBlinkDelay > 0 && offset == 1358671800 * this.anchorLine) {
-				if (this.caretOffset * -178140633 == 107380125 * this.selectionAnchor) {
+			if (1304772649 * this.cursorBlinkDelay > 0 && offset == -622649611 * this.anchorLine) {
+				if (this.caretOffset * -178140633 == 1141616381 * this.selectionAnchor) {
 					this.dragMode = -1245215563;
 					Range word = this.findWordBounds(offset, -1740923641);
 					this.setCaret((Integer) word.first, (Integer) word.second, 1278687833);
 				} else {
-					this.dragMode = -1885998173;
+					this.dragMode = 1804536170;
 					Range line = this.findLineBounds(offset, (byte) 0);
 					this.setCaret((Integer) line.first, (Integer) line.second, -635742187);
 				}
 			} else {
 				this.dragMode = 0;
 				this.setCaret(offset, offset, -716475561);
-				this.anchorLine = -412411108 * offset;
+				this.anchorLine = -1483989667 * offset;
 			}
 			this.cursorBlinkDelay = 886505073;
 		}
@@ -2687,17 +2687,17 @@ public class TextEditor {
 
 	public void applyDragAtB(int x, int y) {
 		if (this.focused && isModifiedStatic(this, (byte) 0)) {
-			int pointX = x + this.scrollX * 936283155;
+			int pointX = x + this.scrollX * -1159242269;
 			int pointY = y + this.scrollY * 1144344585;
 			Range origin = this.getVisibleBounds(-857058962);
 			int offset = Document.pointToOffset(this.document, pointX - ((Integer) origin.first).intValue(),
 					pointY - ((Integer) origin.second).intValue(), (byte) 24);
 			switch (this.dragMode * 740051357) {
 			case 0:
-				this.setCaret(this.selectionAnchor * 661378717, offset, 1170225695);
+				this.setCaret(this.selectionAnchor * 1141616381, offset, 1170225695);
 				break;
 			case 1:
-				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * 446974078, -921947108),
+				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -921947108),
 						this.findWordBounds(offset, -410398510), 1528419640);
 				break;
 			case 2:
@@ -2861,7 +2861,7 @@ public class TextEditor {
 
 	public static void moveWordLeftStatic(TextEditor editor, boolean extend) {
 		if (editor.caretOffset * -178140633 > 0) {
-			scrollRowStatic(editor, (Integer) editor.findWordBounds(editor.caretOffset * 1893700259 - 1, -854765246).first,
+			scrollRowStatic(editor, (Integer) editor.findWordBounds(editor.caretOffset * -178140633 - 1, -854765246).first,
 					extend, (short) 512);
 		}
 	}
@@ -2909,7 +2909,7 @@ public class TextEditor {
 		if (left < viewLeft) {
 			newX = left;
 		} else if (right > viewRight) {
-			newX = right - this.selectionStart * -1469121797;
+			newX = right - this.selectionStart * -669313229;
 		}
 		if (top < viewTop) {
 			newY = top;
@@ -2925,10 +2925,10 @@ public class TextEditor {
 
 	public void moveRightSelectAlt(boolean extend) {
 		if (isCaretMovedStatic(this, 1339616614) && !extend) {
-			scrollRowStatic(this, Math.max(this.selectionAnchor * 1141616381, this.caretOffset * 871891190), extend,
+			scrollRowStatic(this, Math.max(this.selectionAnchor * 1141616381, this.caretOffset * -178140633), extend,
 					(short) 512);
-		} else if (-1970190956 * this.caretOffset < this.document.getLength(-1996229598)) {
-			scrollRowStatic(this, 1 + -1863090529 * this.caretOffset, extend, (short) 512);
+		} else if (-178140633 * this.caretOffset < this.document.getLength(-1996229598)) {
+			scrollRowStatic(this, 1 + -178140633 * this.caretOffset, extend, (short) 512);
 		}
 	}
 
@@ -3005,7 +3005,7 @@ public class TextEditor {
 	}
 
 	public boolean isCursorVisible() {
-		return isModifiedStatic(this, (byte) 0) && this.blinkTicks * 725008096 % 60 < 30;
+		return isModifiedStatic(this, (byte) 0) && this.blinkTicks * 480497051 % 60 < 30;
 	}
 
 	public int getCaretLine() {
@@ -3066,7 +3066,7 @@ public class TextEditor {
 
 	public void moveRightD(boolean extend) {
 		if (this.caretOffset * -178140633 < this.document.getLength(-1666318625)) {
-			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * 815138615, 1, (byte) 0), extend,
+			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, 1, (byte) 0), extend,
 					(short) 512);
 		}
 	}
@@ -3187,7 +3187,7 @@ public class TextEditor {
 	}
 
 	public int getEditModeValue() {
-		return -1392630018 * this.editMode;
+		return 1818353789 * this.editMode;
 	}
 
 	public int getEditModeCode() {
@@ -3211,8 +3211,8 @@ public class TextEditor {
 		}
 		if (editor.isPrintableChar(c, -945420230)) {
 			editor.deleteSelection(1953118021);
-			TextEdit edit = editor.document.insertChar((char) c, -800555972 * editor.caretOffset,
-					editor.caretColumn * -798089887, (byte) -104);
+			TextEdit edit = editor.document.insertChar((char) c, -178140633 * editor.caretOffset,
+					editor.caretColumn * -1011709939, (byte) -104);
 			editor.setCaret(TextEdit.getPart(edit, (byte) -112), TextEdit.getPart(edit, (byte) -76), 744814092);
 			editor.commitPending((byte) 36);
 			editor.fireChange((byte) 4);
@@ -3339,8 +3339,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean trimmed = false;
-		if (this.document.getLength(-663553111) > 1101026387 * this.visibleLines) {
-			this.document.deleteRange(1971083600 * this.visibleLines, this.document.getLength(-935982354), 2036214745);
+		if (this.document.getLength(-663553111) > -751218173 * this.visibleLines) {
+			this.document.deleteRange(-751218173 * this.visibleLines, this.document.getLength(-935982354), 2036214745);
 			trimmed = true;
 		}
 		int maxLines = this.getRowCount(-1871046432);
@@ -3356,7 +3356,7 @@ public class TextEditor {
 			if (-178140633 * this.caretOffset > length) {
 				caret = length;
 			}
-			if (this.selectionAnchor * 1329350918 > length) {
+			if (this.selectionAnchor * 1141616381 > length) {
 				anchor = length;
 			}
 			this.setCaret(anchor, caret, 609881409);
@@ -3369,8 +3369,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean trimmed = false;
-		if (this.document.getLength(-1798821574) > -1238170022 * this.visibleLines) {
-			this.document.deleteRange(905212732 * this.visibleLines, this.document.getLength(-379138438), 2036214745);
+		if (this.document.getLength(-1798821574) > -751218173 * this.visibleLines) {
+			this.document.deleteRange(-751218173 * this.visibleLines, this.document.getLength(-379138438), 2036214745);
 			trimmed = true;
 		}
 		int maxLines = this.getRowCount(-2111320753);
@@ -3380,13 +3380,13 @@ public class TextEditor {
 			trimmed = true;
 		}
 		if (trimmed) {
-			int caret = this.caretOffset * -1465353206;
+			int caret = this.caretOffset * -178140633;
 			int anchor = this.selectionAnchor * 1141616381;
 			int length = this.document.getLength(715902057);
-			if (627364438 * this.caretOffset > length) {
+			if (-178140633 * this.caretOffset > length) {
 				caret = length;
 			}
-			if (this.selectionAnchor * -1856523017 > length) {
+			if (this.selectionAnchor * 1141616381 > length) {
 				anchor = length;
 			}
 			this.setCaret(anchor, caret, 859391636);
@@ -3413,7 +3413,7 @@ public class TextEditor {
 	}
 
 	boolean isBlankCharSpecial(int c) {
-		return c == -1211561224 || 10 == c || 9 == c;
+		return c == 32 || 10 == c || 9 == c;
 	}
 
 	public static boolean hasCaretMovedStatic(TextEditor editor) {
@@ -3437,7 +3437,7 @@ public class TextEditor {
 	}
 
 	public boolean setEditModeFlag(int mode) {
-		this.editMode = mode * 1706064079;
+		this.editMode = mode * 1665046741;
 		String text = this.document.getText((byte) -120);
 		int length = text.length();
 		String filtered = this.filterText(text, (byte) 4);
@@ -3513,7 +3513,7 @@ public class TextEditor {
 		Range position = this.document.getSelection(0, -178140633 * this.caretOffset, -1691939398).toRange(726888077);
 		scrollRowStatic(this,
 				Document.pointToOffset(this.document, (Integer) position.first,
-						-859471671 * this.scrollY + 940467603 * this.selectionEnd, (byte) 59),
+						1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 59),
 				extend, (short) 512);
 	}
 
@@ -3533,7 +3533,7 @@ public class TextEditor {
 
 	public boolean setModifiedChecked(boolean active, int guard) {
 		try {
-			boolean value = active && this.focused;
+			boolean value = active && this.editable;
 			boolean changed;
 			if (value != this.modified) {
 				if (guard != 1485355144) {
@@ -3543,12 +3543,12 @@ public class TextEditor {
 			} else {
 				changed = false;
 			}
-			this.editable = value;
-			if (!this.focused) {
+			this.modified = value;
+			if (!this.modified) {
 				if (guard != 1485355144) {
 					throw new IllegalStateException();
 				}
-				this.isPointValid(-178140633 * this.caretOffset, -178140633 * this.cursorBlinkDelay, 825251314);
+				this.setCaret(-178140633 * this.caretOffset, -178140633 * this.caretOffset, 825251314);
 			}
 			return changed;
 		} catch (RuntimeException e) {
@@ -3577,7 +3577,7 @@ public class TextEditor {
 
 	public int getRedoDepth(byte guard) {
 		try {
-			return -751218173 * this.selectionAnchor;
+			return -751218173 * this.visibleLines;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}
@@ -3585,7 +3585,7 @@ public class TextEditor {
 
 	public int getLineIndex(byte guard) {
 		try {
-			return this.selectionEnd * 1141616381;
+			return this.selectionAnchor * 1141616381;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.ce(" + ')');
 		}
@@ -3597,9 +3597,9 @@ public class TextEditor {
 				if (guard >= 605996841) {
 					throw new IllegalStateException();
 				}
-				scrollRowStatic(this, Math.min(this.selectionAnchor * 1141616381, this.dragMode * -178140633), extend,
+				scrollRowStatic(this, Math.min(this.selectionAnchor * 1141616381, this.caretOffset * -178140633), extend,
 						(short) 512);
-			} else if (-178140633 * this.caretColumn > 0) {
+			} else if (-178140633 * this.caretOffset > 0) {
 				if (guard >= 605996841) {
 					throw new IllegalStateException();
 				}
@@ -3620,16 +3620,16 @@ public class TextEditor {
 					if (guard != -327983032) {
 						return;
 					}
-					scrollRowStatic(this, Math.max(this.blinkTicks * 1141616381, this.cursorBlinkDelay * -178140633),
+					scrollRowStatic(this, Math.max(this.selectionAnchor * 1141616381, this.caretOffset * -178140633),
 							extend, (short) 512);
 					return;
 				}
 			}
-			if (-178140633 * this.selectionEnd < this.document.getLength(-1446088853)) {
+			if (-178140633 * this.caretOffset < this.document.getLength(-1446088853)) {
 				if (guard != -327983032) {
 					throw new IllegalStateException();
 				}
-				scrollRowStatic(this, 1 + -178140633 * this.lineCount, extend, (short) 512);
+				scrollRowStatic(this, 1 + -178140633 * this.caretOffset, extend, (short) 512);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bg(" + ')');
@@ -3646,7 +3646,7 @@ public class TextEditor {
 
 	public Document getDocumentAlt(int guard) {
 		try {
-			return this.document;
+			return this.shadowDocument;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bl(" + ')');
 		}
@@ -3666,7 +3666,7 @@ public class TextEditor {
 
 	public boolean isEditableAltB(byte guard) {
 		try {
-			return this.editable;
+			return this.modified;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bq(" + ')');
 		}
@@ -3674,7 +3674,7 @@ public class TextEditor {
 
 	public int getChangeCount(byte guard) {
 		try {
-			return -751218173 * this.lineCount;
+			return -751218173 * this.visibleLines;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}
@@ -3686,7 +3686,7 @@ public class TextEditor {
 				if (guard != 512) {
 					throw new IllegalStateException();
 				}
-				this.setScroll(1141616381 * this.scrollX, offset, -770329033);
+				this.setCaret(1141616381 * this.selectionAnchor, offset, -770329033);
 			} else {
 				this.setCaret(offset, offset, -18964315);
 			}
@@ -3697,18 +3697,18 @@ public class TextEditor {
 
 	public void scrollToCaretB(byte guard) {
 		try {
-			Range position = this.document.getSelection(0, -178140633 * this.scrollY, -1799060057).toRange(726888077);
-			int extent = this.shadowDocument.getRowLimit((byte) -10);
+			Range position = this.document.getSelection(0, -178140633 * this.caretOffset, -1799060057).toRange(726888077);
+			int extent = this.document.getLineHeight((byte) -10);
 			int left = ((Integer) position.first).intValue() - 10;
 			int right = 20 + left;
 			int top = ((Integer) position.second).intValue() - 3;
 			int bottom = 6 + top + extent;
-			int viewLeft = this.editMode * -1159242269;
-			int viewRight = -669313229 * this.dragMode + viewLeft;
-			int viewTop = this.dragMode * 1144344585;
-			int viewBottom = viewTop + 940467603 * this.cursorBlinkDelay;
-			int newX = this.cursorBlinkDelay * -1159242269;
-			int newY = 1144344585 * this.visibleLines;
+			int viewLeft = this.scrollX * -1159242269;
+			int viewRight = -669313229 * this.selectionStart + viewLeft;
+			int viewTop = this.scrollY * 1144344585;
+			int viewBottom = viewTop + 940467603 * this.selectionEnd;
+			int newX = this.scrollX * -1159242269;
+			int newY = 1144344585 * this.scrollY;
 			if (left < viewLeft) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
@@ -3718,7 +3718,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
-				newX = right - this.blinkTicks * -669313229;
+				newX = right - this.selectionStart * -669313229;
 			}
 			if (top < viewTop) {
 				if (guard <= 1) {
@@ -3729,45 +3729,45 @@ public class TextEditor {
 				if (guard <= 1) {
 					return;
 				}
-				newY = bottom - this.anchorLine * 940467603;
+				newY = bottom - this.selectionEnd * 940467603;
 			}
-			this.setSelection(newX, newY, -405349247);
+			this.setScroll(newX, newY, -405349247);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.ca(" + ')');
 		}
 	}
 
 	public void deleteCharBeforeAlt() {
-		if (!this.isBlankChar(817225398) && 7685100 * this.selectionStart > 0) {
-			int offset = Document.findLineStart(this.document, this.blinkTicks * -178140633 - 1, (byte) 21);
-			this.ensureCaretVisible((byte) 4);
+		if (!this.deleteSelection(817225398) && -178140633 * this.caretOffset > 0) {
+			int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
+			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 936804349);
 		}
 	}
 
 	public void scrollToRowB(boolean extend) {
-		Range position = this.document.getSelection(0, -178140633 * this.cursorBlinkDelay, -1953067929)
+		Range position = this.document.getSelection(0, -178140633 * this.caretOffset, -1953067929)
 				.toRange(726888077);
 		scrollRowStatic(this,
-				Document.pointToOffset(this.shadowDocument, (Integer) position.first,
-						1144344585 * this.visibleLines + 940467603 * this.selectionEnd, (byte) 125),
+				Document.pointToOffset(this.document, (Integer) position.first,
+						1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 125),
 				extend, (short) 512);
 	}
 
 	public int getCaretOffset() {
-		return this.caretOffset * -850648805;
+		return this.caretOffset * -178140633;
 	}
 
 	public void movePageDownF(boolean extend) {
 		if (-178140633 * this.caretOffset < this.document.getLength(-1617619145)) {
-			scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.editMode, -1033459276).second,
+			scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.caretOffset, -1033459276).second,
 					extend, (short) 512);
 		}
 	}
 
 	public int getUndoDepth(byte guard) {
 		try {
-			return -751218173 * this.cursorBlinkDelay;
+			return -751218173 * this.visibleLines;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}
@@ -3775,11 +3775,11 @@ public class TextEditor {
 
 	public void setScrollRowChecked(boolean extend, int guard) {
 		try {
-			if (-178140633 * this.selectionEnd < this.shadowDocument.getWidth(-1578456153)) {
+			if (-178140633 * this.caretOffset < this.document.getLength(-1578456153)) {
 				if (guard >= -491496163) {
 					throw new IllegalStateException();
 				}
-				scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.blinkTicks, -113163377).second,
+				scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.caretOffset, -113163377).second,
 						extend, (short) 512);
 			}
 		} catch (RuntimeException e) {
@@ -3812,7 +3812,7 @@ public class TextEditor {
 
 	public void applyDragMoved(int x, int y, int guard) {
 		try {
-			if (this.editable) {
+			if (this.focused) {
 				if (guard != -658285040) {
 					return;
 				}
@@ -3820,21 +3820,21 @@ public class TextEditor {
 					if (guard != -658285040) {
 						throw new IllegalStateException();
 					}
-					int pointX = x + this.selectionEnd * -1159242269;
-					int pointY = y + this.cursorBlinkDelay * 1144344585;
-					Range origin = this.findWordBoundsAlt(-857058962);
-					int offset = Document.pointToOffset(this.document, pointX - ((Integer) origin.second).intValue(),
-							pointY - ((Integer) origin.first).intValue(), (byte) 58);
-					switch (this.visibleLines * 740051357) {
+					int pointX = x + this.scrollX * -1159242269;
+					int pointY = y + this.scrollY * 1144344585;
+					Range origin = this.getVisibleBounds(-857058962);
+					int offset = Document.pointToOffset(this.document, pointX - ((Integer) origin.first).intValue(),
+							pointY - ((Integer) origin.second).intValue(), (byte) 58);
+					switch (this.dragMode * 740051357) {
 					case 0:
-						this.setCaret(this.scrollX * 1141616381, offset, 713137299);
+						this.setCaret(this.selectionAnchor * 1141616381, offset, 713137299);
 						break;
 					case 1:
-						this.updateCaretFromBounds(this.findWordBounds(this.caretColumn * -622649611, -932064271),
+						this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -932064271),
 								this.findWordBounds(offset, -177996682), 1442738866);
 						break;
 					case 2:
-						this.updateCaretFromBounds(this.findLineBounds(this.selectionStart * -622649611, (byte) 0),
+						this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
 								this.findLineBounds(offset, (byte) 0), 1977416171);
 						break;
 					default:
@@ -3872,7 +3872,7 @@ public class TextEditor {
 
 	public void setSelectionStartChecked(int guard) {
 		try {
-			this.modified = false;
+			this.focused = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.as(" + ')');
 		}
@@ -3903,10 +3903,10 @@ public class TextEditor {
 				}
 				offset = 0;
 			} else {
-				int pointX = x + this.selectionEnd * -1159242269;
-				int pointY = y + this.visibleLines * 1144344585;
-				Range origin = this.findWordBoundsAlt(-857058962);
-				offset = Document.pointToOffset(this.shadowDocument, pointX - ((Integer) origin.first).intValue(),
+				int pointX = x + this.scrollX * -1159242269;
+				int pointY = y + this.scrollY * 1144344585;
+				Range origin = this.getVisibleBounds(-857058962);
+				offset = Document.pointToOffset(this.document, pointX - ((Integer) origin.first).intValue(),
 						pointY - ((Integer) origin.second).intValue(), (byte) 43);
 			}
 			if (byWord) {
@@ -3914,49 +3914,49 @@ public class TextEditor {
 					return;
 				}
 				if (extend) {
-					this.editMode = -1245215563;
+					this.dragMode = -1245215563;
 					Range word = this.findWordBounds(offset, -1542439922);
-					this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.blinkTicks, -2013539934), word,
+					this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.anchorLine, -2013539934), word,
 							1577288369);
 					return;
 				}
 			}
 			if (byWord) {
-				this.blinkTicks = -1245215563;
+				this.dragMode = -1245215563;
 				Range word = this.findWordBounds(offset, -1780201923);
-				this.setSelection((Integer) word.second, (Integer) word.first, -1475607633);
-				this.caretColumn = ((Integer) word.first).intValue() * -1483989667;
+				this.setCaret((Integer) word.first, (Integer) word.second, -1475607633);
+				this.anchorLine = ((Integer) word.first).intValue() * -1483989667;
 			} else if (extend) {
-				this.setCaret(-622649611 * this.caretColumn, offset, -456398798);
+				this.setCaret(-622649611 * this.anchorLine, offset, -456398798);
 			} else {
-				if (1304772649 * this.visibleLines > 0) {
+				if (1304772649 * this.cursorBlinkDelay > 0) {
 					if (guard != -1718147780) {
 						throw new IllegalStateException();
 					}
 					if (offset == -622649611 * this.anchorLine) {
-						if (this.scrollX * -178140633 == 1141616381 * this.scrollY) {
+						if (this.caretOffset * -178140633 == 1141616381 * this.selectionAnchor) {
 							if (guard != -1718147780) {
 								throw new IllegalStateException();
 							}
-							this.cursorBlinkDelay = -1245215563;
+							this.dragMode = -1245215563;
 							Range word = this.findWordBounds(offset, -407152589);
-							this.setSelection((Integer) word.second, (Integer) word.second, 1160127657);
+							this.setCaret((Integer) word.first, (Integer) word.second, 1160127657);
 						} else {
-							this.cursorBlinkDelay = 1804536170;
+							this.dragMode = 1804536170;
 							Range line = this.findLineBounds(offset, (byte) 0);
-							this.setScroll((Integer) line.first, (Integer) line.first, -709828713);
+							this.setCaret((Integer) line.first, (Integer) line.second, -709828713);
 						}
 					} else {
-						this.blinkTicks = 0;
-						this.isPointValid(offset, offset, -102242165);
+						this.dragMode = 0;
+						this.setCaret(offset, offset, -102242165);
 						this.anchorLine = -1483989667 * offset;
 					}
 				} else {
-					this.blinkTicks = 0;
-					this.isPointValid(offset, offset, -102242165);
+					this.dragMode = 0;
+					this.setCaret(offset, offset, -102242165);
 					this.anchorLine = -1483989667 * offset;
 				}
-				this.lineCount = 886505073;
+				this.cursorBlinkDelay = 886505073;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bu(" + ')');
@@ -3966,7 +3966,7 @@ public class TextEditor {
 	boolean isCaretMovedChecked(int guard) {
 		try {
 			boolean moved;
-			if (this.anchorLine * -178140633 != this.selectionStart * 1141616381) {
+			if (this.caretOffset * -178140633 != this.selectionAnchor * 1141616381) {
 				if (guard != 1339616614) {
 					throw new IllegalStateException();
 				}
@@ -3993,7 +3993,7 @@ public class TextEditor {
 
 	public void clampAnchor(byte guard) {
 		try {
-			this.anchorLine = Math.max(0, 1144344585 * this.scrollY - this.document.getRowLimit((byte) -71)) * -1568195015;
+			this.scrollY = Math.max(0, 1144344585 * this.scrollY - this.document.getLineHeight((byte) -71)) * -1568195015;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bf(" + ')');
 		}
@@ -4001,7 +4001,7 @@ public class TextEditor {
 
 	public int getBlinkTicks(int guard) {
 		try {
-			return this.blinkTicks * -178140633;
+			return this.caretOffset * -178140633;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.ch(" + ')');
 		}
@@ -4009,8 +4009,8 @@ public class TextEditor {
 
 	void clampEditModeRange(int guard) {
 		try {
-			this.editMode = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.anchorLine),
-					this.dragMode * 1144344585 + this.shadowDocument.getLineHeight((byte) -81)) * -1568195015;
+			this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd),
+					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bn(" + ')');
 		}
