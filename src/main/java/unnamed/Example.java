@@ -6,6 +6,7 @@ public class Example {
     public static void main(String[] args) {
         smallFiles();
         textField();
+        keyboard();
     }
 
     static void smallFiles() {
@@ -114,5 +115,61 @@ public class Example {
         TextEditor.setEngine(engine, (byte) 0);
         System.out.println("zig-zag {5} " + TextEditor.readZigZagValue(new PacketBuffer(new byte[] {5})) + ", engine stored "
                 + (InputHandler.engine == engine) + ", client view " + TextEditor.hasClientView(new client()));
+    }
+
+    static void keyboard() {
+        System.out.println("== keyboard");
+        TextEditor editor = new TextEditor();
+        editor.setDocumentHeight(5, (byte) 0);
+        editor.applyEdit(new Font(), (byte) 0);
+        editor.setSelection(200, 120, 400000000);
+        Session field = new Session(new Attachment(editor, "focus", "submit"), new KeyMap());
+        InputHandler handler = new InputHandler();
+        InputBuffer buffer = new InputBuffer();
+        handler.attach(field, (byte) 1);
+        // The host's part: each sink gets every event. Typing "a", "b", Left (96), "x".
+        for (InputSink sink : new InputSink[] {handler, buffer}) {
+            sink.onKeyTyped('a', (byte) 0);
+            sink.onKeyTyped('b', (byte) 0);
+            sink.onKeyPressed(96, 0);
+            sink.onKeyReleased(96, (byte) 0);
+            sink.onKeyTyped('x', (byte) 0);
+            sink.onKeyPressed(82, 0);
+        }
+        System.out.println("typed a, b, Left, x: \"" + editor.getDocument().getText((byte) 0) + "\", caret " + editor.getCaretRow()
+                + ", " + field.notifications + " notifications; 82 held " + handler.shiftHeld + "/" + buffer.isKeyDown(82));
+        // With 82 held: 48 selects all, 66 copies, 103 goes to the end, 67 pastes; then 82 is let go.
+        for (InputSink sink : new InputSink[] {handler, buffer}) {
+            for (int key : new int[] {48, 66, 103, 67}) {
+                sink.onKeyPressed(key, 0);
+            }
+            sink.onKeyReleased(82, (byte) 0);
+        }
+        System.out.println("select all, copy, end, paste: \"" + editor.getDocument().getText((byte) 0) + "\", caret " + editor.getCaretRow()
+                + "; 82 held " + handler.shiftHeld + "/" + buffer.isKeyDown(82));
+        editor.setLineCountAlt(1);
+        handler.onKeyPressed(84, 0);
+        buffer.onKeyPressed(84, 0);
+        StringBuilder messages = new StringBuilder();
+        for (Node node = Network.outgoing.first(); node != null; node = Network.outgoing.next()) {
+            messages.append(' ').append(((Message) node).payload);
+            node.unlink();
+        }
+        System.out.println("Enter submits: field bound " + (handler.getTarget() != null) + ", active "
+                + TextEditor.isModifiedStatic(editor, (byte) 0) + "; messages sent:" + messages);
+        System.out.println("buffer: pressed " + java.util.Arrays.toString(InputBuffer.copyPressEvents(buffer)) + ", released "
+                + java.util.Arrays.toString(InputBuffer.copyReleaseEvents(buffer)) + ", 84 down " + buffer.isKeyDown(84) + ", 200 down " + buffer.isKeyDown(200));
+        buffer.reset((byte) 0);
+        StringBuilder polled = new StringBuilder();
+        while (buffer.pollKeyChecked((byte) 0)) {
+            int key = buffer.lastKey * 2044709447;
+            polled.append(' ').append(key == -1 ? "'" + buffer.lastChar + "'" : String.valueOf(key));
+        }
+        System.out.println("after reset: polled" + polled + "; 84 still down " + buffer.isKeyDown(84) + ", pressed " + buffer.wasPressed(84, 0));
+        Container container = new Container();
+        container.primaryValue = 3 * -576146133;
+        SoundDefinition sound = new SoundDefinition();
+        sound.modelId = -1 * 1244549305;
+        System.out.println("containerValue " + InputBuffer.containerValue(container, 0) + ", hasModel (model -1) " + InputBuffer.hasModel(sound, (byte) 1));
     }
 }
