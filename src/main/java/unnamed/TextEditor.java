@@ -111,7 +111,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Steps one place right through Document.moveOffset. At the end of the document nothing
+	 * Steps one line down through Document.moveOffset. At the end of the document nothing
 	 * happens. extend keeps the anchor.
 	 */
 	public void moveRight(boolean extend, int guard) {
