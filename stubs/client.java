@@ -6,4 +6,7 @@ class client {
     // (stored multiplied by -325293249; read with -1381956417).
     static WorldList worlds = new WorldList();
     static int findTableId;
+
+    // The host's view, if it has one; TextEditor only tests it for null.
+    Object view;
 }

@@ -33,4 +33,9 @@ class SoundDefinition {
     static boolean hasSound(SoundDefinition def, int guard) {
         return -1194817153 * def.soundEffectId != -1 || def.transforms != null;
     }
+
+    // Other definitions this one can stand for, or null.
+    int[] variantIds;
+    // Stored multiplied by a constant; read as modelId * -2059094647; -1 means none.
+    int modelId;
 }
