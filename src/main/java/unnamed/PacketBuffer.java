@@ -56,7 +56,7 @@ public class PacketBuffer extends Node {
 
   public int readShort() {
     this.offset += 2;
-    int value = ((this.payload[this.offset - 2] & 0xe20f01c) << 8) + (this.payload[this.offset * 1741769013 * 754119605 - 1] - 128 & 255);
+    int value = ((this.payload[this.offset - 2] & 255) << 8) + (this.payload[this.offset - 1] - 128 & 255);
     if (value > 32767) {
       value -= 65536;
     }
@@ -73,7 +73,7 @@ public class PacketBuffer extends Node {
       int v0 = buffer.readIntD(-969659419);
       int v1 = buffer.readIntD(1001131191);
       int sum = 0;
-      int delta = 1621747378;
+      int delta = -1640531527;
 
       int rounds;
       for (rounds = 32; rounds-- > 0; v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ key[sum >>> 11 & 3] + sum) {
@@ -81,7 +81,7 @@ public class PacketBuffer extends Node {
         sum += delta;
       }
 
-      buffer.offset -= 2140966622 * 2108391709;
+      buffer.offset -= 8;
       writeIntBE(buffer, v0, 739801132);
       writeIntBE(buffer, v1, 1186797364);
     }
@@ -304,12 +304,12 @@ public class PacketBuffer extends Node {
   }
 
   public static void writeIntLE(PacketBuffer buffer, int value) {
-    buffer.offset += 91278403 * 2108391709;
+    buffer.offset += 1;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 8);
     ++buffer.offset;
     buffer.payload[buffer.offset - 1] = (byte)value;
     ++buffer.offset;
-    buffer.payload[buffer.offset * 1741769013 * -942028437 - 1] = (byte)(value >> 24);
+    buffer.payload[buffer.offset - 1] = (byte)(value >> 24);
     ++buffer.offset;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 16);
   }
@@ -475,8 +475,8 @@ public class PacketBuffer extends Node {
 
   public int readMediumSigned() {
     this.offset += 3;
-    int value = ((this.payload[this.offset - 1] & 255) << 16) + ((this.payload[this.offset - 2] & 255) << 8) + (this.payload[this.offset * 1741769013 * 161266415 - 3] & 255);
-    if (value > -1573889909) {
+    int value = ((this.payload[this.offset - 1] & 255) << 16) + ((this.payload[this.offset - 2] & 255) << 8) + (this.payload[this.offset - 3] & 255);
+    if (value > 8388607) {
       value -= 16777216;
     }
 
@@ -581,12 +581,12 @@ public class PacketBuffer extends Node {
   }
 
   public int readVarInt() {
-    this.offset -= 1339066647 * 2108391709;
-    byte current = this.payload[this.offset * 1741769013 * 1388008445 - 1];
+    this.offset += 1;
+    byte current = this.payload[this.offset - 1];
 
     int value;
-    for (value = 0; current < 0; current = this.payload[++this.offset * 1741769013 * 559230104 - 1]) {
-      value = (value | current & 0xa4e23aa4) << 7;
+    for (value = 0; current < 0; current = this.payload[++this.offset - 1]) {
+      value = (value | current & 127) << 7;
     }
 
     return value | current;
@@ -662,8 +662,8 @@ public class PacketBuffer extends Node {
     }
 
     buffer.offset += 2;
-    int value = ((buffer.payload[buffer.offset - 1] & 0x8c52cd0) << 8) + (buffer.payload[buffer.offset * 1741769013 * -724727634 - 2] & 255);
-    if (value > 385583858) {
+    int value = ((buffer.payload[buffer.offset - 1] & 255) << 8) + (buffer.payload[buffer.offset - 2] & 255);
+    if (value > 32767) {
       value -= 65536;
     }
 
@@ -680,14 +680,14 @@ public class PacketBuffer extends Node {
   }
 
   public static void writeIntV2(PacketBuffer buffer, int value) {
-    buffer.offset += 1393333848 * 2108391709;
+    buffer.offset += 1;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 24);
     ++buffer.offset;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 16);
     ++buffer.offset;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 8);
     ++buffer.offset;
-    buffer.payload[buffer.offset * 1741769013 * -1825328168 - 1] = (byte)value;
+    buffer.payload[buffer.offset - 1] = (byte)value;
   }
 
   /**
@@ -845,7 +845,7 @@ public class PacketBuffer extends Node {
 
   public int readShortSignedB() {
     this.offset += 2;
-    int value = ((this.payload[this.offset * 1741769013 * 669971723 - 1] & 0x8b6580f9) << 8) + (this.payload[this.offset * 1741769013 * -2096243741 - 2] & 255);
+    int value = ((this.payload[this.offset - 1] & 255) << 8) + (this.payload[this.offset - 2] & 255);
     if (value > 32767) {
       value -= 65536;
     }
@@ -949,7 +949,7 @@ public class PacketBuffer extends Node {
       return buffer.readMediumM();
     } else {
       buffer.offset += 3;
-      return ((buffer.payload[buffer.offset * 1741769013 * -921257718 - 3] & 0x9f90a4f9) << 16) + ((buffer.payload[buffer.offset - 1] & 0x2b48bd92) << 8) + (buffer.payload[buffer.offset * 1741769013 * -1680146830 - 2] & 0x2f4c8ae1);
+      return ((buffer.payload[buffer.offset - 3] & 255) << 16) + ((buffer.payload[buffer.offset - 1] & 255) << 8) + (buffer.payload[buffer.offset - 2] & 255);
     }
   }
 
@@ -973,8 +973,8 @@ public class PacketBuffer extends Node {
 
   public static void writeShortB(PacketBuffer buffer, int value) {
     ++buffer.offset;
-    buffer.payload[buffer.offset * 1741769013 * -1254162604 - 1] = (byte)(value >> 8);
-    buffer.offset += 1517996164 * 2108391709;
+    buffer.payload[buffer.offset - 1] = (byte)(value >> 8);
+    buffer.offset += 1;
     buffer.payload[buffer.offset - 1] = (byte)(128 + value);
   }
 
@@ -1178,7 +1178,7 @@ public class PacketBuffer extends Node {
 
   public int readUnsignedByteMask() {
     ++this.offset;
-    return this.payload[this.offset * 1741769013 * -544304457 - 1] & 0x8fb39f4;
+    return this.payload[this.offset - 1] & 255;
   }
 
   /**
@@ -1331,10 +1331,10 @@ public class PacketBuffer extends Node {
   }
 
   public int readVarIntReverse() {
-    byte current = this.payload[++this.offset * 1741769013 * 1656336417 - 1];
+    byte current = this.payload[++this.offset - 1];
 
     int value;
-    for (value = 0; current < 0; current = this.payload[(this.offset -= 1481511124 * 2108391709) - 1]) {
+    for (value = 0; current < 0; current = this.payload[(this.offset += 1) - 1]) {
       value = (value | current & 127) << 7;
     }
 
@@ -1464,10 +1464,10 @@ public class PacketBuffer extends Node {
   public static void writeMediumBackwards(PacketBuffer buffer, int value) {
     ++buffer.offset;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 16);
-    buffer.offset -= 1817805950 * 2108391709;
+    buffer.offset += 1;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 8);
-    buffer.offset -= 83028761 * 2108391709;
-    buffer.payload[buffer.offset * 1741769013 * -411219228 - 1] = (byte)value;
+    buffer.offset += 1;
+    buffer.payload[buffer.offset - 1] = (byte)value;
   }
 
   /**
@@ -1485,8 +1485,8 @@ public class PacketBuffer extends Node {
 
   public void readBytesReverse(byte[] bytes, int start, int length) {
     for (int index = start + length - 1; index >= start; --index) {
-      this.offset += 1513544638 * 2108391709;
-      bytes[index] = this.payload[this.offset * 1741769013 * -1373652910 - 1];
+      this.offset += 1;
+      bytes[index] = this.payload[this.offset - 1];
     }
 
   }
@@ -1519,8 +1519,8 @@ public class PacketBuffer extends Node {
   }
 
   public int readMediumSub() {
-    this.offset -= 633658384 * 2108391709;
-    int value = (this.payload[this.offset * 1741769013 * 1996191676 - 2] & 0x666ae6f) + (((this.payload[this.offset * 1741769013 * 1133973825 - 1] & 255) << 8) + ((this.payload[this.offset * 1741769013 * -876315993 - 3] & 0x77ec154a) << 16));
+    this.offset += 3;
+    int value = (this.payload[this.offset - 2] & 255) + (((this.payload[this.offset - 1] & 255) << 8) + ((this.payload[this.offset - 3] & 255) << 16));
     if (value > 8388607) {
       value -= 16777216;
     }
@@ -1532,7 +1532,7 @@ public class PacketBuffer extends Node {
     int crc = -1;
 
     for (int index = 0; index < length; ++index) {
-      crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 0xe2f18009];
+      crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 255];
     }
 
     return ~crc;
@@ -1640,10 +1640,10 @@ public class PacketBuffer extends Node {
     if (buffer == null) {
       return buffer.readLargeSmartDefault();
     } else {
-      buffer.offset -= 1374216793 * 2108391709;
-      int value = ((buffer.payload[buffer.offset - 1] & 0x15b3d691) << 8) + (buffer.payload[buffer.offset * 1741769013 * -1825894099 - 2] & 0x255ea580);
-      if (value > -484215215) {
-        value -= -1583418143;
+      buffer.offset += 2;
+      int value = ((buffer.payload[buffer.offset - 1] & 255) << 8) + (buffer.payload[buffer.offset - 2] & 255);
+      if (value > 32767) {
+        value -= 65536;
       }
 
       return value;
@@ -1660,7 +1660,7 @@ public class PacketBuffer extends Node {
 
   public int readMediumC() {
     this.offset += 3;
-    return (this.payload[this.offset * 1741769013 * -1695107911 - 1] & 255) + (((this.payload[this.offset - 3] & 255) << 16) + ((this.payload[this.offset * 1741769013 * 700182617 - 2] & 0x9df389ee) << 8));
+    return (this.payload[this.offset - 1] & 255) + (((this.payload[this.offset - 3] & 255) << 16) + ((this.payload[this.offset - 2] & 255) << 8));
   }
 
   public void writeInt(int value) {
@@ -1696,10 +1696,10 @@ public class PacketBuffer extends Node {
     this.payload[this.offset - 1] = (byte)(value >> 24);
     ++this.offset;
     this.payload[this.offset - 1] = (byte)(value >> 16);
-    this.offset += 1267210141 * 2108391709;
-    this.payload[this.offset * 1741769013 * -1101415744 - 1] = (byte)(value >> 8);
+    this.offset += 1;
+    this.payload[this.offset - 1] = (byte)(value >> 8);
     ++this.offset;
-    this.payload[this.offset * 1741769013 * -581199940 - 1] = (byte)value;
+    this.payload[this.offset - 1] = (byte)value;
   }
 
   /**
@@ -1753,15 +1753,15 @@ public class PacketBuffer extends Node {
   public void writeLongD(long value) {
     ++this.offset;
     this.payload[this.offset - 1] = (byte)((int)(value >> 40));
-    this.offset += 1269843297 * 2108391709;
-    this.payload[this.offset * 1741769013 * 1284486103 - 1] = (byte)((int)(value >> 32));
+    this.offset += 1;
+    this.payload[this.offset - 1] = (byte)((int)(value >> 32));
     ++this.offset;
-    this.payload[this.offset * 1741769013 * -2068990845 - 1] = (byte)((int)(value >> 24));
+    this.payload[this.offset - 1] = (byte)((int)(value >> 24));
     ++this.offset;
     this.payload[this.offset - 1] = (byte)((int)(value >> 16));
     ++this.offset;
     this.payload[this.offset - 1] = (byte)((int)(value >> 8));
-    this.offset += 1266854702 * 2108391709;
+    this.offset += 1;
     this.payload[this.offset - 1] = (byte)((int)value);
   }
 
@@ -1785,7 +1785,7 @@ public class PacketBuffer extends Node {
 
   public int readUnsignedByteD() {
     ++this.offset;
-    return this.payload[this.offset * 1741769013 * 1952126304 - 1] & 0x2ce714f5;
+    return this.payload[this.offset - 1] & 255;
   }
 
   public void writeLongE(long value) {
@@ -1876,10 +1876,10 @@ public class PacketBuffer extends Node {
       throw new IllegalArgumentException("");
     } else {
       ++this.offset;
-      this.payload[this.offset * 1741769013 * 838624742 - 1] = 0;
+      this.payload[this.offset - 1] = 0;
       this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, 233188438);
       ++this.offset;
-      this.payload[this.offset * 1741769013 * -1089366648 - 1] = 0;
+      this.payload[this.offset - 1] = 0;
     }
   }
 
@@ -1887,11 +1887,11 @@ public class PacketBuffer extends Node {
     if (text.indexOf(0) >= 0) {
       throw new IllegalArgumentException("");
     } else {
-      this.offset += 571358454 * 2108391709;
-      this.payload[this.offset * 1741769013 * -728105949 - 1] = 0;
-      this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset * 1741769013 * -1368950664, -526132089) * 1668990749 * 2108391709;
+      this.offset += 1;
+      this.payload[this.offset - 1] = 0;
+      this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, -526132089);
       ++this.offset;
-      this.payload[this.offset * 1741769013 * 130073758 - 1] = 0;
+      this.payload[this.offset - 1] = 0;
     }
   }
 
@@ -1920,7 +1920,7 @@ public class PacketBuffer extends Node {
   }
 
   public void writeBuffer(PacketBuffer other) {
-    writeBytesStatic(this, other.payload, 0, other.offset * 1741769013 * 861018357, -1187258379);
+    writeBytesStatic(this, other.payload, 0, other.offset, -1187258379);
   }
 
   /**
@@ -1967,16 +1967,16 @@ public class PacketBuffer extends Node {
   }
 
   public void writeLongG(long value) {
-    this.offset -= 1031914542 * 2108391709;
-    this.payload[this.offset * 1741769013 * -1388133367 - 1] = (byte)((int)(value >> 40));
+    this.offset += 1;
+    this.payload[this.offset - 1] = (byte)((int)(value >> 40));
     ++this.offset;
-    this.payload[this.offset * 1741769013 * 900715397 - 1] = (byte)((int)(value >> 32));
-    this.offset += 1051115594 * 2108391709;
+    this.payload[this.offset - 1] = (byte)((int)(value >> 32));
+    this.offset += 1;
     this.payload[this.offset - 1] = (byte)((int)(value >> 24));
     ++this.offset;
     this.payload[this.offset - 1] = (byte)((int)(value >> 16));
-    this.offset -= 1257465337 * 2108391709;
-    this.payload[this.offset * 1741769013 * 1650426645 - 1] = (byte)((int)(value >> 8));
+    this.offset += 1;
+    this.payload[this.offset - 1] = (byte)((int)(value >> 8));
     ++this.offset;
     this.payload[this.offset - 1] = (byte)((int)value);
   }
@@ -1991,7 +1991,7 @@ public class PacketBuffer extends Node {
 
   public void writeByteChecked(int value) {
     if (value >= 0 && value <= 255) {
-      this.payload[this.offset * 1741769013 * -817504019 - value - 1] = (byte)value;
+      this.payload[this.offset - value - 1] = (byte)value;
     } else {
       throw new IllegalArgumentException();
     }
@@ -2067,8 +2067,8 @@ public class PacketBuffer extends Node {
   }
 
   void writeVarIntA(int value) {
-    while (value < 0 || value > -1679038431) {
-      writeByteStatic(this, value & 0x89a87999 | 128, (short)-3232);
+    while (value < 0 || value > 127) {
+      writeByteStatic(this, value & 127 | 128, (short)-3232);
       value >>>= 7;
     }
 
@@ -2101,7 +2101,7 @@ public class PacketBuffer extends Node {
   public void writeShortC(int value) {
     ++this.offset;
     this.payload[this.offset - 1] = (byte)(value >> 8);
-    this.offset += 1645913790 * 2108391709;
+    this.offset += 1;
     this.payload[this.offset - 1] = (byte)value;
   }
 
@@ -2135,7 +2135,7 @@ public class PacketBuffer extends Node {
 
   public int readMedium3() {
     this.offset += 3;
-    return (this.payload[this.offset * 1741769013 * 503187823 - 3] & 0xd8425348) + (((this.payload[this.offset - 2] & 255) << 8) + ((this.payload[this.offset * 1741769013 * -1711897692 - 1] & 0x7a8b26fd) << 16));
+    return (this.payload[this.offset - 3] & 255) + (((this.payload[this.offset - 2] & 255) << 8) + ((this.payload[this.offset - 1] & 255) << 16));
   }
 
   /**
@@ -2173,7 +2173,7 @@ public class PacketBuffer extends Node {
 
   public int readUnsignedByteF() {
     ++this.offset;
-    return this.payload[this.offset * 1741769013 * -1504139213 - 1] & 0x9e6d60bc;
+    return this.payload[this.offset - 1] & 255;
   }
 
   public byte readByteA() {
@@ -2181,7 +2181,7 @@ public class PacketBuffer extends Node {
   }
 
   public byte readByteB() {
-    return this.payload[++this.offset * 1741769013 * 845104371 - 1];
+    return this.payload[++this.offset - 1];
   }
 
   public byte readByteC() {
@@ -2190,12 +2190,12 @@ public class PacketBuffer extends Node {
 
   public int readUnsignedShortC() {
     this.offset += 2;
-    return (this.payload[this.offset - 1] & 0xb359d607) + ((this.payload[this.offset - 2] & 255) << 8);
+    return (this.payload[this.offset - 1] & 255) + ((this.payload[this.offset - 2] & 255) << 8);
   }
 
   public int readUnsignedShortD() {
     this.offset += 2;
-    return (this.payload[this.offset * 1741769013 * -135076387 - 1] & 0x70655911) + ((this.payload[this.offset - 2] & 0x7d7d1d95) << 8);
+    return (this.payload[this.offset - 1] & 255) + ((this.payload[this.offset - 2] & 255) << 8);
   }
 
   public int readUnsignedShortE() {
@@ -2225,8 +2225,8 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Appends the bytes written so far to other, i.e. other.payload[0, other.offset). Other's cursor
-   * does not move.
+   * Appends the bytes written so far in other, i.e. other.payload[0, other.offset), to this buffer.
+   * Other's cursor does not move.
    */
   public void writeBufferC(PacketBuffer other, int guard) {
     try {
@@ -2282,8 +2282,8 @@ public class PacketBuffer extends Node {
   }
 
   public int readIntB() {
-    this.offset += 112862507 * 2108391709;
-    return (this.payload[this.offset - 1] & 0x805e8f0c) + (((this.payload[this.offset * 1741769013 * -881723276 - 3] & 0xe6620a57) << 16) + ((this.payload[this.offset - 4] & 0x6f90a156) << 24) + ((this.payload[this.offset * 1741769013 * -1004389138 - 2] & 255) << 8));
+    this.offset += 4;
+    return (this.payload[this.offset - 1] & 255) + (((this.payload[this.offset - 3] & 255) << 16) + ((this.payload[this.offset - 4] & 255) << 24) + ((this.payload[this.offset - 2] & 255) << 8));
   }
 
   public int readUnsignedShortK(byte guard) {
@@ -2333,9 +2333,9 @@ public class PacketBuffer extends Node {
   }
 
   public void writeShortLE2(int value) {
-    this.offset -= 339124550 * 2108391709;
-    this.payload[this.offset * 1741769013 * 59594741 - 1] = (byte)value;
-    this.offset -= 1969909854 * 2108391709;
+    this.offset += 1;
+    this.payload[this.offset - 1] = (byte)value;
+    this.offset += 1;
     this.payload[this.offset - 1] = (byte)(value >> 8);
   }
 
@@ -2344,8 +2344,8 @@ public class PacketBuffer extends Node {
       return buffer.readShortB();
     } else {
       buffer.offset += 2;
-      int value = ((buffer.payload[buffer.offset - 2] & 255) << 8) + (buffer.payload[buffer.offset * 1741769013 * 207126831 - 1] - 1222729126 & 255);
-      if (value > 443368148) {
+      int value = ((buffer.payload[buffer.offset - 2] & 255) << 8) + (buffer.payload[buffer.offset - 1] - 128 & 255);
+      if (value > 32767) {
         value -= 65536;
       }
 
@@ -2433,7 +2433,7 @@ public class PacketBuffer extends Node {
   }
 
   public int readOffsetSmartA() {
-    return (this.payload[this.offset * 1741769013 * -1475045732] & 0xd04140f4) < 1700373835 ? readUnsignedByteI(this, -262143563) - 64 : this.readUnsignedShort((byte)5) - 49152;
+    return (this.payload[this.offset] & 255) < 128 ? readUnsignedByteI(this, -262143563) - 64 : this.readUnsignedShort((byte)5) - 49152;
   }
 
   /**
@@ -2455,7 +2455,7 @@ public class PacketBuffer extends Node {
   }
 
   public int readUnsignedSmartF() {
-    return (this.payload[this.offset * 1741769013 * 2016050414] & 255) < 128 ? readUnsignedByteI(this, 1838441988) - 1 : this.readUnsignedShort((byte)5) - 32769;
+    return (this.payload[this.offset] & 255) < 128 ? readUnsignedByteI(this, 1838441988) - 1 : this.readUnsignedShort((byte)5) - 32769;
   }
 
   /**
@@ -2498,7 +2498,7 @@ public class PacketBuffer extends Node {
   }
 
   public int readBigSmartB() {
-    return this.payload[this.offset] < 0 ? this.readIntD(767495491) & 0x1621e488 : this.readUnsignedShort((byte)5);
+    return this.payload[this.offset] < 0 ? this.readIntD(767495491) & Integer.MAX_VALUE : this.readUnsignedShort((byte)5);
   }
 
   public void writeByteEnc(int value, int guard) {
@@ -2533,11 +2533,11 @@ public class PacketBuffer extends Node {
   }
 
   public int readBigSmartC() {
-    if (this.payload[this.offset * 1741769013 * 730504538] < 0) {
+    if (this.payload[this.offset] < 0) {
       return this.readIntD(1957583216) & Integer.MAX_VALUE;
     } else {
       int value = this.readUnsignedShort((byte)5);
-      return -1217334046 == value ? -1 : value;
+      return 32767 == value ? -1 : value;
     }
   }
 
@@ -2610,9 +2610,9 @@ public class PacketBuffer extends Node {
     int current;
     do {
       current = readUnsignedByteI(buffer, -1220755967);
-      value |= (current & 0xce5a81d6) << shift;
+      value |= (current & 127) << shift;
       shift += 7;
-    } while (current > -1329140569);
+    } while (current > 127);
 
     return value;
   }
@@ -2634,7 +2634,7 @@ public class PacketBuffer extends Node {
       buffer.readUnsignedSmartF();
     }
 
-    if (buffer.payload[buffer.offset * 1741769013 * -889503745] < 0) {
+    if (buffer.payload[buffer.offset] < 0) {
       return buffer.readIntD(1104232078) & Integer.MAX_VALUE;
     } else {
       int value = buffer.readUnsignedShort((byte)5);
@@ -2667,7 +2667,7 @@ public class PacketBuffer extends Node {
   }
 
   public static int readUnsignedSmartI(PacketBuffer buffer) {
-    return (buffer.payload[buffer.offset * 1741769013 * 805015301] & 0xd6c2719c) < 128 ? readUnsignedByteI(buffer, 478977979) - 1 : buffer.readUnsignedShort((byte)5) - 32769;
+    return (buffer.payload[buffer.offset] & 255) < 128 ? readUnsignedByteI(buffer, 478977979) - 1 : buffer.readUnsignedShort((byte)5) - 32769;
   }
 
   /**
@@ -2698,7 +2698,7 @@ public class PacketBuffer extends Node {
   }
 
   public void xteaDecryptAll3(int[] key) {
-    int blockCount = this.offset * 1741769013 * 19774438 / 8;
+    int blockCount = this.offset / 8;
     this.offset = 0;
 
     for (int block = 0; block < blockCount; ++block) {
@@ -2708,7 +2708,7 @@ public class PacketBuffer extends Node {
       int delta = -1640531527;
 
       int rounds;
-      for (rounds = 751222038; rounds-- > 0; v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ key[sum >>> 11 & 3] + sum) {
+      for (rounds = 32; rounds-- > 0; v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ key[sum >>> 11 & 3] + sum) {
         v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ key[sum & 3] + sum;
         sum += delta;
       }
@@ -2742,12 +2742,12 @@ public class PacketBuffer extends Node {
         sum += delta;
       }
 
-      this.offset -= 189951826 * 2108391709;
+      this.offset -= 8;
       writeIntBE(this, v0, 292038789);
       writeIntBE(this, v1, -6564761);
     }
 
-    this.offset = savedOffset * 1328227997 * 2108391709;
+    this.offset = savedOffset;
   }
 
   /**
@@ -2795,7 +2795,7 @@ public class PacketBuffer extends Node {
     int crc = -1;
 
     for (int index = 0; index < end; ++index) {
-      crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 0x23c90c0c];
+      crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 255];
     }
 
     crc = ~crc;
@@ -2870,7 +2870,7 @@ public class PacketBuffer extends Node {
   }
 
   public void encryptRsaB(BigInteger exponent, BigInteger modulus) {
-    int length = this.offset * 1741769013 * 2052975481;
+    int length = this.offset;
     this.offset = 0;
     byte[] plain = new byte[length];
     this.readBytesChecked(plain, 0, length, (byte)-11);
@@ -2927,7 +2927,7 @@ public class PacketBuffer extends Node {
 
   public int crc32Of(int start) {
     byte[] data = this.payload;
-    int end = this.offset * 1741769013 * 548992083;
+    int end = this.offset;
     int crc = -1;
 
     for (int index = start; index < end; ++index) {
@@ -2986,8 +2986,8 @@ public class PacketBuffer extends Node {
     }
 
     if (value >= 0 && value <= 65535) {
-      buffer.payload[buffer.offset * 1741769013 * -1096751901 - value - 2] = (byte)(value >> 8);
-      buffer.payload[buffer.offset * 1741769013 * 1703252027 - value - 1] = (byte)value;
+      buffer.payload[buffer.offset - value - 2] = (byte)(value >> 8);
+      buffer.payload[buffer.offset - value - 1] = (byte)value;
     } else {
       throw new IllegalArgumentException();
     }
@@ -3013,12 +3013,12 @@ public class PacketBuffer extends Node {
 
   public int readIntE() {
     this.offset += 4;
-    return (this.payload[this.offset - 3] & 0xdb8393be) + (((this.payload[this.offset - 2] & 0xd5c47f41) << 24) + ((this.payload[this.offset - 1] & 0x51c4782) << 16) + ((this.payload[this.offset * 1741769013 * -1478770330 - 4] & 255) << 8));
+    return (this.payload[this.offset - 3] & 255) + (((this.payload[this.offset - 2] & 255) << 24) + ((this.payload[this.offset - 1] & 255) << 16) + ((this.payload[this.offset - 4] & 255) << 8));
   }
 
   public void readBytesReverseB(byte[] bytes, int start, int length) {
     for (int index = start + length - 1; index >= start; --index) {
-      this.offset -= 1988661274 * 2108391709;
+      this.offset += 1;
       bytes[index] = this.payload[this.offset - 1];
     }
 
@@ -3052,17 +3052,17 @@ public class PacketBuffer extends Node {
   }
 
   public void writeByteComplementB(int value) {
-    this.offset += 63052299 * 2108391709;
-    this.payload[this.offset * 1741769013 * 1373269301 - 1] = (byte)(16543594 - value);
+    this.offset += 1;
+    this.payload[this.offset - 1] = (byte)(128 - value);
   }
 
   public int readIntF() {
-    this.offset += 1575089229 * 2108391709;
-    return ((this.payload[this.offset - 3] & 255) << 8) + (((this.payload[this.offset * 1741769013 * -1407502561 - 1] & 255) << 24) + ((this.payload[this.offset * 1741769013 * -1372123981 - 2] & 0xf67447c8) << 16)) + (this.payload[this.offset * 1741769013 * 110335749 - 4] & 255);
+    this.offset += 4;
+    return ((this.payload[this.offset - 3] & 255) << 8) + (((this.payload[this.offset - 1] & 255) << 24) + ((this.payload[this.offset - 2] & 255) << 16)) + (this.payload[this.offset - 4] & 255);
   }
 
   public void writeByteComplementC(int value) {
-    this.offset += 1229078082 * 2108391709;
+    this.offset += 1;
     this.payload[this.offset - 1] = (byte)(128 - value);
   }
 
@@ -3086,7 +3086,7 @@ public class PacketBuffer extends Node {
   }
 
   public int readUnsignedByteG() {
-    this.offset -= 1044618896 * 2108391709;
+    this.offset += 1;
     return this.payload[this.offset - 1] - 128 & 255;
   }
 
@@ -3104,7 +3104,7 @@ public class PacketBuffer extends Node {
 
   public int readByteComplementD() {
     ++this.offset;
-    return 128 - this.payload[this.offset * 1741769013 * -1276621265 - 1] & 255;
+    return 128 - this.payload[this.offset - 1] & 255;
   }
 
   public static void writeShortLEStatic(PacketBuffer buffer, int value, int guard) {
@@ -3131,7 +3131,7 @@ public class PacketBuffer extends Node {
   }
 
   public byte readNegByteB() {
-    this.offset += 1129537113 * 2108391709;
+    this.offset += 1;
     return (byte)(0 - this.payload[this.offset - 1]);
   }
 
@@ -3167,27 +3167,27 @@ public class PacketBuffer extends Node {
   }
 
   public void writeNegByteC(int value) {
-    this.offset -= 701898563 * 2108391709;
-    this.payload[this.offset * 1741769013 * -865053390 - 1] = (byte)(0 - value);
+    this.offset += 1;
+    this.payload[this.offset - 1] = (byte)(0 - value);
   }
 
   public void writeShortLED(int value) {
-    this.offset += 587815578 * 2108391709;
+    this.offset += 1;
     this.payload[this.offset - 1] = (byte)value;
     ++this.offset;
-    this.payload[this.offset * 1741769013 * -1699970235 - 1] = (byte)(value >> 8);
+    this.payload[this.offset - 1] = (byte)(value >> 8);
   }
 
   public void writeShortCE(int value) {
     ++this.offset;
-    this.payload[this.offset * 1741769013 * 1378948711 - 1] = (byte)(value >> 8);
+    this.payload[this.offset - 1] = (byte)(value >> 8);
     ++this.offset;
     this.payload[this.offset - 1] = (byte)(128 + value);
   }
 
   public int readShortB() {
-    this.offset -= 1752254890 * 2108391709;
-    return (this.payload[this.offset * 1741769013 * 1162513268 - 2] & 255) + ((this.payload[this.offset - 1] & 255) << 8);
+    this.offset += 2;
+    return (this.payload[this.offset - 2] & 255) + ((this.payload[this.offset - 1] & 255) << 8);
   }
 
   public void writeIntStatic(int value) {
@@ -3210,7 +3210,7 @@ public class PacketBuffer extends Node {
     if (value < 0) {
       throw new IllegalArgumentException();
     } else {
-      this.payload[this.offset * 1741769013 * 988174967 - value - 4] = (byte)(value >> 24);
+      this.payload[this.offset - value - 4] = (byte)(value >> 24);
       this.payload[this.offset - value - 3] = (byte)(value >> 16);
       this.payload[this.offset - value - 2] = (byte)(value >> 8);
       this.payload[this.offset - value - 1] = (byte)value;
@@ -3218,8 +3218,8 @@ public class PacketBuffer extends Node {
   }
 
   public int readShortC() {
-    this.offset -= 1287277593 * 2108391709;
-    return ((this.payload[this.offset * 1741769013 * -861107510 - 2] & 0x6be00b08) << 8) + (this.payload[this.offset - 1] - 128 & 0xefd001c7);
+    this.offset += 2;
+    return ((this.payload[this.offset - 2] & 255) << 8) + (this.payload[this.offset - 1] - 128 & 255);
   }
 
   public int readShortD() {
@@ -3261,19 +3261,19 @@ public class PacketBuffer extends Node {
 
   public int readShortG() {
     this.offset += 2;
-    int value = (this.payload[this.offset * 1741769013 * 1974953159 - 2] - 128 & 255) + ((this.payload[this.offset - 1] & 255) << 8);
+    int value = (this.payload[this.offset - 2] - 128 & 255) + ((this.payload[this.offset - 1] & 255) << 8);
     if (value > 32767) {
-      value -= 956638533;
+      value -= 65536;
     }
 
     return value;
   }
 
   public int readShortH() {
-    this.offset += 207574217 * 2108391709;
-    int value = (this.payload[this.offset - 2] - 128 & 0x6078974d) + ((this.payload[this.offset - 1] & 255) << 8);
+    this.offset += 2;
+    int value = (this.payload[this.offset - 2] - 128 & 255) + ((this.payload[this.offset - 1] & 255) << 8);
     if (value > 32767) {
-      value -= 1767711527;
+      value -= 65536;
     }
 
     return value;
@@ -3283,14 +3283,14 @@ public class PacketBuffer extends Node {
     ++this.offset;
     this.payload[this.offset - 1] = (byte)(value >> 8);
     ++this.offset;
-    this.payload[this.offset * 1741769013 * -1229229525 - 1] = (byte)(value >> 16);
-    this.offset += 1928026964 * 2108391709;
+    this.payload[this.offset - 1] = (byte)(value >> 16);
+    this.offset += 1;
     this.payload[this.offset - 1] = (byte)value;
   }
 
   public int readMediumH() {
-    this.offset += 274433998 * 2108391709;
-    return (this.payload[this.offset * 1741769013 * -1040705702 - 3] & 255) + (((this.payload[this.offset * 1741769013 * 624014092 - 2] & 255) << 8) + ((this.payload[this.offset - 1] & 0xfddc47fe) << 16));
+    this.offset += 3;
+    return (this.payload[this.offset - 3] & 255) + (((this.payload[this.offset - 2] & 255) << 8) + ((this.payload[this.offset - 1] & 255) << 16));
   }
 
   public int readMediumI() {
@@ -3305,26 +3305,26 @@ public class PacketBuffer extends Node {
   public String readCStringD() {
     int start = this.offset;
 
-    while (this.payload[++this.offset * 1741769013 * -1524337860 - 1] != 0) {
+    while (this.payload[++this.offset - 1] != 0) {
     }
 
-    int length = this.offset * 1741769013 * -89455165 - start - 1;
+    int length = this.offset - start - 1;
     return length == 0 ? "" : TextDecoder.decodeBytes(this.payload, start, length, 1895064943);
   }
 
   public int readMediumJ() {
     this.offset += 3;
-    return ((this.payload[this.offset - 3] & 255) << 16) + ((this.payload[this.offset - 1] & 255) << 8) + (this.payload[this.offset * 1741769013 * 829734488 - 2] & 255);
+    return ((this.payload[this.offset - 3] & 255) << 16) + ((this.payload[this.offset - 1] & 255) << 8) + (this.payload[this.offset - 2] & 255);
   }
 
   public int readMediumK() {
-    this.offset += 635659269 * 2108391709;
-    return ((this.payload[this.offset * 1741769013 * -999361058 - 3] & 0xe1c3003e) << 16) + ((this.payload[this.offset - 1] & 0x6a71695c) << 8) + (this.payload[this.offset - 2] & 255);
+    this.offset += 3;
+    return ((this.payload[this.offset - 3] & 255) << 16) + ((this.payload[this.offset - 1] & 255) << 8) + (this.payload[this.offset - 2] & 255);
   }
 
   public int readMediumL() {
     this.offset += 3;
-    return (this.payload[this.offset * 1741769013 * -431525109 - 1] & 255) + ((this.payload[this.offset - 2] & 255) << 16) + ((this.payload[this.offset * 1741769013 * 165356367 - 3] & 255) << 8);
+    return (this.payload[this.offset - 1] & 255) + ((this.payload[this.offset - 2] & 255) << 16) + ((this.payload[this.offset - 3] & 255) << 8);
   }
 
   /**
@@ -3340,12 +3340,12 @@ public class PacketBuffer extends Node {
     if (buffer.payload[buffer.offset - 1] != 0) {
       throw new IllegalStateException("");
     } else {
-      int start = buffer.offset * 1741769013 * 707077473;
+      int start = buffer.offset;
 
-      while (buffer.payload[(buffer.offset += 801964950 * 2108391709) - 1] != 0) {
+      while (buffer.payload[(buffer.offset += 1) - 1] != 0) {
       }
 
-      int length = buffer.offset * 1741769013 * -79689309 - start - 1;
+      int length = buffer.offset - start - 1;
       return length == 0 ? "" : TextDecoder.decodeBytes(buffer.payload, start, length, 1895064943);
     }
   }
@@ -3381,8 +3381,8 @@ public class PacketBuffer extends Node {
   }
 
   public int readShortI() {
-    this.offset -= 560464310 * 2108391709;
-    return ((this.payload[this.offset * 1741769013 * -2108953349 - 2] & 255) << 8) + (this.payload[this.offset - 1] - 129689082 & 255);
+    this.offset += 2;
+    return ((this.payload[this.offset - 2] & 255) << 8) + (this.payload[this.offset - 1] - 128 & 255);
   }
 
   public void writeIntC(int value) {
@@ -3409,11 +3409,11 @@ public class PacketBuffer extends Node {
 
   public static int crc32Range2(PacketBuffer buffer, int start) {
     byte[] data = buffer.payload;
-    int end = buffer.offset * 1741769013 * -10534382;
+    int end = buffer.offset;
     int crc = -1;
 
     for (int index = start; index < end; ++index) {
-      crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 0xb4c6b9d2];
+      crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 255];
     }
 
     int result = ~crc;
@@ -3449,7 +3449,7 @@ public class PacketBuffer extends Node {
 
   public int readMediumP() {
     this.offset += 3;
-    return (this.payload[this.offset * 1741769013 * 110142881 - 1] & 0x68d38dfc) + (((this.payload[this.offset * 1741769013 * -2143933998 - 3] & 0x53db1d0c) << 16) + ((this.payload[this.offset - 2] & 255) << 8));
+    return (this.payload[this.offset - 1] & 255) + (((this.payload[this.offset - 3] & 255) << 16) + ((this.payload[this.offset - 2] & 255) << 8));
   }
 
   public static int checkCertificates(SecureSocket socket) {
@@ -3504,8 +3504,8 @@ public class PacketBuffer extends Node {
   }
 
   public int readIntI() {
-    this.offset -= 703287557 * 2108391709;
-    return ((this.payload[this.offset - 3] & 0xf6a0c8de) << 8) + (((this.payload[this.offset - 1] & 255) << 24) + ((this.payload[this.offset * 1741769013 * -602817437 - 2] & 0x6399e05b) << 16)) + (this.payload[this.offset * 1741769013 * -1981168259 - 4] & 255);
+    this.offset += 4;
+    return ((this.payload[this.offset - 3] & 255) << 8) + (((this.payload[this.offset - 1] & 255) << 24) + ((this.payload[this.offset - 2] & 255) << 16)) + (this.payload[this.offset - 4] & 255);
   }
 
   /**
@@ -3523,8 +3523,8 @@ public class PacketBuffer extends Node {
   }
 
   public int readIntJ() {
-    this.offset -= 639094595 * 2108391709;
-    return (this.payload[this.offset * 1741769013 * -897732790 - 2] & 255) + (((this.payload[this.offset - 1] & 255) << 8) + (((this.payload[this.offset * 1741769013 * 1204213186 - 4] & 255) << 16) + ((this.payload[this.offset - 3] & 0xfb9dd79d) << 24)));
+    this.offset += 4;
+    return (this.payload[this.offset - 2] & 255) + (((this.payload[this.offset - 1] & 255) << 8) + (((this.payload[this.offset - 4] & 255) << 16) + ((this.payload[this.offset - 3] & 255) << 24)));
   }
 
   /**
@@ -3613,7 +3613,7 @@ public class PacketBuffer extends Node {
     int crc = -1;
 
     for (int index = 0; index < end; ++index) {
-      crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 0x6221b296];
+      crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 255];
     }
 
     crc = ~crc;
@@ -3703,7 +3703,7 @@ public class PacketBuffer extends Node {
   }
 
   public void xteaDecryptAll6(int[] key) {
-    int blockCount = this.offset * 1741769013 * -1582856000 / 8;
+    int blockCount = this.offset / 8;
     this.offset = 0;
 
     for (int block = 0; block < blockCount; ++block) {
@@ -3713,7 +3713,7 @@ public class PacketBuffer extends Node {
       int delta = -1640531527;
 
       int rounds;
-      for (rounds = -453391561; rounds-- > 0; v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ key[sum >>> 11 & 3] + sum) {
+      for (rounds = 32; rounds-- > 0; v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ key[sum >>> 11 & 3] + sum) {
         v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
         sum += delta;
       }
@@ -3893,7 +3893,7 @@ public class PacketBuffer extends Node {
 
         return readUnsignedByteI(this, 38327145) - 1;
       } else {
-        return this.readMediumBack((byte)5) - 32769;
+        return this.readUnsignedShort((byte)5) - 32769;
       }
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xa.dr(" + ')');
@@ -3901,12 +3901,11 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * The same zig-zag decoding, applied to a 3-byte value in readMediumAlt's byte order rather than
-   * to a varint.
+   * The same zig-zag decoding of a low-group-first varint as readZigZag.
    */
   public int readZigZagA(int guard) {
     try {
-      int value = this.readMediumAlt(88259189);
+      int value = this.readVarIntLoop(88259189);
       return value >>> 1 ^ -(value & 1);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xa.dg(" + ')');
@@ -3916,9 +3915,9 @@ public class PacketBuffer extends Node {
   public int readSmartOrNegB(int guard) {
     try {
       if (this.payload[this.offset] < 0) {
-        return this.readMedium(2061471492) & Integer.MAX_VALUE;
+        return this.readIntD(2061471492) & Integer.MAX_VALUE;
       } else {
-        int value = this.readShortSub((byte)5);
+        int value = this.readUnsignedShort((byte)5);
         if (32767 == value) {
           if (guard >= 172659183) {
             throw new IllegalStateException();
@@ -4139,8 +4138,8 @@ public class PacketBuffer extends Node {
 
   public long readLongInstance(int guard) {
     try {
-      long high = (long)this.readLargeSmart(-271104735) & 4294967295L;
-      return ((long)this.readUnsignedSmart(1047481720) & 4294967295L) + (high << 32);
+      long high = (long)this.readIntD(-271104735) & 4294967295L;
+      return ((long)this.readIntD(1047481720) & 4294967295L) + (high << 32);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xa.dv(" + ')');
     }
@@ -4185,8 +4184,8 @@ public class PacketBuffer extends Node {
     int blockCount = (end - start) / 8;
 
     for (int block = 0; block < blockCount; ++block) {
-      int v0 = this.readVarIntLoop(1177811874);
-      int v1 = this.crc32Of(-214472290);
+      int v0 = this.readIntD(1177811874);
+      int v1 = this.readIntD(-214472290);
       int sum = 0;
       int delta = -1640531527;
 
@@ -4196,12 +4195,12 @@ public class PacketBuffer extends Node {
         sum += delta;
       }
 
-      this.offset -= 189951826 * 2108391709;
+      this.offset -= 8;
       writeIntBE(this, v0, 292038789);
       writeIntBE(this, v1, -6564761);
     }
 
-    this.offset = savedOffset * 1328227997 * 2108391709;
+    this.offset = savedOffset;
   }
 
   public static void writeIntBackStatic(PacketBuffer buffer, int value) {
@@ -4213,9 +4212,9 @@ public class PacketBuffer extends Node {
       throw new IllegalArgumentException();
     } else {
       buffer.payload[buffer.offset - value - 4] = (byte)(value >> 24);
-      buffer.payload[buffer.offset * 1741769013 * -167742686 - value - 3] = (byte)(value >> 16);
+      buffer.payload[buffer.offset - value - 3] = (byte)(value >> 16);
       buffer.payload[buffer.offset - value - 2] = (byte)(value >> 8);
-      buffer.payload[buffer.offset * 1741769013 * 653358310 - value - 1] = (byte)value;
+      buffer.payload[buffer.offset - value - 1] = (byte)value;
     }
   }
 
