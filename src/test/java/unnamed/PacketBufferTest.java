@@ -42,6 +42,26 @@ class PacketBufferTest {
         assertNotSame(array, new PacketBuffer(100).payload);
     }
 
+    /** Each pool steps its encoded counter by the same pair on both sides. */
+    @Test
+    void everyPoolHandsBackWhatItTookIn() {
+        PoolSizes.sizes = new int[] {64};
+        PoolCounts.counts = new int[1];
+        BufferPool.sizedBuffers = new byte[][][] {new byte[2][]};
+        try {
+            for (int size : new int[] {100, 5000, 10000, 30000, 64}) {
+                PacketBuffer b = new PacketBuffer(size);
+                byte[] array = b.payload;
+                b.release();
+                assertSame(array, new PacketBuffer(size).payload, "size " + size);
+            }
+        } finally {
+            PoolSizes.sizes = null;
+            PoolCounts.counts = null;
+            BufferPool.sizedBuffers = null;
+        }
+    }
+
     @Test
     void singleBytesAndBooleans() {
         PacketBuffer b = buffer();
