@@ -1,4 +1,8 @@
 package unnamed;
 
-class Container {
+class Container implements net.runelite.api.ColorTextureOverride {
+
+    // Per-slot recolour and retexture values that override an item's own.
+    short[] colorReplacements;
+    short[] textureReplacements;
 }
