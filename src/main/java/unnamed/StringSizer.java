@@ -2,6 +2,11 @@ package unnamed;
 
 class StringSizer {
 
+    /** The bytes StringWriter.write produces for text: one per char. */
+    static int byteLength(CharSequence text, byte guard) {
+        return text.length();
+    }
+
     // The look-id cache: a bounded map from a look's key to its id.
     private LruCache entries;
 
