@@ -2153,7 +2153,7 @@ public class PlayerAppearance implements PlayerComposition {
 				}
 				int id = colors[SlotIndex.indexOf(i, 756419670)];
 				if (id == 0) {
-					buffer.writeByteChecked(-1, -1890891656);
+					buffer.writeShort(-1, -1890891656);
 				} else {
 					buffer.writeShort(id - 256, -1721714539);
 				}
