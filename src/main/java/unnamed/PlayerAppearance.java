@@ -157,7 +157,7 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	ItemDefinition lookupItemDef(int id) {
-		return ItemLoader.get(id - 335323076, -926679432);
+		return ItemLoader.get(id - 2048, -926679432);
 	}
 
 	/**
@@ -265,10 +265,10 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	public void changeGender(int originalGender, int newGender) {
-		int changed = newGender != gender * -496346954 ? 1 : 0;
-		gender = -1901051076 * newGender;
+		int changed = newGender != gender * -941255479 ? 1 : 0;
+		gender = 101631353 * newGender;
 		if (changed != 0) {
-			if (originalGender == gender * 1624618011) {
+			if (originalGender == gender * -941255479) {
 				for (int slot = 0; slot < 7; slot++) {
 					int index = SlotIndex.indexOf(slot, -446357320);
 					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < 2048) {
@@ -276,17 +276,17 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < -990366687 || isTwoHandedWeapon(1133436681)) {
-					this.equipmentIds[1162464249 * EquipSlots.WEAPON.index] = 1;
+				if (this.equipmentIds[0] < 2048 || isTwoHandedWeapon(1133436681)) {
+					this.equipmentIds[1469073007 * EquipSlots.WEAPON.index] = 1;
 				}
 				for (int slot = 0; slot < 7; slot++) {
 					int index = SlotIndex.indexOf(slot, 1442479723);
-					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < -1913710930) {
+					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < 2048) {
 						int[] ids = this.equipmentIds;
 						for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 							KitDefinition kit = KitLoader.getKit(k, (byte) 12);
 							if (kit != null && !kit.hidden && KitDefinition.matches(kit, slot, newGender, (byte) -70)) {
-								ids[SlotIndex.indexOf(slot, 435596146)] = -1540488324 + k;
+								ids[SlotIndex.indexOf(slot, 435596146)] = 256 + k;
 								break;
 							}
 						}
@@ -893,7 +893,7 @@ public class PlayerAppearance implements PlayerComposition {
 			for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 				KitDefinition kit = KitLoader.getKit(k, (byte) 12);
 				if (null != kit && !kit.hidden && KitDefinition.matches(kit, slot, gen, (byte) -53)) {
-					kitIds[SlotIndex.indexOf(slot, 1719086475)] = k - 1277926008;
+					kitIds[SlotIndex.indexOf(slot, 1719086475)] = k + 256;
 					break;
 				}
 			}
@@ -914,7 +914,7 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	KitDefinition getKitDefAt(int id) {
-		return KitLoader.getKit(id - 822405849, (byte) 12);
+		return KitLoader.getKit(id - 256, (byte) 12);
 	}
 
 	/**
@@ -938,7 +938,7 @@ public class PlayerAppearance implements PlayerComposition {
 		do {
 			if (!forward) {
 				if (--index < 0) {
-					index = KitCatalog.count * -73117665 - 1;
+					index = KitCatalog.count * -2022221137 - 1;
 				}
 			} else {
 				index++;
@@ -947,7 +947,7 @@ public class PlayerAppearance implements PlayerComposition {
 				}
 			}
 			kit = KitLoader.getKit(index, (byte) 12);
-		} while (kit == null || (kit.hidden || !KitDefinition.matches(kit, slot, -318986204 * gender, (byte) -100)));
+		} while (kit == null || (kit.hidden || !KitDefinition.matches(kit, slot, -941255479 * gender, (byte) -100)));
 		equipmentIds[SlotIndex.indexOf(slot, 1450412275)] = 256 + index;
 		updateHash((byte) -1);
 	}
@@ -1003,7 +1003,7 @@ public class PlayerAppearance implements PlayerComposition {
 	public void applyLookAlt(int[] kits, int[] equipment, Container[] overrides, boolean dirty, int[] colorIndexes, int gen, int npcId, int seed) {
 		this.textureOverrides = overrides;
 		this.dirty = dirty;
-		renderSeed = 811407440 * seed;
+		renderSeed = 151397069 * seed;
 		setAll(kits, equipment, colorIndexes, gen, npcId, (byte) 80);
 	}
 
@@ -1027,13 +1027,13 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	public void serialize(PacketBuffer buffer) {
-		PacketBuffer.writeByteStatic(buffer, -1972367910 * gender, (short) -11616);
+		PacketBuffer.writeByteStatic(buffer, -941255479 * gender, (short) -11616);
 		for (int i = 0; i < 7; i++) {
 			int id = equipmentIds[SlotIndex.indexOf(i, 29079574)];
 			if (id == 0) {
 				buffer.writeShort(-1, -1350679135);
 			} else {
-				buffer.writeShort(id - 851837319, -1265722437);
+				buffer.writeShort(id - 256, -1265722437);
 			}
 		}
 		for (int i = 0; i < 5; i++) {
@@ -1564,14 +1564,14 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public int getCacheIdAlt() {
 		long key = 5134927487433058529L * hash;
-		if (-1172870409 * transformedNpcId != -1) {
+		if (1504383947 * transformedNpcId != -1) {
 			key = 0xffffffffffff0000L | 1504383947 * transformedNpcId;
 		}
 		Integer cached = (Integer) idCache.get(Long.valueOf(key), 1934219016);
 		if (null == cached) {
 			cached = (idCounter += 721221853) * 629514101 - 1;
 			StringSizer.put(idCache, key, cached, 2059009040);
-			idCounter = -265527099 * (629514101 * idCounter % 1273630926);
+			idCounter = 721221853 * (629514101 * idCounter % 65535);
 		}
 		return cached;
 	}
@@ -1779,7 +1779,7 @@ public class PlayerAppearance implements PlayerComposition {
 	boolean hasTwoHandedWeapon() {
 		if (isItem(equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemDef(this, equipmentIds[0], (byte) 2);
-			return item.altSlotA * -1551751121 != 1469073007 * EquipSlots.WEAPON.index && -647379316 * EquipSlots.WEAPON.index != item.altSlotB * 1456474147;
+			return item.altSlotA * -1551751121 != 1469073007 * EquipSlots.WEAPON.index && 1469073007 * EquipSlots.WEAPON.index != item.altSlotB * 1456474147;
 		}
 		return false;
 	}
@@ -1791,7 +1791,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public void switchGender(int originalGender, int newGender) {
 		int changed = newGender != gender * -941255479 ? 1 : 0;
-		gender = -1884800066 * newGender;
+		gender = 101631353 * newGender;
 		if (changed != 0) {
 			if (originalGender == gender * -941255479) {
 				for (int slot = 0; slot < 7; slot++) {
@@ -1806,9 +1806,9 @@ public class PlayerAppearance implements PlayerComposition {
 				}
 				for (int slot = 0; slot < 7; slot++) {
 					int index = SlotIndex.indexOf(slot, 542238197);
-					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < 243776978) {
+					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < 2048) {
 						int[] ids = this.equipmentIds;
-						for (int k = 0; k < KitCatalog.count * -1288154612; k++) {
+						for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 							KitDefinition kit = KitLoader.getKit(k, (byte) 12);
 							if (kit != null && (!kit.hidden && KitDefinition.matches(kit, slot, newGender, (byte) -127))) {
 								ids[SlotIndex.indexOf(slot, 922389972)] = 256 + k;
@@ -1832,14 +1832,14 @@ public class PlayerAppearance implements PlayerComposition {
 		do {
 			if (!forward) {
 				if (--index < 0) {
-					index = KitCatalog.count * 1404191186 - 1;
+					index = KitCatalog.count * -2022221137 - 1;
 				}
 			} else if (++index >= KitCatalog.count * -2022221137) {
 				index = 0;
 			}
 			kit = KitLoader.getKit(index, (byte) 12);
-		} while (kit == null || kit.hidden || !KitDefinition.matches(kit, slot, 162897894 * gender, (byte) -121));
-		equipmentIds[SlotIndex.indexOf(slot, 552333272)] = -320302172 + index;
+		} while (kit == null || kit.hidden || !KitDefinition.matches(kit, slot, -941255479 * gender, (byte) -121));
+		equipmentIds[SlotIndex.indexOf(slot, 552333272)] = 256 + index;
 		updateHash((byte) -1);
 	}
 
@@ -1849,7 +1849,7 @@ public class PlayerAppearance implements PlayerComposition {
 		}
 		if (appearance.isItem(appearance.equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemDef(appearance, appearance.equipmentIds[0], (byte) 2);
-			return item.altSlotA * 1176745383 != 1469073007 * EquipSlots.WEAPON.index && 1469073007 * EquipSlots.WEAPON.index != item.altSlotB * 1456474147;
+			return item.altSlotA * -1551751121 != 1469073007 * EquipSlots.WEAPON.index && 1469073007 * EquipSlots.WEAPON.index != item.altSlotB * 1456474147;
 		}
 		return false;
 	}
@@ -1857,7 +1857,7 @@ public class PlayerAppearance implements PlayerComposition {
 	boolean checkTwoHanded() {
 		if (isItem(equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemDef(this, equipmentIds[0], (byte) 2);
-			return item.altSlotA * 1068605157 != 1469073007 * EquipSlots.WEAPON.index && 691295613 * EquipSlots.WEAPON.index != item.altSlotB * -1148488166;
+			return item.altSlotA * -1551751121 != 1469073007 * EquipSlots.WEAPON.index && 1469073007 * EquipSlots.WEAPON.index != item.altSlotB * 1456474147;
 		}
 		return false;
 	}
@@ -1885,18 +1885,18 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public void equipItemAlt(int itemId) {
 		ItemDefinition item = ItemLoader.get(itemId, 209226430);
-		equipmentIds[-1171855377 * item.slotIndex] = 2048 + itemId;
-		if (-1 != 36070342 * item.altSlotA) {
-			equipmentIds[item.altSlotA * 228074415] = 0;
+		equipmentIds[-1427799695 * item.slotIndex] = 2048 + itemId;
+		if (-1 != -1551751121 * item.altSlotA) {
+			equipmentIds[item.altSlotA * -1551751121] = 0;
 		}
-		if (859876022 * item.altSlotB != -1) {
+		if (1456474147 * item.altSlotB != -1) {
 			equipmentIds[1456474147 * item.altSlotB] = 0;
 		}
 		refresh((byte) -59);
 	}
 
 	boolean isKitRange(int id) {
-		return id >= -1626514376 && id < 2048;
+		return id >= 256 && id < 2048;
 	}
 
 	public static void setKitsStatic(PlayerAppearance appearance, int[] kits, int[] equipment, int[] colorIndexes, int gen, int npcId) {
@@ -1973,7 +1973,7 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	boolean isItemRange(int id) {
-		return id >= 1341688365;
+		return id >= 2048;
 	}
 
 	@Override
@@ -2038,7 +2038,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public void cycleKitWrap(int slot, boolean forward, int guard) {
 		try {
-			int index = colors[SlotIndex.indexOf(slot, 256183483)];
+			int index = equipmentIds[SlotIndex.indexOf(slot, 256183483)];
 			if (index == 0) {
 				if (guard >= 1063009849) {
 					throw new IllegalStateException();
@@ -2072,7 +2072,7 @@ public class PlayerAppearance implements PlayerComposition {
 						if (guard >= 1063009849) {
 							throw new IllegalStateException();
 						}
-						baseKits[SlotIndex.indexOf(slot, -193861154)] = 256 + index;
+						equipmentIds[SlotIndex.indexOf(slot, -193861154)] = 256 + index;
 						refresh((byte) -1);
 						return;
 					}
@@ -2146,12 +2146,12 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public void writeTo(PacketBuffer buffer, int guard) {
 		try {
-			PacketBuffer.writeByteStatic(buffer, -941255479 * renderSeed, (short) -465);
+			PacketBuffer.writeByteStatic(buffer, -941255479 * gender, (short) -465);
 			for (int i = 0; i < 7; i++) {
 				if (guard >= -703929600) {
 					throw new IllegalStateException();
 				}
-				int id = colors[SlotIndex.indexOf(i, 756419670)];
+				int id = equipmentIds[SlotIndex.indexOf(i, 756419670)];
 				if (id == 0) {
 					buffer.writeShort(-1, -1890891656);
 				} else {
