@@ -41,4 +41,7 @@ class Font {
     static int[] buildOffsets(Font font, int[] offsets, int length) {
         return java.util.Arrays.copyOf(offsets, length);
     }
+
+    // The height of a line in pixels, as the host sets it; Document lays lines out with it.
+    int lineHeight = 15;
 }

@@ -87,7 +87,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.aj(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.aj(" + ')');
       }
    }
 
@@ -153,7 +153,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.primarySound = active;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.au(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.au(" + ')');
       }
    }
 
@@ -206,7 +206,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ak(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ak(" + ')');
       }
    }
 
@@ -261,7 +261,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ap(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ap(" + ')');
       }
    }
 
@@ -270,7 +270,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return super.toString();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.toString(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.toString(" + ')');
       }
    }
 
@@ -284,7 +284,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             primarySound = null;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.as(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.as(" + ')');
       }
    }
 
@@ -303,7 +303,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             secondarySound = null;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ac(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ac(" + ')');
       }
    }
 
@@ -311,7 +311,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return -1203626699 * soundEffectId;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ax(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ax(" + ')');
       }
    }
 
@@ -319,7 +319,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return -1252609781 * minX;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ar(" + ')');
       }
    }
 
@@ -371,7 +371,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
             sound.soundEffectId = 2036860515 * definition.soundEffectId;
             sound.volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-            sound.targetVolume = Coordinates.tilesToLocal(-1714304273 * definition.targetVolume, -355008838) * -561715109;
+            sound.targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
             sound.volumeMin = definition.volumeMin * -223191153;
             sound.volumeMax = definition.volumeMax * 2095415115;
             sound.backgroundSoundIds = definition.backgroundSoundIds;
@@ -405,7 +405,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ai(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ai(" + ')');
       }
    }
 
@@ -418,28 +418,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          Network.enqueue(soundQueue, sound);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ab(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ab(" + ')');
       }
    }
 
    void moveAmbientSecondary(int target, int speed, Point point, byte flag) {
-      try {
-         if(primarySound != null) {
-            if(flag == 1) {
-               throw new IllegalStateException();
-            }
-
-            if(primarySound.targetLevel != target) {
-               secondarySound.fadeDuration = secondarySound.currentLevel();
-               primarySound.fadeStart = Clock.now((byte)15);
-               primarySound.targetLevel = target;
-               primarySound.targetLevel = FadeTiming.duration(speed, Math.abs(primarySound.startLevel - secondarySound.fadeDuration), Preferences.current.getAreaVolume((byte)0), -1759377449);
-               secondarySound.fadeCurve = point;
-            }
-         }
-      } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ae(" + ')');
-      }
+      moveAmbient(this, target, speed, point, flag);
    }
 
    static {
@@ -451,7 +435,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          Network.enqueue(soundQueue, this);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ab(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ab(" + ')');
       }
    }
 
@@ -500,7 +484,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             curve.constant = y0;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.an(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.an(" + ')');
       }
    }
 
@@ -528,12 +512,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.moveSecondary(0, sound.maxRange * -297601409, sound.originPoint, (byte)11);
             sound.updatePrimary((byte)-1);
             sound.updateSecondary(-2059505829);
-            if(SoundLevels.of(sound.primarySound, 1636192381) == 0) {
+            if(getSoundPosition(sound.primarySound) == 0) {
                if(regionPlane <= 1389819596) {
                   throw new IllegalStateException();
                }
 
-               if(SoundLevels.of(sound.secondarySound, 419303214) == 0) {
+               if(getSoundPosition(sound.secondarySound) == 0) {
                   sound.releasePrimary(665624616);
                   sound.releaseSecondary(1510917926);
                   sound.dirty = false;
@@ -706,8 +690,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   sound.updatePrimary((byte)-1);
                   sound.updateSecondary(-1943007104);
                   // Distance from the y, z position to this area, as computed by
-                  // AreaDistance.compute.
-                  int distance = AreaDistance.compute(y, z, sound, 893473998);
+                  // computeFadeDistanceInner.
+                  int distance = computeFadeDistanceInner(y, z, sound);
                   double factor;
                   // When targetVolume is below volume, the level eases with the distance over the
                   // band between them through nearPoint. Otherwise the level is the full setting.
@@ -726,8 +710,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   // The level scales the getAreaVolume setting: a factor of 0.5 with a setting of
                   // 200 gives 100. The cast truncates.
                   int scaled = (int)(factor * (double)frame);
-                  int px = SoundLevels.of(sound.primarySound, 1186902029);
-                  int ps = SoundLevels.of(sound.secondarySound, -368237232);
+                  int px = getSoundPosition(sound.primarySound);
+                  int ps = getSoundPosition(sound.secondarySound);
                   int pos = scaled;
                   // Rising levels fade at the fadeLevel speed along farPoint; falling levels fade
                   // at the maxRange speed along originPoint. Equal levels leave the current fade
@@ -804,7 +788,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.updateSecondary(-1952918268);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ag(" + ')');
       }
    }
 
@@ -818,9 +802,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
    int getMinYValue(int unused) {
       try {
-         return minY * 1835506585;
+         return minY * 1899711959;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.af(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.af(" + ')');
       }
    }
 
@@ -890,7 +874,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return targetVolume * -1922168877;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.aa(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.aa(" + ')');
       }
    }
 
@@ -898,7 +882,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return 127429897 * maxX;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ah(" + ')');
       }
    }
 
@@ -910,7 +894,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return sound.volume * 30889521;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ao(" + ')');
       }
    }
 
@@ -935,7 +919,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, 873193364, volume);
+         ActiveSound active = ActiveSound.create(stream, 100, volume);
          if(null == active) {
             return;
          }
@@ -944,7 +928,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          sound.secondarySound = active;
-         sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, -297139118 * sound.volumeMax, 131874505) * 1913621274;
+         sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -965,7 +949,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return 1899711959 * sound.minY;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.al(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.al(" + ')');
       }
    }
 
@@ -989,7 +973,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, 1138909518, volume);
+         ActiveSound active = ActiveSound.create(stream, 100, volume);
          if(null == active) {
             return;
          }
@@ -998,7 +982,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          sound.secondarySound = active;
-         sound.fadeCountdown = RandomRange.between(-103274045 * sound.volumeMin, -1661050420 * sound.volumeMax, 131874505) * -1501614418;
+         sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -1019,9 +1003,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
    int getMinXTile(int unused) {
       try {
-         return minX * 1915964479;
+         return minX * -1252609781;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.am(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.am(" + ')');
       }
    }
 
@@ -1034,7 +1018,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       sound.moveSecondary(0, -297601409 * sound.maxRange, sound.originPoint, (byte)-33);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2029718771);
-      if(SoundLevels.of(sound.primarySound, -1113224752) == 0 && SoundLevels.of(sound.secondarySound, -357028311) == 0) {
+      if(getSoundPosition(sound.primarySound) == 0 && getSoundPosition(sound.secondarySound) == 0) {
          sound.releasePrimary(1089254589);
          sound.releaseSecondary(1510917926);
          sound.unlink();
@@ -1054,7 +1038,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          moveSecondary(0, -297601409 * maxRange, originPoint, (byte)-51);
          updatePrimary((byte)-1);
          updateSecondary(-1776869552);
-         if(SoundLevels.of(primarySound, -2146524356) == 0 && SoundLevels.of(secondarySound, 1231882742) == 0) {
+         if(getSoundPosition(primarySound) == 0 && getSoundPosition(secondarySound) == 0) {
             releasePrimary(741418220);
             releaseSecondary(1510917926);
             dirty = false;
@@ -1139,7 +1123,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             if(audible) {
                updatePrimary((byte)-1);
                updateSecondary(-1982805780);
-               int distance = AreaDistance.compute(y, z, this, 356865557);
+               int distance = computeFadeDistanceInner(y, z, this);
                double factor;
                if(targetVolume * -1922168877 < volume * 30889521) {
                   factor = Easing.progress(30889521 * volume - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, 1223286130);
@@ -1148,8 +1132,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                }
 
                int scaled = (int)(factor * (double)frame);
-               int px = SoundLevels.of(primarySound, -1492839866);
-               int ps = SoundLevels.of(secondarySound, -1332708583);
+               int px = getSoundPosition(primarySound);
+               int ps = getSoundPosition(secondarySound);
                int pos = scaled;
                if(px < pos) {
                   moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)10);
@@ -1210,14 +1194,14 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    static int computeFadeDistance(int x, int y, AmbientSound sound) {
       World world = client.worlds.get(-686711829 * sound.regionKey, (byte)1);
       ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -1252609781, sound.minY * 1899711959, (byte)76);
-      ScenePoint bounds2 = ColorKeys.toScenePoint(world, 1150476652 * sound.maxX, -1076383995 * sound.maxY, (byte)11);
+      ScenePoint bounds2 = ColorKeys.toScenePoint(world, 127429897 * sound.maxX, 1835506585 * sound.maxY, (byte)11);
       int x1 = (int)bounds1.x;
       int y1 = (int)bounds1.y;
       int x2 = (int)bounds2.x;
       int y2 = (int)bounds2.y;
       bounds1.release(-804947546);
       bounds2.release(-804947546);
-      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, -850809223) - 1853540203, 0);
+      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, -850809223) - 64, 0);
    }
 
    /**
@@ -1230,12 +1214,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          moveSecondary(0, -297601409 * maxRange, originPoint, (byte)-59);
          updatePrimary((byte)-1);
          updateSecondary(-1784349338);
-         if(SoundLevels.of(primarySound, 451420728) == 0) {
+         if(getSoundPosition(primarySound) == 0) {
             if(flag != -824061258) {
                throw new IllegalStateException();
             }
 
-            if(SoundLevels.of(secondarySound, -1295907286) == 0) {
+            if(getSoundPosition(secondarySound) == 0) {
                if(flag != -824061258) {
                   throw new IllegalStateException();
                }
@@ -1247,7 +1231,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.at(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.at(" + ')');
       }
    }
 
@@ -1275,7 +1259,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ae(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ae(" + ')');
       }
    }
 
@@ -1299,7 +1283,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, -644081622, regionId);
+         ActiveSound active = ActiveSound.create(stream, 100, regionId);
          if(active == null) {
             return;
          }
@@ -1399,24 +1383,24 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    void updateForPlayer(Player player, int x, int y, int z, int delta) {
       int frame = Preferences.current.getAreaVolume((byte)0);
       if(dirty) {
-         moveAmbient(this, 0, -210076263 * maxRange, originPoint, (byte)91);
+         moveAmbient(this, 0, -297601409 * maxRange, originPoint, (byte)91);
          moveSecondary(0, -297601409 * maxRange, originPoint, (byte)3);
          updatePrimary((byte)-1);
          updateSecondary(-1237691545);
-         if(SoundLevels.of(primarySound, 2061556286) == 0 && SoundLevels.of(secondarySound, 1456361016) == 0) {
+         if(getSoundPosition(primarySound) == 0 && getSoundPosition(secondarySound) == 0) {
             releasePrimary(200413270);
             releaseSecondary(1510917926);
             dirty = false;
          }
 
       } else {
-         if(-1 == 1667363110 * soundEffectId) {
+         if(-1 == -1203626699 * soundEffectId) {
             if(null == backgroundSoundIds) {
                return;
             }
          }
 
-         Player currentPlayer = PlayerLookup.find(client.worlds, regionKey * -1207817429, -1209535253);
+         Player currentPlayer = PlayerLookup.find(client.worlds, regionKey * -686711829, -1209535253);
          if(frame != 0) {
             int level = 1915964479 * plane;
             AttenuationMode attenuation = this.attenuation;
@@ -1465,7 +1449,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   }
                }
 
-               switch(attenuation.mode * -1500053103) {
+               switch(attenuation.mode * -1573211635) {
                case 0:
                   audible = true;
                   break;
@@ -1483,20 +1467,20 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             if(audible) {
                updatePrimary((byte)-1);
                updateSecondary(-1702250476);
-               int distance = AreaDistance.compute(y, z, this, 2022991633);
+               int distance = computeFadeDistanceInner(y, z, this);
                double factor;
                if(targetVolume * -1922168877 < volume * 30889521) {
-                  factor = Easing.progress(volume * -1780223262 - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, -307209843);
+                  factor = Easing.progress(volume * 30889521 - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, -307209843);
                } else {
                   factor = 1.0D;
                }
 
                int scaled = (int)(factor * (double)frame);
-               int px = SoundLevels.of(primarySound, -619583650);
-               int ps = SoundLevels.of(secondarySound, 472888301);
+               int px = getSoundPosition(primarySound);
+               int ps = getSoundPosition(secondarySound);
                int pos = scaled;
                if(px < pos) {
-                  moveAmbient(this, pos, -1388732577 * fadeLevel, farPoint, (byte)42);
+                  moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)42);
                } else if(px > pos) {
                   moveAmbient(this, pos, -297601409 * maxRange, originPoint, (byte)-23);
                }
@@ -1509,26 +1493,26 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                if(primarySound != null) {
                   updatePrimary((byte)-1);
-               } else if(soundEffectId * 65432043 >= 0 && pos > 0) {
-                  loadPrimary(this, -1771483209 * soundEffectId, 0, (byte)92);
+               } else if(soundEffectId * -1203626699 >= 0 && pos > 0) {
+                  loadPrimary(this, -1203626699 * soundEffectId, 0, (byte)92);
                }
 
                if(null != secondarySound) {
                   updateSecondary(-1179568050);
-               } else if(null != backgroundSoundIds && (fadeCountdown -= delta * -373095675) * 87763475 <= 0 && pos > 0) {
+               } else if(null != backgroundSoundIds && (fadeCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
                   loadRandomSound(this, backgroundSoundIds, pos, 341321924);
                   moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)-47);
                   updateSecondary(-1348332700);
                }
 
             } else {
-               moveAmbient(this, 0, 841503865, defaultPoint, (byte)-14);
+               moveAmbient(this, 0, 150, defaultPoint, (byte)-14);
                moveSecondary(0, 150, defaultPoint, (byte)24);
                updatePrimary((byte)-1);
                updateSecondary(-1142429018);
             }
          } else {
-            moveAmbient(this, 0, 841503865, defaultPoint, (byte)-14);
+            moveAmbient(this, 0, 150, defaultPoint, (byte)-14);
             moveSecondary(0, 150, defaultPoint, (byte)24);
             updatePrimary((byte)-1);
             updateSecondary(-1142429018);
@@ -1581,7 +1565,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    int getMinVolume() {
-      return volumeMin * -1922168877;
+      return volumeMin * -315377807;
    }
 
    int getVolumeCopy() {
@@ -1593,7 +1577,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    int getTargetVolumeRaw() {
-      return targetVolume * -1941424145;
+      return targetVolume * -1922168877;
    }
 
    int getTargetVolumeCopy() {
@@ -1609,16 +1593,16 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    static int computeFadeDistanceAlt(int x, int y, AmbientSound sound) {
-      World world = client.worlds.get(-272568784 * sound.regionKey, (byte)1);
-      ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -1252609781, sound.minY * 1309892759, (byte)111);
-      ScenePoint bounds2 = ColorKeys.toScenePoint(world, sound.maxX * 631571510, sound.maxY * 1835506585, (byte)118);
+      World world = client.worlds.get(-686711829 * sound.regionKey, (byte)1);
+      ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -1252609781, sound.minY * 1899711959, (byte)111);
+      ScenePoint bounds2 = ColorKeys.toScenePoint(world, sound.maxX * 127429897, sound.maxY * 1835506585, (byte)118);
       int x1 = (int)bounds1.x;
       int y1 = (int)bounds1.y;
       int x2 = (int)bounds2.x;
       int y2 = (int)bounds2.y;
       bounds1.release(-804947546);
       bounds2.release(-804947546);
-      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, 1292808404) - 2131349619, 0);
+      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, 1292808404) - 64, 0);
    }
 
    public void resetSecondary() {
@@ -1626,9 +1610,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    static int computeFadeDistanceInner(int x, int y, AmbientSound sound) {
-      World world = client.worlds.get(-1490662619 * sound.regionKey, (byte)1);
+      World world = client.worlds.get(-686711829 * sound.regionKey, (byte)1);
       ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -1252609781, sound.minY * 1899711959, (byte)17);
-      ScenePoint bounds2 = ColorKeys.toScenePoint(world, 667164499 * sound.maxX, 1835506585 * sound.maxY, (byte)102);
+      ScenePoint bounds2 = ColorKeys.toScenePoint(world, 127429897 * sound.maxX, 1835506585 * sound.maxY, (byte)102);
       int x1 = (int)bounds1.x;
       int y1 = (int)bounds1.y;
       int x2 = (int)bounds2.x;
@@ -1704,268 +1688,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.az(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.az(" + ')');
       }
    }
 
    void updateForPlayerFull(Player player, int x, int y, int z, int delta, int guard) {
-      try {
-         int frame = Preferences.current.getAreaVolume((byte)0);
-         if(dirty) {
-            if(guard <= 1389819596) {
-               throw new IllegalStateException();
-            }
-
-            moveAmbient(this, 0, volume * -297601409, farPoint, (byte)-43);
-            moveSecondary(0, maxRange * -297601409, farPoint, (byte)11);
-            updatePrimary((byte)-1);
-            releaseSecondary(-2059505829);
-            if(SoundLevels.of(primarySound, 1636192381) == 0) {
-               if(guard <= 1389819596) {
-                  throw new IllegalStateException();
-               }
-
-               if(SoundLevels.of(secondarySound, 419303214) == 0) {
-                  releaseSecondary(665624616);
-                  tickAndRemove(1510917926);
-                  dirty = false;
-               }
-            }
-
-         } else {
-            if(-1 == -1203626699 * volume) {
-               if(guard <= 1389819596) {
-                  throw new IllegalStateException();
-               }
-
-               if(null == backgroundSoundIds) {
-                  if(guard <= 1389819596) {
-                     return;
-                  }
-
-                  return;
-               }
-            }
-
-            Player currentPlayer = PlayerLookup.find(client.worlds, minX * -686711829, -1209535253);
-            if(frame != 0) {
-               if(guard <= 1389819596) {
-                  throw new IllegalStateException();
-               }
-
-               int level = 1915964479 * maxY;
-               AttenuationMode attenuation = this.attenuation;
-               boolean match;
-               int sameFlag;
-               if(currentPlayer == player) {
-                  if(guard <= 1389819596) {
-                     throw new IllegalStateException();
-                  }
-
-                  sameFlag = 1;
-               } else {
-                  sameFlag = 0;
-               }
-
-               int flagCopy = sameFlag;
-               check: {
-                  if(flagCopy != 0) {
-                     if(guard <= 1389819596) {
-                        throw new IllegalStateException();
-                     }
-
-                     if(level != x) {
-                        if(guard <= 1389819596) {
-                           return;
-                        }
-
-                        match = false;
-                        break check;
-                     }
-                  } else {
-                     if(null != player) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        if(player.worldView.getFloor((byte)127) != x) {
-                           match = false;
-                           break check;
-                        }
-                     }
-
-                     if(null != currentPlayer) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        if(currentPlayer.worldView.getPlane((byte)11) != level) {
-                           if(guard <= 1389819596) {
-                              throw new IllegalStateException();
-                           }
-
-                           match = false;
-                           break check;
-                        }
-                     }
-
-                     int a;
-                     if(null == player) {
-                        if(guard <= 1389819596) {
-                           return;
-                        }
-
-                        a = x;
-                     } else {
-                        a = player.getLevel(-1006559944);
-                     }
-
-                     int b;
-                     if(null == currentPlayer) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        b = level;
-                     } else {
-                        b = currentPlayer.getLevel(-134182467);
-                     }
-
-                     if(b != a) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        match = false;
-                        break check;
-                     }
-                  }
-
-                  switch(attenuation.mode * -1573211635) {
-                  case 0:
-                     match = true;
-                     break;
-                  case 1:
-                     match = 0 != flagCopy;
-                     break;
-                  case 2:
-                     boolean nearby;
-                     if(currentPlayer != player) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        if(currentPlayer != null) {
-                           nearby = false;
-                        } else {
-                           if(guard <= 1389819596) {
-                              throw new IllegalStateException();
-                           }
-
-                           nearby = true;
-                        }
-                     } else {
-                        nearby = true;
-                     }
-
-                     match = nearby;
-                     break;
-                  default:
-                     match = false;
-                  }
-               }
-
-               if(match) {
-                  if(guard <= 1389819596) {
-                     throw new IllegalStateException();
-                  }
-
-                  updatePrimary((byte)-1);
-                  updateSecondary(-1943007104);
-                  int distance = AreaDistance.compute(y, z, this, 893473998);
-                  double factor;
-                  if(volume * -1922168877 < fadeCountdown * 30889521) {
-                     if(guard <= 1389819596) {
-                        throw new IllegalStateException();
-                     }
-
-                     factor = Easing.progress(maxRange * 30889521 - distance, 30889521 * maxRange - fadeLevel * -1922168877, nearPoint, -774462451);
-                  } else {
-                     factor = 1.0D;
-                  }
-
-                  int scaled = (int)(factor * (double)frame);
-                  int px = SoundLevels.of(primarySound, 1186902029);
-                  int ps = SoundLevels.of(primarySound, -368237232);
-                  int pos = scaled;
-                  if(px < pos) {
-                     if(guard <= 1389819596) {
-                        throw new IllegalStateException();
-                     }
-
-                     moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)-88);
-                  } else if(px > pos) {
-                     if(guard <= 1389819596) {
-                        return;
-                     }
-
-                     moveAmbient(this, pos, -297601409 * targetVolume, originPoint, (byte)57);
-                  }
-
-                  if(ps < pos) {
-                     moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)-78);
-                  } else if(ps > pos) {
-                     if(guard <= 1389819596) {
-                        throw new IllegalStateException();
-                     }
-
-                     moveSecondary(pos, -297601409 * volume, originPoint, (byte)-32);
-                  }
-
-                  if(secondarySound != null) {
-                     if(guard <= 1389819596) {
-                        return;
-                     }
-
-                     updatePrimary((byte)-1);
-                  } else if(volume * -1203626699 >= 0) {
-                     if(guard <= 1389819596) {
-                        return;
-                     }
-
-                     if(pos > 0) {
-                        if(guard <= 1389819596) {
-                           throw new IllegalStateException();
-                        }
-
-                        loadPrimary(this, -1203626699 * volumeMax, 0, (byte)18);
-                     }
-                  }
-
-                  if(null != primarySound) {
-                     updateSecondary(-1382738320);
-                  } else if(null != backgroundSoundIds && (maxRange = targetVolume - delta * -373095675) * 150622669 <= 0 && pos > 0) {
-                     if(guard <= 1389819596) {
-                        throw new IllegalStateException();
-                     }
-
-                     loadRandomSound(this, backgroundSoundIds, pos, 341321924);
-                     moveSecondary(pos, -590775437 * volumeMax, nearPoint, (byte)13);
-                     releasePrimary(-1692596509);
-                  }
-
-                  return;
-               }
-            }
-
-            moveAmbient(this, 0, 150, defaultPoint, (byte)-8);
-            moveSecondary(0, 150, defaultPoint, (byte)40);
-            updatePrimary((byte)-1);
-            releasePrimary(-1952918268);
-         }
-      } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ag(" + ')');
-      }
+      updateForPlayerStatic(this, player, x, y, z, delta, guard);
    }
 
    static void fadeOutQueued() {
@@ -1985,7 +1713,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          super.unlink();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.cy(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.cy(" + ')');
       }
    }
 
@@ -2187,7 +1915,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, 1145497522, volume);
+         ActiveSound active = ActiveSound.create(stream, 100, volume);
          if(active == null) {
             return;
          }
@@ -2303,7 +2031,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, 2079291620, volume);
+         ActiveSound active = ActiveSound.create(stream, 100, volume);
          if(null == active) {
             return;
          }
@@ -2312,7 +2040,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         fadeCountdown = RandomRange.between(-99457615 * volumeMin, 1546883917 * volumeMax, 131874505) * -680138482;
+         fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -2330,8 +2058,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    static int computeFadeDistanceScaled(int x, int y, AmbientSound sound) {
-      World world = client.worlds.get(429224374 * sound.regionKey, (byte)1);
-      ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -145358222, sound.minY * 1899711959, (byte)50);
+      World world = client.worlds.get(-686711829 * sound.regionKey, (byte)1);
+      ScenePoint bounds1 = ColorKeys.toScenePoint(world, sound.minX * -1252609781, sound.minY * 1899711959, (byte)50);
       ScenePoint bounds2 = ColorKeys.toScenePoint(world, 127429897 * sound.maxX, 1835506585 * sound.maxY, (byte)124);
       int x1 = (int)bounds1.x;
       int y1 = (int)bounds1.y;
@@ -2339,7 +2067,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       int y2 = (int)bounds2.y;
       bounds1.release(-804947546);
       bounds2.release(-804947546);
-      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, -1224981133) - 1214300051, 0);
+      return Math.max(Geometry.distanceToRect(x, y, x1, y1, x2, y2, -1224981133) - 64, 0);
    }
 
    void stopSecondaryAlt() {
@@ -2360,7 +2088,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       if(null != definition) {
          soundEffectId = 2036860515 * definition.soundEffectId;
          volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-         targetVolume = Coordinates.tilesToLocal(-1714304273 * definition.targetVolume, -355008838) * -561715109;
+         targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
          volumeMin = definition.volumeMin * -223191153;
          volumeMax = definition.volumeMax * 2095415115;
          backgroundSoundIds = definition.backgroundSoundIds;
@@ -2405,19 +2133,19 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return sound.plane * 1915964479;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.am(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.am(" + ')');
       }
    }
 
    void refreshDefinition() {
-      int previousId = 284065350 * soundEffectId;
+      int previousId = -1203626699 * soundEffectId;
       SoundDefinition definition = soundDef.transform(154340614);
       if(null != definition) {
          soundEffectId = 2036860515 * definition.soundEffectId;
          volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-         targetVolume = Coordinates.tilesToLocal(2132093154 * definition.targetVolume, -355008838) * -76888262;
+         targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
          volumeMin = definition.volumeMin * -223191153;
-         volumeMax = definition.volumeMax * -1912675481;
+         volumeMax = definition.volumeMax * 2095415115;
          backgroundSoundIds = definition.backgroundSoundIds;
          nearPoint = definition.nearPoint;
          farPoint = definition.farPoint;
@@ -2425,7 +2153,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          originPoint = definition.originPoint;
          maxRange = 213393279 * definition.maxRange;
       } else {
-         soundEffectId = -1804688300;
+         soundEffectId = 1395978979;
          volume = 0;
          targetVolume = 0;
          volumeMin = 0;
@@ -2435,7 +2163,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          originPoint = SoundDefinition.defaultOriginPoint;
          maxRange = 675553492;
          farPoint = SoundDefinition.defaultFarPoint;
-         fadeLevel = -1580104805;
+         fadeLevel = -605321436;
       }
 
       if(-1203626699 * soundEffectId != previousId) {
@@ -2499,15 +2227,15 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          return sound.maxY * 1835506585;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.af(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.af(" + ')');
       }
    }
 
-   public static String readText(Buffer buffer, int unused) {
+   public static String readText(PacketBuffer buffer, int unused) {
       try {
          return TextCodec.readString(buffer, 32767, 1993958308);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ag(" + ')');
       }
    }
 
@@ -2518,10 +2246,10 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       }
 
       moveAmbient(sound, 0, -297601409 * sound.maxRange, sound.originPoint, (byte)-61);
-      sound.moveSecondary(0, -613142179 * sound.maxRange, sound.originPoint, (byte)27);
+      sound.moveSecondary(0, -297601409 * sound.maxRange, sound.originPoint, (byte)27);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2038697432);
-      if(SoundLevels.of(sound.primarySound, 2020011200) == 0 && SoundLevels.of(sound.secondarySound, 975511531) == 0) {
+      if(getSoundPosition(sound.primarySound) == 0 && getSoundPosition(sound.secondarySound) == 0) {
          sound.releasePrimary(-784863104);
          sound.releaseSecondary(1510917926);
          sound.unlink();
@@ -2688,7 +2416,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                      // 3 types, valueIndex 2 and field 1 read slot 1 + 2·3 = 7.
                      int slot = t + valueIndex * types.length;
                      if(ScriptVarTypes.forId(types[t], -1703539756) == BaseVarType.STRING) {
-                        Interpreter.stringStack[(StringStack.size += 831964661) * -1595015587 - 1] = values[slot];
+                        Interpreter.stringStack[(StringStack.size += 831964661) * -1595015587 - 1] = (String)values[slot];
                      } else {
                         Interpreter.intStack[(IntStack.size -= 1793120611) * 327716789 - 1] = (Integer)values[slot];
                      }
@@ -2884,14 +2612,14 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
          return 2;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ck(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ck(" + ')');
       }
    }
 
    void loadPrimaryTyped(int soundId, int volume, byte flag) {
       try {
          int typeIndex = Archives.soundEffects.getGroupFileCount(soundId, (byte)-62) - 1;
-         SoundTable table = SoundTable.loadFrom(Archives.soundEffects, soundId, typeIndex);
+         SoundTable table = SoundTable.load(Archives.soundEffects, soundId, typeIndex);
          if(table != null) {
             if(flag <= 4) {
                throw new IllegalStateException();
@@ -2899,16 +2627,16 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
             SoundStream stream;
             if(typeIndex == 0) {
-               stream = table.resampleTo(AudioSettings.sampleRate(Preferences.current, -1171752513));
+               stream = table.resample(AudioSettings.sampleRate(Preferences.current, -1171752513));
             } else {
                if(1 != typeIndex) {
                   return;
                }
 
-               stream = table.decodeRaw();
+               stream = table.decode();
             }
 
-            ActiveSound active = ActiveSound.createFor(stream, 100, volume);
+            ActiveSound active = ActiveSound.create(stream, 100, volume);
             if(active == null) {
                if(flag <= 4) {
                   throw new IllegalStateException();
@@ -2917,37 +2645,37 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                return;
             }
 
-            active.setRepeatCount(-1);
+            active.setLoops(-1);
             Audio.mixer.add(active);
             primarySound = active;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.au(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.au(" + ')');
       }
    }
 
    int getPlaneValue(int unused) {
       try {
-         return -1252609781 * plane;
+         return 1915964479 * plane;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ar(" + ')');
       }
    }
 
    void startRandomBackgroundAlt(int[] soundIds, int volume) {
       int id = soundIds[(int)(Math.random() * (double)soundIds.length)];
       int typeIndex = Archives.soundEffects.getGroupFileCount(id, (byte)-127) - 1;
-      SoundTable table = SoundTable.fetch(Archives.soundEffects, id, typeIndex);
+      SoundTable table = SoundTable.load(Archives.soundEffects, id, typeIndex);
       if(table != null) {
          SoundStream stream;
          if(typeIndex == 0) {
-            stream = table.resampleTo(AudioSettings.sampleRate(Preferences.current, -1171752513));
+            stream = table.resample(AudioSettings.sampleRate(Preferences.current, -1171752513));
          } else {
             if(typeIndex != 1) {
                return;
             }
 
-            stream = table.decodeAll();
+            stream = table.decode();
          }
 
          ActiveSound active = ActiveSound.create(stream, 100, volume);
@@ -2955,67 +2683,24 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             return;
          }
 
-         active.setLoopMode(0);
-         Audio.mixer.attach(active);
-         active.begin();
+         active.setLoops(0);
+         Audio.mixer.add(active);
+         active.start();
          secondarySound = active;
-         fadeLevel = RandomRange.between(-315377807 * fadeLevel, 282059221 * fadeCountdown, 131874505) * -373095675;
+         fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
       }
 
    }
 
    void loadSoundDataFull(byte flag) {
-      try {
-         int previousId = -1203626699 * volume;
-         SoundDefinition definition = soundDef.transform(-1482169595);
-         if(null != definition) {
-            if(flag != 0) {
-               throw new IllegalStateException();
-            }
-
-            targetVolume = 2036860515 * definition.volumeMax;
-            fadeLevel = Coordinates.toLocal(definition.fadeLevel * -22639547, -355008838) * 1511670481;
-            volume = Coordinates.toLocal(-1714304273 * definition.fadeDistance, -355008838) * -561715109;
-            fadeCountdown = definition.delay * -223191153;
-            soundEffectId = definition.fadeDistance * 2095415115;
-            backgroundSoundIds = definition.transforms;
-            nearPoint = definition.farPoint;
-            originPoint = definition.nearPoint;
-            volumeMax = -1044512077 * definition.soundEffectId;
-            originPoint = definition.nearPoint;
-            targetVolume = 213393279 * definition.targetVolume;
-         } else {
-            soundEffectId = 1395978979;
-            soundEffectId = 0;
-            fadeCountdown = 0;
-            volume = 0;
-            maxRange = 0;
-            backgroundSoundIds = null;
-            originPoint = SoundDefinition.defaultFarPoint;
-            farPoint = SoundDefinition.defaultNearPoint;
-            maxRange = 675553492;
-            farPoint = SoundDefinition.defaultNearPoint;
-            targetVolume = -605321436;
-         }
-
-         if(-1203626699 * targetVolume != previousId) {
-            if(flag != 0) {
-               throw new IllegalStateException();
-            }
-
-            dirty = true;
-         }
-
-      } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ai(" + ')');
-      }
+      refreshSoundStateStatic(this, flag);
    }
 
    int getTargetVolumeValue(int unused) {
       try {
-         return 30889521 * targetVolume;
+         return -1922168877 * targetVolume;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.ao(" + ')');
       }
    }
 
@@ -3023,7 +2708,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       try {
          int id = soundIds[(int)(Math.random() * (double)soundIds.length)];
          int typeIndex = Archives.soundEffects.getGroupFileCount(id, (byte)-100) - 1;
-         SoundTable table = SoundTable.loadFrom(Archives.soundEffects, id, typeIndex);
+         SoundTable table = SoundTable.load(Archives.soundEffects, id, typeIndex);
          if(table != null) {
             if(guard != 341321924) {
                throw new IllegalStateException();
@@ -3035,7 +2720,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   throw new IllegalStateException();
                }
 
-               stream = table.resampleTo(AudioSettings.sampleRate(Preferences.current, -1171752513));
+               stream = table.resample(AudioSettings.sampleRate(Preferences.current, -1171752513));
             } else {
                if(typeIndex != 1) {
                   return;
@@ -3045,10 +2730,10 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   throw new IllegalStateException();
                }
 
-               stream = table.decodeFull();
+               stream = table.decode();
             }
 
-            ActiveSound active = ActiveSound.createFrom(stream, 100, volume);
+            ActiveSound active = ActiveSound.create(stream, 100, volume);
             if(null == active) {
                if(guard != 341321924) {
                   throw new IllegalStateException();
@@ -3058,14 +2743,14 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
 
             active.setLoops(0);
-            Audio.mixer.insert(active);
-            active.begin();
+            Audio.mixer.add(active);
+            active.start();
             secondarySound = active;
-            soundEffectId = RandomRange.between(-315377807 * volumeMin, 282059221 * soundEffectId, 131874505) * -373095675;
+            fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "cq.az(" + ')');
+         throw ErrorWrapper.wrap(e, "cq.az(" + ')');
       }
    }
 

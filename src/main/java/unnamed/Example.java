@@ -10,6 +10,10 @@ public class Example {
     public static void main(String[] args) {
         smallFiles();
         look();
+        areaSound();
+        rig();
+        textField();
+        keyboard();
     }
 
     static void smallFiles() {
@@ -125,5 +129,280 @@ public class Example {
         System.out.println("head merger " + head.count + " parts, " + head.recolors.size() + " recolours, built " + (head.buildArgs != null));
         look.setTransformedNpcId(7);
         System.out.println("as NPC 7: model is the NPC's " + (look.getModel(null, 0, null, 0, (byte) 2) == npc.model) + ", id " + look.getCacheId((byte) 0));
+    }
+
+    static void areaSound() {
+        System.out.println("== area sound");
+        World world = new World();
+        world.id = 1098164837;
+        client.worlds.byKey.put(7, world);
+        Viewport.topLevel = world;
+        SoundTable.ready.put(5, new SoundTable(5));
+        SoundTable.ready.put(42, new SoundTable(42));
+        // 2x1 tiles, sound 42 with one-shot 5, radii 10 and 3 tiles, fades over the whole setting in 10 ms.
+        SoundDefinition def = new SoundDefinition();
+        def.sizeX = 2 * 98251817;
+        def.sizeY = 434524193;
+        def.soundEffectId = 42 * 1543321215;
+        def.volume = 10 * 1058055821;
+        def.targetVolume = 3 * 613196815;
+        def.volumeMin = 100 * -1230482209;
+        def.volumeMax = 300 * -197720233;
+        def.fadeLevel = 10 * -1419917095;
+        def.maxRange = 10 * -829794815;
+        def.backgroundSoundIds = new int[] {5};
+        def.attenuation = new AttenuationMode();
+        AmbientSound sound = new AmbientSound(7, 0, 10, 20, 0, def);
+        world.ambientSounds.append(sound);
+        System.out.println("area x " + sound.getMinX(0) + ".." + sound.getMaxXValue(0) + ", y " + AmbientSound.getMinYStatic(sound, 0)
+                + ".." + AmbientSound.getMaxYStatic(sound, 0) + ", radii " + AmbientSound.getVolumeStatic(sound, 0) + "/"
+                + sound.getTargetVolumeAlt(0) + ", min position (" + sound.getMinPosition().x + ", " + sound.getMinPosition().y
+                + ", view " + sound.getMinPosition().worldView + ")");
+        StringBuilder walk = new StringBuilder("listener at y 2600, level by x:");
+        for (int x : new int[] {3200, 2368, 1400, 2368, 3200, 1400}) {
+            for (int frame = 0; frame < 3; frame++) {
+                sound.updateSoundAt(null, 0, x, 2600, 100);
+                pause(15);
+            }
+            walk.append(' ').append(x).append('=').append(AmbientSound.getSoundPosition(sound.primarySound));
+        }
+        System.out.println(walk + "; playing " + Audio.mixer.playing.size() + ", one-shot " + sound.secondarySound.stream.soundId
+                + ", distance from x 1636: " + AmbientSound.computeFadeDistanceInner(1636, 2600, sound));
+        AmbientSound.unregister(sound, 0);
+        int steps = 0;
+        while (AmbientSound.soundQueue.first() != null) {
+            AmbientSound.drainQueue();
+            steps++;
+            pause(15);
+        }
+        System.out.println("unregistered: world list empty " + (world.ambientSounds.first() == null) + ", faded out in " + steps
+                + " steps, removed from the mixer " + Audio.mixer.removed.size() + ", playing " + Audio.mixer.playing.size());
+        def.transforms = new int[] {1};
+        SoundDefinition variant = new SoundDefinition();
+        variant.soundEffectId = 43 * 1543321215;
+        variant.volume = 12 * 1058055821;
+        def.variant = variant;
+        AmbientSound changing = new AmbientSound(7, 0, 10, 20, 0, def);
+        changing.refreshSoundState();
+        System.out.println("refresh to the current variant: id " + changing.getSoundId((byte) 0) + ", radius "
+                + AmbientSound.getVolumeStatic(changing, 0) + ", dirty " + changing.dirty);
+        FadeCurve curve = new FadeCurve();
+        AmbientSound.initCurve(curve, 0, 0, 1, 1, 0, 0, 1, 1, -509240052);
+        System.out.println("curve (0,0)..(1,1): cubic " + curve.cubic + ", quadratic " + curve.quadratic + "; scaleByRatio(200, 3, 4) "
+                + AmbientSound.scaleByRatio(200, 3, 4) + "; readText " + AmbientSound.readText(new PacketBuffer(new byte[] {'H', 'i', 0}), 0));
+
+        System.out.println("== database opcodes");
+        // Table 4, rows 10-12; column id 40100 is table 4 column 1 every field, 40201 table 4 column 2 field 0.
+        DbIndex byValue = new DbIndex();
+        byValue.rows.put(-1, java.util.Map.of(5, java.util.List.of(10, 11, 12)));
+        DbIndexes.byColumn.put(40100, byValue);
+        DbIndex other = new DbIndex();
+        other.rows.put(0, java.util.Map.of(7, java.util.List.of(11, 12, 13)));
+        DbIndexes.byColumn.put(40201, other);
+        DbIndex all = new DbIndex();
+        all.rows.put(0, java.util.Map.of(0, java.util.List.of(10, 11, 12)));
+        DbTableIndexes.byTable.put(4, all);
+        DbTableType type = new DbTableType();
+        type.columnTypes = new int[][] {{0}, {0, ScriptVarTypes.STRING_TYPE}, {0}};
+        DbTableTypes.byId.put(4, type);
+        DbRow row = new DbRow();
+        row.tableId = 4 * 1072383613;
+        row.columns = new Object[][] {null, {1, "a", 2, "b"}};
+        DbRows.byId.put(10, row);
+        int[][] script = {{7500, 40100, 5}, {7501}, {7501}, {7506, 2}, {7502, 10, 40100, 1}, {7503, 10, 40100}, {7505, 10},
+                {7507, 40201, 7}, {7504, 4}, {7600}};
+        StringBuilder out = new StringBuilder();
+        for (int[] step : script) {
+            IntStack.size = 0;
+            StringStack.size = 0;
+            for (int i = 1; i < step.length; i++) {
+                Interpreter.intStack[(IntStack.size -= 1793120611) * 327716789 - 1] = step[i];
+            }
+            out.append(' ').append(step[0]).append(':');
+            if (AmbientSound.runDbOpcode(step[0], null, false, 2000000000) == 2) {
+                out.append(" not handled");
+            }
+            for (int i = 0; i < IntStack.size * 327716789; i++) {
+                out.append(' ').append(Interpreter.intStack[i]);
+            }
+            for (int i = 0; i < StringStack.size * -1595015587; i++) {
+                out.append(" \"").append(Interpreter.stringStack[i]).append('"');
+            }
+            out.append(';');
+        }
+        System.out.println("pushed by" + out);
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static void rig() {
+        System.out.println("== rig");
+        // One pose; joint 0 (no parent): a quarter turn about z, then (1, 2, 3); joint 1 (parent 0): scale 2, then (4, 0, 0).
+        java.nio.ByteBuffer bytes = java.nio.ByteBuffer.allocate(1 + 2 * 62).put((byte) 1);
+        float[][] poses = {{0, -1, 0, 1, 1, 0, 0, 2, 0, 0, 1, 3}, {2, 0, 0, 4, 0, 2, 0, 0, 0, 0, 2, 0}};
+        for (int i = 0; i < 2; i++) {
+            bytes.putShort((short) (i - 1));
+            for (float f : poses[i]) {
+                bytes.putFloat(f);
+            }
+            bytes.putFloat(0.5f).putFloat(-1f).putFloat(7f);
+        }
+        ComponentArray rig = new ComponentArray(new PacketBuffer(bytes.array()), 2);
+        Skeleton j0 = rig.getSlot(0, -146335463);
+        Skeleton j1 = rig.getSlot(1, -146335463);
+        System.out.println("joints " + rig.getSize(0) + ", joint 1 parent is joint 0 " + (j1.parent == j0)
+                + ", floats " + java.util.Arrays.toString(j1.restMatrices[0]) + ", slot 2 " + rig.getSlot(2, -146335463));
+        System.out.println("joint 1 bind " + java.util.Arrays.toString(j1.getLocalBone(0, 0).ao(0))
+                + ", inverse " + java.util.Arrays.toString(Skeleton.ensureBone(j1, 0, 0).ao(0)));
+        Transform move = new Transform();
+        move.sh = 10;
+        j0.setRootPose(move);
+        j1.setRootPose(new Transform());
+        System.out.println("joint 1 world " + java.util.Arrays.toString(j1.getWorldBone(-2000000000).ao(0))
+                + ", skin " + java.util.Arrays.toString(j1.getBoneState(0, (byte) 0).ao(0)));
+        System.out.println("joint 0 pose " + java.util.Arrays.toString(j0.getPoseMatrix(0)) + ", inverse row "
+                + java.util.Arrays.toString(j0.getPoseRow(0)) + ", row " + java.util.Arrays.toString(j0.getInvRow(0)));
+        RenderTarget target = new RenderTarget();
+        target.base = 42;
+        rig.render(target, 7);
+        rig.renderFiltered(target, 7, new boolean[] {false, true}, true);
+        System.out.println("pass: " + target.calls.size() + " joints, then joint " + target.calls.get(2)[2] + " masked, base " + target.calls.get(2)[3]);
+        World world = new World();
+        world.ac = new Chain[1][1][1];
+        world.ac[0][0][0] = new Chain();
+        Entity entity = new Entity();
+        entity.at = 5 * 319074273;
+        entity.ag = 2 * 274398389;
+        Network.enqueue(world.ac[0][0][0], entity);
+        Skeleton.removeFromCell(world, 0, 0, 0, 5, 2, 0);
+        System.out.println("cell after removeFromCell: " + world.ac[0][0][0].first() + ", refreshed " + Grid.refreshed.size());
+        SoundDefinition def = new SoundDefinition();
+        def.sizeX = 2 * 98251817;
+        def.sizeY = 434524193;
+        def.soundEffectId = 42 * 1543321215;
+        def.volume = 3 * 1058055821;
+        def.targetVolume = 4 * 613196815;
+        Network.enqueue(world.ambientSounds(0), new AmbientSound(0, 0, 10, 20, 1, def));
+        ComponentArray.removeMatchingSounds(world, 0, 10, 20, def, 0);
+        boolean kept = world.ambientSounds(0).first() != null;
+        ComponentArray.removeMatchingSounds(world, 0, 10, 20, def, 3);
+        System.out.println("area sound kept for rotation 0 " + kept + ", removed for rotation 3 " + (world.ambientSounds(0).first() == null));
+        System.out.println("modes of kinds 1, 2, 3, 0: " + (ComponentArray.lookupMode(1, -1703539756) == Mode.PRIMARY)
+                + " " + (ComponentArray.lookupMode(2, -1703539756) == Mode.SECONDARY)
+                + " " + (ComponentArray.lookupMode(3, -1703539756) == Mode.TERTIARY) + " " + ComponentArray.lookupMode(0, -1703539756));
+    }
+
+    static void textField() {
+        System.out.println("== text field");
+        TextEditor field = new TextEditor();
+        int[] changes = new int[1];
+        field.setChangeListener(guard -> changes[0]++);
+        java.util.function.Consumer<String> show = job -> System.out.println(job + ": \"" + field.getDocument().getText((byte) 0)
+                .replace("\n", "\\n") + "\" caret " + field.getCaretRow() + " anchor " + field.getAnchorColumn() + " selected \""
+                + field.getSelectionChecked(0).getText((byte) 0) + "\" changes " + changes[0]);
+        field.setDocumentHeight(3, (byte) 0);
+        System.out.println("make ready " + field.applyEdit(new Font(), (byte) 0) + ", view 200x30 " + field.setSelection(200, 30, 400000000));
+        System.out.println("configure: max length " + field.setMaxLength(40, 0) + ", character cap " + field.setVisibleLinesChecked(30)
+                + ", mode " + field.setEditMode(0, -1677752388) + ", wrap " + field.setColumnsChecked(160, -1088391311)
+                + ", align " + field.isPointValid(0, 0, -1500000000));
+        show.accept("whole text " + field.replaceText("ab cd", 0) + "/" + field.replaceText("ab cd", 0));
+        field.setCaret(5, 5, 0);
+        field.insertChar('!', 2000000000);
+        show.accept("type '!'");
+        field.moveCaretDown((byte) 60);
+        TextEditor.moveLeftAltStatic(field, (byte) 0);
+        show.accept("backspace, word back");
+        field.replaceText("ab cd\nef gh\nij", 0);
+        field.moveRight(false, -680518357);
+        field.moveWordLeft(true, -900931832);
+        show.accept("line down, word left extending");
+        System.out.print("scroll to y 400 " + field.setScroll(0, 400, -300000000) + ", gives " + field.getScrollYChecked(0));
+        TextEditor.clampScrollStatic(field, (byte) 0);
+        System.out.println(", one line up " + field.getScrollYChecked(0));
+        TextEditor.applyDragSelection(field, 30, 2, false, false, -1718147780);
+        TextEditor.applyDragSelection(field, 30, 2, false, false, -1718147780);
+        show.accept("press twice at (30, 2)");
+        java.awt.datatransfer.Clipboard clipboard = new java.awt.datatransfer.Clipboard("example");
+        field.copyWithGuard(clipboard, (byte) 0);
+        field.moveToDocStart(false, 0);
+        field.pasteFromClipboardChecked(clipboard, 1205453202);
+        show.accept("cut the word, paste at start");
+        TextEditor.setModifiedStatic(field, true, 1485355144);
+        StringBuilder blink = new StringBuilder();
+        for (int tick = 0; tick < 60; tick += 15) {
+            blink.append(field.isCursorBlinkOn() ? '|' : ' ');
+            for (int i = 0; i < 15; i++) {
+                field.tickBlink();
+            }
+        }
+        System.out.println("blink every 15 ticks: [" + blink + "]");
+        field.setVisibleLinesChecked(4);
+        show.accept("character cap 4");
+        Engine engine = new Engine();
+        TextEditor.setEngine(engine, (byte) 0);
+        System.out.println("zig-zag {5} " + TextEditor.readZigZagValue(new PacketBuffer(new byte[] {5})) + ", engine stored "
+                + (InputHandler.engine == engine) + ", client view " + TextEditor.hasClientView(new client()));
+    }
+
+    static void keyboard() {
+        System.out.println("== keyboard");
+        TextEditor editor = new TextEditor();
+        editor.setDocumentHeight(5, (byte) 0);
+        editor.applyEdit(new Font(), (byte) 0);
+        editor.setSelection(200, 120, 400000000);
+        Session field = new Session(new Attachment(editor, "focus", "submit"), new KeyMap());
+        InputHandler handler = new InputHandler();
+        InputBuffer buffer = new InputBuffer();
+        handler.attach(field, (byte) 1);
+        // The host's part: each sink gets every event. Typing "a", "b", Left (96), "x".
+        for (InputSink sink : new InputSink[] {handler, buffer}) {
+            sink.onKeyTyped('a', (byte) 0);
+            sink.onKeyTyped('b', (byte) 0);
+            sink.onKeyPressed(96, 0);
+            sink.onKeyReleased(96, (byte) 0);
+            sink.onKeyTyped('x', (byte) 0);
+            sink.onKeyPressed(82, 0);
+        }
+        System.out.println("typed a, b, Left, x: \"" + editor.getDocument().getText((byte) 0) + "\", caret " + editor.getCaretRow()
+                + ", " + field.notifications + " notifications; 82 held " + handler.shiftHeld + "/" + buffer.isKeyDown(82));
+        // With 82 held: 48 selects all, 66 copies, 103 goes to the end, 67 pastes; then 82 is let go.
+        for (InputSink sink : new InputSink[] {handler, buffer}) {
+            for (int key : new int[] {48, 66, 103, 67}) {
+                sink.onKeyPressed(key, 0);
+            }
+            sink.onKeyReleased(82, (byte) 0);
+        }
+        System.out.println("select all, copy, end, paste: \"" + editor.getDocument().getText((byte) 0) + "\", caret " + editor.getCaretRow()
+                + "; 82 held " + handler.shiftHeld + "/" + buffer.isKeyDown(82));
+        editor.setLineCountAlt(1);
+        handler.onKeyPressed(84, 0);
+        buffer.onKeyPressed(84, 0);
+        StringBuilder messages = new StringBuilder();
+        for (Node node = Network.outgoing.first(); node != null; node = Network.outgoing.next()) {
+            messages.append(' ').append(((Message) node).payload);
+            node.unlink();
+        }
+        System.out.println("Enter submits: field bound " + (handler.getTarget() != null) + ", active "
+                + TextEditor.isModifiedStatic(editor, (byte) 0) + "; messages sent:" + messages);
+        System.out.println("buffer: pressed " + java.util.Arrays.toString(InputBuffer.copyPressEvents(buffer)) + ", released "
+                + java.util.Arrays.toString(InputBuffer.copyReleaseEvents(buffer)) + ", 84 down " + buffer.isKeyDown(84) + ", 200 down " + buffer.isKeyDown(200));
+        buffer.reset((byte) 0);
+        StringBuilder polled = new StringBuilder();
+        while (buffer.pollKeyChecked((byte) 0)) {
+            int key = buffer.lastKey * 2044709447;
+            polled.append(' ').append(key == -1 ? "'" + buffer.lastChar + "'" : String.valueOf(key));
+        }
+        System.out.println("after reset: polled" + polled + "; 84 still down " + buffer.isKeyDown(84) + ", pressed " + buffer.wasPressed(84, 0));
+        Container container = new Container();
+        container.primaryValue = 3 * -576146133;
+        SoundDefinition sound = new SoundDefinition();
+        sound.modelId = -1 * 1244549305;
+        System.out.println("containerValue " + InputBuffer.containerValue(container, 0) + ", hasModel (model -1) " + InputBuffer.hasModel(sound, (byte) 1));
     }
 }
