@@ -13,6 +13,7 @@ import java.util.function.ToIntFunction;
 import net.runelite.api.kit.KitType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class PlayerAppearanceTest {
 
@@ -346,7 +347,9 @@ class PlayerAppearanceTest {
         void step(PlayerAppearance a, int slot, boolean forward);
     }
 
+    // A wrong kit count or gender makes a cycle search forever.
     @Test
+    @Timeout(10)
     void cycleTwinsStepThroughTheSameKitsAndColours() {
         List<Cycle> kits = List.of(PlayerAppearance::cycleKit, PlayerAppearance::cycleKitForward, PlayerAppearance::cycleEquipSlot,
                 PlayerAppearance::cycleKitAlt, (a, s, f) -> PlayerAppearance.cycleKitStatic(a, s, f, 0), (a, s, f) -> a.cycleKitWrap(s, f, 0));
