@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in for a world of the game: its area sounds, plane, view id and cells, as the caller fills them. */
 class World {
 
     // For AmbientSound: the world's area sounds, the plane a view shows, and the view id

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in for the host program's main class: only the fields the library reads and writes. */
 class client {
 
     // For AmbientSound: the loaded worlds, and the table of the last database search
