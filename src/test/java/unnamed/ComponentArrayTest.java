@@ -94,21 +94,10 @@ class ComponentArrayTest {
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> rig.renderFiltered(new RenderTarget(), 1, new boolean[2], false));
     }
 
-    /** A 2x1 definition with sound 42, volume 3 and range 4, stored encoded as its readers expect. */
-    static SoundDefinition definition() {
-        SoundDefinition def = new SoundDefinition();
-        def.sizeX = 2 * 98251817;
-        def.sizeY = 434524193;
-        def.soundEffectId = 42 * 1543321215;
-        def.volume = 3 * 1058055821;
-        def.targetVolume = 4 * 613196815;
-        return def;
-    }
-
     @Test
     void removeMatchingSoundsUnregistersTheSoundBuiltFromTheSameObject() {
         World world = new World();
-        SoundDefinition def = definition();
+        SoundDefinition def = AmbientSoundTest.definition();
         AmbientSound other = new AmbientSound(0, 0, 10, 20, 0, def);
         AmbientSound sound = new AmbientSound(0, 0, 10, 20, 1, def);
         Network.enqueue(world.ambientSounds(0), other);
@@ -130,12 +119,12 @@ class ComponentArrayTest {
     @Test
     void removeMatchingSoundsTakesIdAndVolumeFromTheVariant() {
         World world = new World();
-        SoundDefinition def = definition();
+        SoundDefinition def = AmbientSoundTest.definition();
         def.transforms = new int[] {1};
         def.variant = new SoundDefinition();
         def.variant.soundEffectId = 43 * 1543321215;
         def.variant.volume = 5 * 1058055821;
-        def.variant.targetVolume = 4 * 613196815;
+        def.variant.targetVolume = 3 * 613196815;
         AmbientSound sound = new AmbientSound(0, 0, 10, 20, 0, def);
         AmbientSound.refreshSoundStateStatic(sound, (byte) 0);
         Network.enqueue(world.ambientSounds(0), sound);
@@ -147,7 +136,7 @@ class ComponentArrayTest {
     @Test
     void removeMatchingSoundsLeavesOtherSounds() {
         World world = new World();
-        SoundDefinition def = definition();
+        SoundDefinition def = AmbientSoundTest.definition();
         AmbientSound sound = new AmbientSound(0, 0, 10, 20, 0, def);
         Network.enqueue(world.ambientSounds(0), sound);
         ComponentArray.removeMatchingSounds(world, 1, 10, 20, def, 0);
