@@ -4,8 +4,9 @@ import java.util.Arrays;
 
 /**
  * The text of a field, its limits and its layout. Lines break at '\n' and, when a wrap width is
- * set, where the next character would pass it. Positions are in pixels from the top left of the
- * text, measured through the attached Font.
+ * set, after the last space of a line whose next character other than a space would pass it: a
+ * space never starts a line, and a word with no space before it on its line runs past the width.
+ * Positions are in pixels from the top left of the text, measured through the attached Font.
  */
 public class Document {
 
@@ -136,18 +137,24 @@ public class Document {
         int[] starts = new int[text.length() + 1];
         int count = 1;
         int x = 0;
+        int lastSpace = -1;
         for (int i = 0; i < text.length(); i++) {
             if (text.charAt(i) == '\n') {
                 starts[count++] = i + 1;
                 x = 0;
+                lastSpace = -1;
                 continue;
             }
             int advance = widthOf(i, i + 1);
-            if (width > 0 && x > 0 && x + advance > width) {
-                starts[count++] = i;
-                x = 0;
+            if (width > 0 && lastSpace >= 0 && text.charAt(i) != ' ' && x + advance > width) {
+                starts[count++] = lastSpace + 1;
+                x = widthOf(lastSpace + 1, i);
+                lastSpace = -1;
             }
             x += advance;
+            if (text.charAt(i) == ' ') {
+                lastSpace = i;
+            }
         }
         return Arrays.copyOf(starts, count);
     }

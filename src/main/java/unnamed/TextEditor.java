@@ -1675,6 +1675,7 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 				this.document.setText(filtered, -238156366);
+				this.setCaret(1141616381 * this.selectionAnchor, this.caretOffset * -178140633, 1402338711);
 				this.setScroll(this.scrollX * -1159242269, 1144344585 * this.scrollY, -1202159937);
 				this.commitPending((byte) 91);
 				this.fireChange((byte) 4);
@@ -1978,6 +1979,7 @@ public class TextEditor {
 		String filtered = this.filterText(text, (byte) 116);
 		if (filtered.length() != length) {
 			this.document.setText(filtered, -238156366);
+			this.setCaret(1141616381 * this.selectionAnchor, this.caretOffset * -178140633, -904711263);
 			this.setScroll(this.scrollX * -1159242269, 1144344585 * this.scrollY, -766832500);
 			this.commitPending((byte) 5);
 			this.fireChange((byte) 4);
@@ -3443,6 +3445,7 @@ public class TextEditor {
 		String filtered = this.filterText(text, (byte) 4);
 		if (filtered.length() != length) {
 			this.document.setText(filtered, -238156366);
+			this.setCaret(1141616381 * this.selectionAnchor, this.caretOffset * -178140633, 611930582);
 			this.setScroll(this.scrollX * -1159242269, 1144344585 * this.scrollY, -1591200637);
 			this.commitPending((byte) 99);
 			this.fireChange((byte) 4);

@@ -60,8 +60,11 @@ class TextEditorTest {
         assertTrue(editor.isPointValid(1, 2, -1500000000));
         assertFalse(editor.isPointValid(1, 2, -1500000000));
         editor.replaceText("12xyk", 0);
+        caret(editor, 5, 5);
         assertTrue(editor.setEditMode(4, -1677752388));
         assertEquals("12k", text(editor));
+        assertEquals(3, editor.getCaretRow());
+        assertEquals(3, editor.getAnchorColumn());
         assertFalse(editor.setEditMode(4, -1677752388));
         assertTrue(editor.setVisibleLinesChecked(2));
         assertEquals("12", text(editor));
@@ -266,6 +269,9 @@ class TextEditorTest {
         editor.setDocumentHeight(1, (byte) 0);
         editor.replaceText("ab\ncd", 0);
         assertEquals("ab", text(editor));
+        editor.setColumnsChecked(40, -1088391311);
+        editor.replaceText("ab cd ef", 0);
+        assertEquals("ab cd", text(editor));
     }
 
     @Test
