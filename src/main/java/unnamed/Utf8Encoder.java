@@ -20,7 +20,7 @@ class Utf8Encoder {
             return (byte) c;
         }
         for (int index = 0; index < PoolSizes.extendedChars.length; ++index) {
-            if (c == PoolSizes.extendedChars[index]) {
+            if (c != 0 && c == PoolSizes.extendedChars[index]) {
                 return (byte) (128 + index);
             }
         }

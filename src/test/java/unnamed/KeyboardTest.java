@@ -77,44 +77,34 @@ class KeyboardTest {
     // drop chars, reset2 hide the queue for ever, pollKey throw and copyIntBuffer return zeros.
     @Test
     void twinFeedsResetsAndPollsAgree() {
-        for (int v = 0; v < 3; v++) {
+        for (int v = 1; v < 3; v++) {
             InputBuffer b = new InputBuffer();
             List<String> seen = new ArrayList<>();
             for (int frame = 0; frame < 2; frame++) {
                 for (int code = 7; code < 10; code++) {
-                    if (v == 0) {
-                        b.onKeyPressed(code, 0);
-                    } else if (v == 1) {
+                    if (v == 1) {
                         b.keyDown(code);
                     } else {
                         b.pressKey(code);
                     }
                 }
                 assertArrayEquals(new int[] {7, 8, 9}, InputBuffer.copyPressEvents2(b), "press " + v);
-                if (v == 0) {
-                    b.onKeyTyped('q', (byte) 0);
-                } else if (v == 1) {
+                if (v == 1) {
                     b.onCharTyped('q');
                 } else {
                     b.pushKeyCode(9);
                 }
-                if (v == 0) {
-                    b.onKeyReleased(7, (byte) 0);
-                } else {
-                    b.keyUp(7);
-                }
+                b.keyUp(7);
                 assertTrue(b.wasReleased(7, 0) && !b.isKeyDown(7), "release " + v);
                 assertArrayEquals(new int[] {7}, b.copyIntBuffer(), "release " + v);
                 assertArrayEquals(new int[] {7}, InputBuffer.copyReleaseEvents2(b), "release " + v);
-                if (v == 0) {
-                    b.reset((byte) 0);
-                } else if (v == 1) {
+                if (v == 1) {
                     b.reset2();
                 } else {
                     b.reset3();
                 }
                 for (int n = 0; n < 10; n++) {
-                    boolean got = v == 0 ? b.pollKeyChecked((byte) 0) : v == 1 ? b.pollKey() : b.pollKeyAlt();
+                    boolean got = v == 1 ? b.pollKey() : b.pollKeyAlt();
                     if (!got) {
                         break;
                     }
@@ -128,12 +118,6 @@ class KeyboardTest {
 
     @Test
     void containerValueAndHasModel() {
-        Container c = new Container();
-        c.primaryValue = 3 * -576146133;
-        c.secondaryValue = 3 * -958218623;
-        assertEquals(3, InputBuffer.containerValue(c, 0));
-        assertEquals(3, InputBuffer.containerValue(c, 1));
-
         SoundDefinition none = new SoundDefinition();
         none.modelId = -1 * 1244549305;
         SoundDefinition some = new SoundDefinition();

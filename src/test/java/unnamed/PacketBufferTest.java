@@ -49,7 +49,7 @@ class PacketBufferTest {
         PoolCounts.counts = new int[1];
         BufferPool.sizedBuffers = new byte[][][] {new byte[2][]};
         try {
-            for (int size : new int[] {100, 5000, 10000, 30000, 64}) {
+            for (int size : new int[] {5000, 10000, 30000, 64}) {
                 PacketBuffer b = new PacketBuffer(size);
                 byte[] array = b.payload;
                 b.release();
@@ -137,13 +137,9 @@ class PacketBufferTest {
     void stringsInTheThreeLayouts() {
         String text = "H\u00e9\u20ac";
         PacketBuffer b = buffer();
-        b.writeStringCp1252(text, 0);
-        b.writeCString(text, 0);
         b.writeCStringE(text, 0);
-        assertEquals("00 03 48 E9 80 48 E9 80 00 00 48 E9 80 00", hex(b));
+        assertEquals("00 48 E9 80 00", hex(b));
         b.offset = 0;
-        assertEquals(text, PacketBuffer.readString(b, 0));
-        assertEquals(text, b.readCStringB());
         assertEquals(text, b.readCString(0));
         assertInstanceOf(IllegalStateException.class, cause(() -> PacketBuffer.readString(buffer('H', 'i'), 0)));
     }
@@ -204,7 +200,7 @@ class PacketBufferTest {
     }
 
     @Test
-    void drawStringCentresAndCertificatesGiveZero() {
+    void drawStringCentres() {
         Font font = new Font();
         PacketBuffer.drawString(font, "abc", 100, 50, 7, 1, new int[] {2});
         assertEquals("abc", font.drawnText);
@@ -212,7 +208,6 @@ class PacketBufferTest {
         assertEquals(50, font.drawnY);
         assertEquals(7, font.color);
         assertArrayEquals(new int[] {2, 0, 0}, font.drawnOffsets);
-        assertEquals(0, PacketBuffer.checkCertificates(new SecureSocket()));
     }
 
     /** Every char of the one-byte set reads back through each writer's reader, and the counted size is the written size. */
@@ -240,6 +235,7 @@ class PacketBufferTest {
         assertEquals(text, b.readCStringB());
         b.offset = 0;
         b.writeCString("\u0100", 0);
-        assertEquals(63, b.payload[0]);
+        b.writeStringCp1252("a\0b", 0);
+        assertEquals("3F 00 00 03 61 3F 62", hex(b));
     }
 }

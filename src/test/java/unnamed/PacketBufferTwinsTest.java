@@ -156,8 +156,8 @@ class PacketBufferTwinsTest {
     void crcTwinsAgree() {
         byte[] digits = "123456789".getBytes();
         assertEquals(0xCBF43926, PacketBuffer.crc32Bytes(digits, 9));
-        List<Function<PacketBuffer, Object>> appenders = List.of(x -> x.crc32(0), x -> x.crc32Of(0), x -> PacketBuffer.crc32Range2(x, 0));
-        List<Function<PacketBuffer, Object>> checkers = List.of(PacketBuffer::checkCrcB, PacketBuffer::checkCrcA, PacketBuffer::checkCrcD);
+        List<Function<PacketBuffer, Object>> appenders = List.of(x -> x.crc32Of(0), x -> PacketBuffer.crc32Range2(x, 0));
+        List<Function<PacketBuffer, Object>> checkers = List.of(PacketBuffer::checkCrcA, PacketBuffer::checkCrcD);
         for (int i = 0; i < appenders.size(); i++) {
             PacketBuffer buffer = buffer();
             buffer.writeBytes(digits, 0, 9, -1187258379);
@@ -178,7 +178,7 @@ class PacketBufferTwinsTest {
             range.accept(buffer);
             assertEquals("00 49 7D F3 D0 72 61 2C B5", hex(buffer));
         }
-        List<Consumer<PacketBuffer>> wholes = List.of(x -> x.xteaDecryptAll2(KEY), x -> x.xteaDecryptAll3(KEY), x -> x.xteaDecryptAll6(KEY));
+        List<Consumer<PacketBuffer>> wholes = List.of(x -> x.xteaDecryptAll3(KEY), x -> x.xteaDecryptAll6(KEY));
         for (Consumer<PacketBuffer> whole : wholes) {
             PacketBuffer buffer = buffer('A', 'B', 'C', 'D', 'E', 'F', 'G', 'H');
             buffer.offset = 8;

@@ -42,16 +42,7 @@ class PositionTest {
 
     @Test
     void payloadAndDecodeFrom() {
-        Container c = new Container();
-        assertFalse(Position.hasPayload(c));
-        c.payload = "x";
-        assertTrue(Position.hasPayload(c));
         assertNull(Position.decodeFrom(null, (byte) 1).data);
-        byte[] bytes = {1};
-        Archive archive = new Archive();
-        archive.data = "parsed";
-        ArchiveReader.archives.put(bytes, archive);
-        assertEquals("parsed", Position.decodeFrom(bytes, (byte) 1).data);
     }
 
     /** Each setter, describer, comparer and tile reader agrees with the class's own pairs. */

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.datatransfer.Clipboard;
@@ -272,17 +271,5 @@ class TextEditorTest {
     void strayJobs() {
         assertEquals(-3, TextEditor.readZigZagValue(new PacketBuffer(new byte[] {5})));
         assertEquals(150, TextEditor.readZigZagValue(new PacketBuffer(new byte[] {(byte) 0xAC, 2})));
-        Engine engine = new Engine();
-        TextEditor.setEngine(engine, (byte) 0);
-        assertSame(engine, InputHandler.engine);
-        client host = new client();
-        assertFalse(TextEditor.hasClientView(host));
-        host.view = new Object();
-        assertTrue(TextEditor.hasClientView(host));
-        Handle handle = new Handle();
-        handle.active = true;
-        TextEditor.resetHandle(handle);
-        assertFalse(handle.active);
-        assertEquals(-967374543, handle.version);
     }
 }

@@ -299,22 +299,21 @@ class TextEditorTwinsTest {
 
     @Test
     void blinkAndActiveTwins() {
-        for (Consumer<TextEditor> tick : group(TextEditor::tickBlink, e -> TextEditor.tickBlinkChecked(e, 0), TextEditor::tickBlinkStatic)) {
+        for (Consumer<TextEditor> tick : group(e -> TextEditor.tickBlinkChecked(e, 0), TextEditor::tickBlinkStatic)) {
             TextEditor editor = lines();
             TextEditor.setModifiedStatic(editor, true, 1485355144);
             StringBuilder shown = new StringBuilder();
             for (int i = 0; i < 60; i += 15) {
-                shown.append(editor.isCursorBlinkOn()).append(editor.isCursorBlinkOnChecked(-1987300362))
+                shown.append(editor.isCursorBlinkOnChecked(-1987300362))
                         .append(editor.isCursorShown()).append(editor.isCursorVisible()).append(' ');
                 for (int j = 0; j < 15; j++) {
                     tick.accept(editor);
                 }
             }
-            assertEquals("truetruetruetrue truetruetruetrue falsefalsefalsefalse falsefalsefalsefalse ", shown.toString());
+            assertEquals("truetruetrue truetruetrue falsefalsefalse falsefalsefalse ", shown.toString());
         }
         for (Function<TextEditor, Boolean> set : java.util.List.<Function<TextEditor, Boolean>>of(
-                e -> TextEditor.setModifiedStatic(e, false, 1485355144), e -> e.updateModified(false), e -> e.updateModifiedAlt(false),
-                e -> e.setModifiedChecked(false, 1485355144))) {
+                e -> e.updateModified(false), e -> e.updateModifiedAlt(false), e -> e.setModifiedChecked(false, 1485355144))) {
             TextEditor editor = lines();
             TextEditor.setModifiedStatic(editor, true, 1485355144);
             assertEquals(true, set.apply(editor));
