@@ -289,6 +289,10 @@ public class Example {
         TextEditor.setEngine(engine, (byte) 0);
         System.out.println("zig-zag {5} " + TextEditor.readZigZagValue(new PacketBuffer(new byte[] {5})) + ", engine stored "
                 + (InputHandler.engine == engine) + ", client view " + TextEditor.hasClientView(new client()));
+        Handle handle = new Handle();
+        handle.active = true;
+        TextEditor.resetHandle(handle);
+        System.out.println("handle reset: active " + handle.active + ", version " + handle.version);
     }
 
     static void keyboard() {

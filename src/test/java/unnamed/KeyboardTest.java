@@ -117,7 +117,7 @@ class KeyboardTest {
     }
 
     @Test
-    void containerValueAndHasModel() {
+    void hasModelTellsAModelFromNone() {
         SoundDefinition none = new SoundDefinition();
         none.modelId = -1 * 1244549305;
         SoundDefinition some = new SoundDefinition();

@@ -134,7 +134,7 @@ class PacketBufferTest {
     }
 
     @Test
-    void stringsInTheThreeLayouts() {
+    void zeroLedStringAndTheMissingMarker() {
         String text = "H\u00e9\u20ac";
         PacketBuffer b = buffer();
         b.writeCStringE(text, 0);

@@ -41,7 +41,7 @@ class PositionTest {
     }
 
     @Test
-    void payloadAndDecodeFrom() {
+    void decodeFromNullGivesAnEmptyHolder() {
         assertNull(Position.decodeFrom(null, (byte) 1).data);
     }
 
