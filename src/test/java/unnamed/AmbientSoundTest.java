@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -174,28 +175,66 @@ class AmbientSoundTest {
         assertEquals(25, s.primarySound.getLevel());
 
         s.secondarySound = voice(5, 100);
-        s.moveSecondary(20, 300, null, (byte) 0);
-        assertEquals(20, s.secondarySound.targetLevel);
+        Point curve = new Point();
+        s.moveSecondary(20, 300, curve, (byte) 0);
+        ActiveSound oneShot = s.secondarySound;
+        // 80 levels to go, at 300 for all 100.
+        assertArrayEquals(new int[] {100, 20, 240}, new int[] {oneShot.startLevel, oneShot.targetLevel, oneShot.fadeDuration});
+        assertSame(curve, oneShot.fadeCurve);
+        start = oneShot.fadeStart;
+        s.moveSecondary(20, 600, null, (byte) 0);
+        assertEquals(start, oneShot.fadeStart);
+        assertEquals(100, s.primarySound.targetLevel);
         fading(s.secondarySound, 100, 20, 0.2499);
         s.updateSecondary(-2000000000);
         assertEquals(80, s.secondarySound.getLevel());
+
+        // The other way round: the primary fades down, the one-shot up.
+        fading(s.primarySound, 100, 20, 0.2499);
+        s.updatePrimary((byte) -1);
+        fading(s.secondarySound, 0, 100, 0.25);
+        s.updateSecondary(-2000000000);
+        assertArrayEquals(new int[] {80, 25}, new int[] {s.primarySound.getLevel(), s.secondarySound.getLevel()});
+        // A stopped one-shot is let go, so the countdown can run again; a stopped primary is kept.
+        ActiveSound primary = s.primarySound;
+        primary.active = false;
+        s.secondarySound.active = false;
+        s.updatePrimary((byte) -1);
+        s.updateSecondary(-2000000000);
+        assertSame(primary, s.primarySound);
+        assertNull(s.secondarySound);
     }
 
     @Test
     void loadsIntoTheMixer() {
-        AmbientSound s = new AmbientSound(KEY, 0, 10, 20, 0, definition());
-        AmbientSound.loadPrimary(s, 42, 0, (byte) 18);
-        assertEquals(List.of(s.primarySound), Audio.mixer.playing);
-        assertEquals(22050, s.primarySound.stream.sampleRate);
-        assertFalse(s.primarySound.isActive());
-
-        AmbientSound.loadRandomSound(s, new int[] {5}, 60, 341321924);
-        ActiveSound oneShot = s.secondarySound;
-        assertEquals(List.of(s.primarySound, oneShot), Audio.mixer.playing);
-        assertEquals(60, oneShot.getLevel());
-        assertTrue(oneShot.isActive());
-        int countdown = s.fadeCountdown * 150622669;
-        assertTrue(countdown >= 100 && countdown < 300, "countdown " + countdown);
+        // One file is resampled to the output rate, two are decoded as they are and three are not
+        // played; sound 99 is not ready.
+        for (int count = 1; count <= 3; count++) {
+            Archives.soundEffects.groupFileCount = count;
+            Audio.mixer = new Audio();
+            AmbientSound s = new AmbientSound(KEY, 0, 10, 20, 0, definition());
+            AmbientSound.loadPrimary(s, 99, 70, (byte) 18);
+            AmbientSound.loadPrimary(s, 42, 70, (byte) 18);
+            assertEquals(0, s.fadeCountdown);
+            AmbientSound.loadRandomSound(s, new int[] {99}, 60, 341321924);
+            AmbientSound.loadRandomSound(s, new int[] {5}, 60, 341321924);
+            if (count == 3) {
+                assertEquals(List.of(), Audio.mixer.playing);
+                continue;
+            }
+            ActiveSound loop = s.primarySound;
+            ActiveSound oneShot = s.secondarySound;
+            assertEquals(List.of(loop, oneShot), Audio.mixer.playing);
+            int rate = count == 1 ? 22050 : 0;
+            assertArrayEquals(new int[] {42, rate, 100, 70, -1, 5, rate, 100, 60, 0},
+                    new int[] {loop.stream.soundId, loop.stream.sampleRate, loop.rate, loop.getLevel(), loop.loops,
+                            oneShot.stream.soundId, oneShot.stream.sampleRate, oneShot.rate, oneShot.getLevel(), oneShot.loops});
+            assertFalse(loop.isActive());
+            assertTrue(oneShot.isActive());
+            assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeLevel * -590775437});
+            int countdown = s.fadeCountdown * 150622669;
+            assertTrue(countdown >= 100 && countdown < 300, "countdown " + countdown);
+        }
     }
 
     @Test
@@ -249,11 +288,15 @@ class AmbientSoundTest {
         assertNull(AmbientSound.soundQueue.first());
     }
 
+    /** 100 past each side of the area (x 1280 to 1536, y 2560 to 2688), inside, 64 past, and 96 and 128 past a corner. */
+    static final int[][] POINTS = {{1536 + 100, 2600}, {1280 - 100, 2600}, {1400, 2560 - 100}, {1400, 2688 + 100}, {1400, 2600},
+            {1536 + 64, 2600}, {1536 + 96, 2688 + 128}};
+    static final int[] DISTANCES = {36, 36, 36, 36, 0, 0, 96};
+
     @Test
     void distanceIsToTheAreaLessSixtyFour() {
         AmbientSound s = new AmbientSound(KEY, 0, 10, 20, 0, definition());
-        assertEquals(36, AmbientSound.computeFadeDistanceInner(1536 + 100, 2600, s));
-        assertEquals(0, AmbientSound.computeFadeDistanceInner(1400, 2600, s));
+        assertArrayEquals(DISTANCES, Arrays.stream(POINTS).mapToInt(p -> AmbientSound.computeFadeDistanceInner(p[0], p[1], s)).toArray());
     }
 
     @Test

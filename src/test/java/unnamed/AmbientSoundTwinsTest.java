@@ -6,6 +6,7 @@ import static unnamed.AmbientSoundTest.fading;
 import static unnamed.AmbientSoundTest.finish;
 import static unnamed.AmbientSoundTest.voice;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,7 @@ class AmbientSoundTwinsTest {
             def.backgroundSoundIds = new int[] {5};
             def.attenuation.mode = -264901435; // mode 1: only the region's own player hears it
             AmbientSound s = new AmbientSound(AmbientSoundTest.KEY, 0, 10, 20, 0, def);
+            s.fadeCountdown = 100 * -373095675; // a countdown of 100 in place of the drawn one
             u.run(s, stranger, 0, 1400, 0);
             assertNull(s.primarySound, name);
             u.run(s, listener, 0, 1536 + 832, 0);
@@ -66,21 +68,41 @@ class AmbientSoundTwinsTest {
             u.run(s, listener, 0, 1536 + 832, 0);
             assertEquals(50, primary.getLevel(), name);
 
-            u.run(s, listener, 0, 1400, 300);
+            // The one-shot waits for the countdown to run down: 99 of its 100 is not enough.
+            u.run(s, listener, 0, 1400, 99);
             assertEquals(100, primary.targetLevel, name);
+            assertNull(s.secondarySound, name);
+            finish(primary);
+            u.run(s, listener, 0, 1400, 1);
             ActiveSound oneShot = s.secondarySound;
             assertEquals(5, oneShot.stream.soundId, name);
             int countdown = s.fadeCountdown * 150622669;
             assertTrue(countdown >= 100 && countdown < 300, name + " countdown " + countdown);
 
+            // A frame the listener does not hear: both fade out at speed 150 along defaultPoint.
+            u.run(s, stranger, 0, 1400, 0);
+            assertArrayEquals(new int[] {100, 0, 150, 100, 0, 150}, new int[] {primary.startLevel, primary.targetLevel, primary.fadeDuration,
+                    oneShot.startLevel, oneShot.targetLevel, oneShot.fadeDuration}, name);
+            assertSame(AmbientSound.defaultPoint, primary.fadeCurve, name);
+
+            // Heard again halfway out, then a setting of 0: the fade-out takes 150 per level.
+            u.run(s, listener, 0, 1536 + 832, 0);
             Preferences.current.areaVolume = 0;
             u.run(s, listener, 0, 1400, 0);
             assertEquals(0, primary.targetLevel, name);
             assertEquals(150 * primary.startLevel, primary.fadeDuration, name);
             assertSame(AmbientSound.defaultPoint, oneShot.fadeCurve, name);
+
+            // Heard again, then dirty: both fade out at the maxRange speed, 300, and go once both are silent.
+            Preferences.current.areaVolume = 100;
+            u.run(s, listener, 0, 1536 + 832, 0);
+            s.dirty = true;
+            u.run(s, listener, 0, 1400, 0);
+            assertArrayEquals(new int[] {0, 3 * primary.startLevel, 0, 3 * oneShot.startLevel},
+                    new int[] {primary.targetLevel, primary.fadeDuration, oneShot.targetLevel, oneShot.fadeDuration}, name);
+            assertTrue(primary.startLevel > 0 && s.dirty, name);
             finish(primary);
             finish(oneShot);
-            s.dirty = true;
             u.run(s, listener, 0, 1400, 0);
             assertEquals(List.of(primary, oneShot), Audio.mixer.removed.subList(Audio.mixer.removed.size() - 2, Audio.mixer.removed.size()), name);
             assertFalse(s.dirty, name);
@@ -90,7 +112,6 @@ class AmbientSoundTwinsTest {
     @Test
     void everyRefreshTwinTakesTheVariantWithTheConstructorsInnerRadius() {
         Map<String, Consumer<AmbientSound>> twins = new LinkedHashMap<>();
-        twins.put("refreshSoundState", AmbientSound::refreshSoundState);
         twins.put("refreshSoundStateStatic", s -> AmbientSound.refreshSoundStateStatic(s, (byte) 0));
         twins.put("reloadDefinition", AmbientSound::reloadDefinition);
         twins.put("refreshDefinition", AmbientSound::refreshDefinition);
@@ -137,11 +158,9 @@ class AmbientSoundTwinsTest {
     @Test
     void everyRetargetAndStepTwinFadesAlike() {
         Map<String, Retarget> primary = new LinkedHashMap<>();
-        primary.put("moveAmbient", (s, t, v, c) -> AmbientSound.moveAmbient(s, t, v, c, (byte) 0));
         primary.put("moveAmbientPrimary", AmbientSound::moveAmbientPrimary);
         primary.put("moveAmbientSecondary", (s, t, v, c) -> s.moveAmbientSecondary(t, v, c, (byte) 0));
         Map<String, Retarget> secondary = new LinkedHashMap<>();
-        secondary.put("moveSecondary", (s, t, v, c) -> s.moveSecondary(t, v, c, (byte) 0));
         secondary.put("moveSecondaryStatic", AmbientSound::moveSecondaryStatic);
         secondary.put("setSecondaryTarget", AmbientSound::setSecondaryTarget);
         secondary.put("retargetSecondary", AmbientSound::retargetSecondary);
@@ -166,11 +185,9 @@ class AmbientSoundTwinsTest {
         }
 
         Map<String, Consumer<AmbientSound>> steps = new LinkedHashMap<>();
-        steps.put("updatePrimary", s -> s.updatePrimary((byte) -1));
         steps.put("advancePrimary", AmbientSound::advancePrimary);
         steps.put("stepPrimary", AmbientSound::stepPrimary);
         steps.put("tickPrimary", AmbientSound::tickPrimary);
-        steps.put("updateSecondary", s -> s.updateSecondary(-2000000000));
         steps.put("stepSecondary", AmbientSound::stepSecondary);
         steps.put("updateSecondaryOf", AmbientSound::updateSecondaryOf);
         for (Map.Entry<String, Consumer<AmbientSound>> twin : steps.entrySet()) {
@@ -203,7 +220,6 @@ class AmbientSoundTwinsTest {
     @Test
     void everyLoadTwinLoadsAlikeAndNothingForOtherGroupCountsOrSoundsNotReady() {
         Map<String, Load> loops = new LinkedHashMap<>();
-        loops.put("loadPrimary", (s, id, v) -> AmbientSound.loadPrimary(s, id, v, (byte) 18));
         loops.put("loadPrimaryAt", AmbientSound::loadPrimaryAt);
         loops.put("loadPrimaryFor", AmbientSound::loadPrimaryFor);
         loops.put("loadPrimaryById", AmbientSound::loadPrimaryById);
@@ -212,7 +228,6 @@ class AmbientSoundTwinsTest {
         loops.put("loadPrimaryStatic", AmbientSound::loadPrimaryStatic);
         loops.put("loadPrimaryTyped", (s, id, v) -> s.loadPrimaryTyped(id, v, (byte) 18));
         Map<String, Load> oneShots = new LinkedHashMap<>();
-        oneShots.put("loadRandomSound", (s, id, v) -> AmbientSound.loadRandomSound(s, new int[] {id}, v, 341321924));
         oneShots.put("startRandomBackground", (s, id, v) -> s.startRandomBackground(new int[] {id}, v));
         oneShots.put("startRandomBackgroundStatic", (s, id, v) -> AmbientSound.startRandomBackgroundStatic(s, new int[] {id}, v));
         oneShots.put("startRandomBackgroundOf", (s, id, v) -> AmbientSound.startRandomBackgroundOf(s, new int[] {id}, v));
@@ -249,11 +264,9 @@ class AmbientSoundTwinsTest {
     @Test
     void everyReleaseTwinRemovesFromTheMixer() {
         Map<String, Consumer<AmbientSound>> twins = new LinkedHashMap<>();
-        twins.put("releasePrimary", s -> s.releasePrimary(0));
         twins.put("stopAmbient", AmbientSound::stopAmbient);
         twins.put("clearPrimary", AmbientSound::clearPrimary);
         twins.put("releasePrimaryOf", AmbientSound::releasePrimaryOf);
-        twins.put("releaseSecondary", s -> s.releaseSecondary(1510917926));
         twins.put("resetSecondary", AmbientSound::resetSecondary);
         twins.put("stopSecondary", AmbientSound::stopSecondary);
         twins.put("stopSecondaryAlt", AmbientSound::stopSecondaryAlt);
@@ -326,17 +339,11 @@ class AmbientSoundTwinsTest {
     void everyDistanceTwinMeasuresToTheAreaLessSixtyFour() {
         Map<String, ToIntFunction<int[]>> twins = new LinkedHashMap<>();
         AmbientSound s = sound();
-        twins.put("computeFadeDistanceInner", p -> AmbientSound.computeFadeDistanceInner(p[0], p[1], s));
         twins.put("computeFadeDistance", p -> AmbientSound.computeFadeDistance(p[0], p[1], s));
         twins.put("computeFadeDistanceAlt", p -> AmbientSound.computeFadeDistanceAlt(p[0], p[1], s));
         twins.put("computeFadeDistanceScaled", p -> AmbientSound.computeFadeDistanceScaled(p[0], p[1], s));
         for (Map.Entry<String, ToIntFunction<int[]>> twin : twins.entrySet()) {
-            ToIntFunction<int[]> d = twin.getValue();
-            assertArrayEquals(new int[] {36, 36, 36, 36, 0, 0, 96},
-                    new int[] {d.applyAsInt(new int[] {1536 + 100, 2600}), d.applyAsInt(new int[] {1280 - 100, 2600}),
-                            d.applyAsInt(new int[] {1400, 2560 - 100}), d.applyAsInt(new int[] {1400, 2688 + 100}),
-                            d.applyAsInt(new int[] {1400, 2600}), d.applyAsInt(new int[] {1536 + 64, 2600}),
-                            d.applyAsInt(new int[] {1536 + 96, 2688 + 128})}, twin.getKey());
+            assertArrayEquals(AmbientSoundTest.DISTANCES, Arrays.stream(AmbientSoundTest.POINTS).mapToInt(twin.getValue()).toArray(), twin.getKey());
         }
     }
 

@@ -156,6 +156,11 @@ class PlayerAppearanceTest {
         PlayerAppearance first = look(0, 256);
         assertEquals(0, first.getCacheId((byte) 0));
         assertEquals(1, look(0, 257).getCacheId((byte) 0));
+        // A look that is an NPC is keyed by the NPC id.
+        PlayerAppearance npc = look(0, 258);
+        npc.setTransformedNpcId(7);
+        assertEquals(2, npc.getCacheId((byte) 0));
+        assertEquals(2, PlayerAppearance.idCache.get(0xFFFFFFFFFFFF0007L, 0));
         assertEquals(0, look(0, 256).getCacheId((byte) 0));
     }
 
@@ -172,13 +177,16 @@ class PlayerAppearanceTest {
 
     @Test
     void cycleKitAndCycleColorStepAndWrap() {
-        PlayerAppearance a = look(0, 256);
+        // Female slot 0 kits are 2 and 5; 8 is hidden, so both wraps pass over it.
+        PlayerAppearance a = look(1, 258);
+        long before = hash(a);
         a.cycleKit(0, true);
-        assertEquals(259, a.getEquipmentIds()[0]);
+        assertEquals(261, a.getEquipmentIds()[0]);
+        assertNotEquals(before, hash(a));
         a.cycleKit(0, true);
-        assertEquals(256, a.getEquipmentIds()[0]);
+        assertEquals(258, a.getEquipmentIds()[0]);
         a.cycleKit(0, false);
-        assertEquals(259, a.getEquipmentIds()[0]);
+        assertEquals(261, a.getEquipmentIds()[0]);
         a.cycleKit(4, true);
         assertEquals(0, a.getEquipmentIds()[4]);
         a.getColors()[0] = 3;
@@ -186,7 +194,9 @@ class PlayerAppearanceTest {
         assertEquals(0, a.getColors()[0]);
         a.cycleColor(0, false);
         assertEquals(3, a.getColors()[0]);
-        long before = hash(a);
+        a.cycleColor(0, false);
+        assertEquals(2, a.getColors()[0]);
+        before = hash(a);
         a.setColor(0, 99, 0);
         assertEquals(99, a.getColors()[0]);
         assertNotEquals(before, hash(a));
@@ -200,19 +210,34 @@ class PlayerAppearanceTest {
         assertArrayEquals(new int[] {258, 260, 263, 265, 0, 0, 0, 0, 0, 0, 0, 0}, a.getEquipmentIds());
         a.setGender(0, 0);
         assertArrayEquals(MALE, a.getEquipmentIds());
+        // Item 101 in slot 0 also covers slot 1 (the weapon slot), so that slot stays empty.
+        a.getEquipmentIds()[0] = 2149;
+        a.getEquipmentIds()[1] = 0;
+        a.setGender(0, 1);
+        assertArrayEquals(new int[] {2149, 0, 263, 265, 0, 0, 0, 0, 0, 0, 0, 0}, a.getEquipmentIds());
+        a.setGender(0, 0);
+        assertArrayEquals(new int[] {2149, 0, 262, 265, 0, 0, 0, 0, 0, 0, 0, 0}, a.getEquipmentIds());
+        // A reset to the same gender does nothing; to the other it takes that gender's kits and drops the NPC.
+        a.setTransformedNpcId(7);
+        a.resetGender(0);
+        assertEquals(2149, a.getEquipmentIds()[0]);
         a.resetGender(1);
         assertArrayEquals(FEMALE, a.getEquipmentIds());
         assertArrayEquals(FEMALE, a.baseKits);
+        assertEquals(-1, a.getTransformedNpcId());
+        assertArrayEquals(new int[] {1, 2, 3, 0, 0}, a.getColors());
     }
 
     @Test
     void equipItemFillsItsSlotAndClearsItsAltSlot() {
-        PlayerAppearance a = look(0, 256, 0, 0, 0, 0, 300);
+        PlayerAppearance a = look(0, 256, 257, 0, 0, 0, 300);
         long before = hash(a);
         a.equipItem(100, 0);
-        assertEquals(2148, a.getEquipmentIds()[3]);
-        assertEquals(0, a.getEquipmentIds()[5]);
+        assertArrayEquals(new int[] {256, 257, 0, 2148, 0, 0, 0, 0, 0, 0, 0, 0}, a.getEquipmentIds());
         assertNotEquals(before, hash(a));
+        a.equipItem(102, 0);
+        assertArrayEquals(new int[] {2150, 0, 0, 2148, 0, 0, 0, 0, 0, 0, 0, 0}, a.getEquipmentIds());
+        assertThrows(RuntimeException.class, () -> look(0).equipItem(100, -1675120777));
     }
 
     @Test
@@ -309,8 +334,7 @@ class PlayerAppearanceTest {
 
     @Test
     void cacheIdTwinsCountAndKeyNpcs() {
-        List<ToIntFunction<PlayerAppearance>> twins = List.of(a -> a.getCacheId((byte) 0), PlayerAppearance::getCacheIdUnchecked,
-                PlayerAppearance::getCacheIdAlt);
+        List<ToIntFunction<PlayerAppearance>> twins = List.of(PlayerAppearance::getCacheIdUnchecked, PlayerAppearance::getCacheIdAlt);
         for (ToIntFunction<PlayerAppearance> twin : twins) {
             PlayerAppearance.idCache = new StringSizer(16, CacheType.DEFAULT);
             PlayerAppearance.idCounter = 0;
@@ -326,8 +350,8 @@ class PlayerAppearanceTest {
 
     @Test
     void wireTwinsWriteTheSameBytes() {
-        List<BiConsumer<PlayerAppearance, PacketBuffer>> twins = List.of(PlayerAppearance::writeAppearance,
-                (a, b) -> PlayerAppearance.writeStatic(a, b, -703929601), (a, b) -> a.writeTo(b, -703929601), PlayerAppearance::serialize);
+        List<BiConsumer<PlayerAppearance, PacketBuffer>> twins = List.of((a, b) -> PlayerAppearance.writeStatic(a, b, -703929601),
+                (a, b) -> a.writeTo(b, -703929601), PlayerAppearance::serialize);
         PlayerAppearance a = look(1, 261, 2148);
         a.renderSeed = 3 * 151397069;
         byte[] first = null;
@@ -351,8 +375,8 @@ class PlayerAppearanceTest {
     @Test
     @Timeout(10)
     void cycleTwinsStepThroughTheSameKitsAndColours() {
-        List<Cycle> kits = List.of(PlayerAppearance::cycleKit, PlayerAppearance::cycleKitForward, PlayerAppearance::cycleEquipSlot,
-                PlayerAppearance::cycleKitAlt, (a, s, f) -> PlayerAppearance.cycleKitStatic(a, s, f, 0), (a, s, f) -> a.cycleKitWrap(s, f, 0));
+        List<Cycle> kits = List.of(PlayerAppearance::cycleKitForward, PlayerAppearance::cycleEquipSlot, PlayerAppearance::cycleKitAlt,
+                (a, s, f) -> PlayerAppearance.cycleKitStatic(a, s, f, 0), (a, s, f) -> a.cycleKitWrap(s, f, 0));
         for (Cycle twin : kits) {
             // Female slot 0 kits are 2 and 5 (8 is hidden); stepping back from 2 wraps past 0.
             PlayerAppearance a = look(1, 258);
@@ -364,7 +388,7 @@ class PlayerAppearanceTest {
             assertEquals(258, a.getEquipmentIds()[0]);
             assertArrayEquals(new int[] {1, 2, 3, 0, 0}, a.getColors());
         }
-        List<Cycle> colours = List.of(PlayerAppearance::cycleColor, PlayerAppearance::cycleColorStatic, (a, p, f) -> a.cycleColorChecked(p, f, 0));
+        List<Cycle> colours = List.of(PlayerAppearance::cycleColorStatic, (a, p, f) -> a.cycleColorChecked(p, f, 0));
         for (Cycle twin : colours) {
             PlayerAppearance a = look(1, 258);
             twin.step(a, 0, false);
@@ -377,8 +401,8 @@ class PlayerAppearanceTest {
 
     @Test
     void genderTwinsSwapAndRestoreTheSameKits() {
-        List<Cycle> twins = List.of((a, o, n) -> a.setGender(o, n ? 1 : 0), (a, o, n) -> a.updateGender(o, n ? 1 : 0, -1704793879),
-                (a, o, n) -> a.switchGender(o, n ? 1 : 0), (a, o, n) -> a.changeGender(o, n ? 1 : 0));
+        List<Cycle> twins = List.of((a, o, n) -> a.updateGender(o, n ? 1 : 0, -1704793879), (a, o, n) -> a.switchGender(o, n ? 1 : 0),
+                (a, o, n) -> a.changeGender(o, n ? 1 : 0));
         for (Cycle twin : twins) {
             PlayerAppearance a = look(0, MALE);
             // Item 101 in slot 0 also covers slot 1 (the weapon slot), so that slot stays empty.
@@ -399,8 +423,7 @@ class PlayerAppearanceTest {
         for (IntFunction<int[]> twin : defaults) {
             assertArrayEquals(FEMALE, twin.apply(1));
         }
-        List<BiConsumer<PlayerAppearance, Integer>> resets = List.of(PlayerAppearance::resetGender, PlayerAppearance::resetForGender,
-                (b, g) -> b.setGenderDirect(g, 0));
+        List<BiConsumer<PlayerAppearance, Integer>> resets = List.of(PlayerAppearance::resetForGender, (b, g) -> b.setGenderDirect(g, 0));
         for (BiConsumer<PlayerAppearance, Integer> twin : resets) {
             PlayerAppearance b = look(0, 2148);
             b.setTransformedNpcId(7);
@@ -415,8 +438,7 @@ class PlayerAppearanceTest {
 
     @Test
     void equipTwinsFillAndClearTheSameSlots() {
-        List<BiConsumer<PlayerAppearance, Integer>> twins = List.of((a, id) -> a.equipItem(id, 0), PlayerAppearance::equipItemStatic,
-                PlayerAppearance::equipItemAlt);
+        List<BiConsumer<PlayerAppearance, Integer>> twins = List.of(PlayerAppearance::equipItemStatic, PlayerAppearance::equipItemAlt);
         for (BiConsumer<PlayerAppearance, Integer> twin : twins) {
             PlayerAppearance a = look(0, 256, 257, 0, 0, 0, 300);
             twin.accept(a, 100);
@@ -424,7 +446,6 @@ class PlayerAppearanceTest {
             twin.accept(a, 102);
             assertArrayEquals(new int[] {2150, 0, 0, 2148, 0, 0, 0, 0, 0, 0, 0, 0}, a.getEquipmentIds());
         }
-        assertThrows(RuntimeException.class, () -> look(0).equipItem(100, -1675120777));
     }
 
     @Test

@@ -11,8 +11,8 @@ class SkeletonTest {
 
     /** A quarter turn about z, then (1, 2, 3). */
     static final float[] T0 = {0, -1, 0, 1, 1, 0, 0, 2, 0, 0, 1, 3};
-    /** Scale 2, then (4, 0, 0). */
-    static final float[] T1 = {2, 0, 0, 4, 0, 2, 0, 0, 0, 0, 2, 0};
+    /** Scale 2 along x, then (4, 0, 0). Its linear part and T0's do not commute. */
+    static final float[] T1 = {2, 0, 0, 4, 0, 1, 0, 0, 0, 0, 1, 0};
 
     /** One joint as the stream holds it: parent, then per pose 12 transform floats and 3 floats. */
     static byte[] joint(int parent, float[]... poses) {
@@ -50,8 +50,9 @@ class SkeletonTest {
         return new Skeleton[] {j0, j1};
     }
 
-    static final float[] BIND1 = {0, -2, 0, 1, 2, 0, 0, 6, 0, 0, 2, 3};
-    static final float[] INV_BIND1 = {0, 0.5f, 0, -3, -0.5f, 0, 0, 0.5f, 0, 0, 0.5f, -1.5f};
+    /** T0 after T1: T0's turn times T1's scale, and T0's turn of (4, 0, 0) plus (1, 2, 3). */
+    static final float[] BIND1 = {0, -1, 0, 1, 2, 0, 0, 6, 0, 0, 1, 3};
+    static final float[] INV_BIND1 = {0, 0.5f, 0, -3, -1, 0, 0, 1, 0, 0, 1, -3};
 
     @Test
     void bindAndInverseBindAreComposedAndCached() {
@@ -69,9 +70,9 @@ class SkeletonTest {
         s[0].setRootPose(move(10, 0, 0));
         s[1].setRootPose(move(0, 0, 5));
         near(new float[] {1, 0, 0, 10, 0, 1, 0, 0, 0, 0, 1, 5}, s[1].getWorldBone(-2000000000).ao(0));
-        near(new float[] {0, 0.5f, 0, 7, -0.5f, 0, 0, 0.5f, 0, 0, 0.5f, 3.5f}, s[1].getBoneState(0, (byte) 0).ao(0));
+        near(new float[] {0, 0.5f, 0, 7, -1, 0, 0, 1, 0, 0, 1, 2}, s[1].getBoneState(0, (byte) 0).ao(0));
         s[1].setRootPose(new Transform());
-        near(new float[] {0, 0.5f, 0, 7, -0.5f, 0, 0, 0.5f, 0, 0, 0.5f, -1.5f}, s[1].getBoneState(0, (byte) 0).ao(0));
+        near(new float[] {0, 0.5f, 0, 7, -1, 0, 0, 1, 0, 0, 1, -3}, s[1].getBoneState(0, (byte) 0).ao(0));
     }
 
     @Test
@@ -81,7 +82,7 @@ class SkeletonTest {
         near(new float[] {0, 1, 0, -2, -1, 0, 0, 1, 0, 0, 1, -3}, j.getPoseRow(0));
         near(T0, j.getInvRow(0));
         near(new float[] {4, 0, 0}, j.getPoseMatrix(1));
-        near(new float[] {0.5f, 0, 0, -2, 0, 0.5f, 0, 0, 0, 0, 0.5f, 0}, j.getPoseRow(1));
+        near(new float[] {0.5f, 0, 0, -2, 0, 1, 0, 0, 0, 0, 1, 0}, j.getPoseRow(1));
     }
 
     @Test
