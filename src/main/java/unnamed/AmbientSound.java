@@ -2573,12 +2573,13 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                throw new RuntimeException();
             }
 
-            if(DbFind.results == null) {
+            // With no search, or one that found nothing, there is nothing to refine: it throws.
+            if(DbFind.results == null || DbFind.results.isEmpty()) {
                if(guard <= 1979410702) {
                   throw new IllegalStateException();
                }
 
-               if(DbFind.results.isEmpty()) {
+               if(DbFind.results == null || DbFind.results.isEmpty()) {
                   if(guard <= 1979410702) {
                      throw new IllegalStateException();
                   }

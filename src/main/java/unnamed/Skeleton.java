@@ -176,7 +176,7 @@ public class Skeleton {
 
     float[] getRestRow(int index, byte b) {
         try {
-            return this.bindMatrices[index];
+            return this.restMatrices[index];
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.ap(").append(')').toString());
         }

@@ -444,5 +444,11 @@ class AmbientSoundTwinsTest {
         DbIndexes.byColumn.put(50100, new DbIndex());
         run.accept(7504, new int[] {4});
         throwsWrapped(RuntimeException.class, null, () -> run.accept(7507, new int[] {50100, 7}));
+        // A refine of an emptied search, or of none, throws the plain RuntimeException.
+        run.accept(7507, new int[] {column + 101, 8});
+        assertEquals(0, AmbientSoundTest.pop());
+        assertEquals(RuntimeException.class, assertThrows(ErrorWrapper.class, () -> run.accept(7507, new int[] {column + 101, 7})).getCause().getClass());
+        DbFind.results = null;
+        assertEquals(RuntimeException.class, assertThrows(ErrorWrapper.class, () -> run.accept(7507, new int[] {column + 101, 7})).getCause().getClass());
     }
 }

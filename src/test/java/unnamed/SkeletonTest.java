@@ -79,10 +79,11 @@ class SkeletonTest {
     void derivedRowsComeFromEachPose() {
         Skeleton j = new Skeleton(2, new PacketBuffer(joint(-1, T0, T1)), false);
         near(new float[] {1, 2, 3}, j.getPoseMatrix(0));
-        near(new float[] {0, 1, 0, -2, -1, 0, 0, 1, 0, 0, 1, -3}, j.getPoseRow(0));
+        near(new float[] {0, 1, 0, -2, -1, 0, 0, 1, 0, 0, 1, -3}, j.getBindRow(0));
         near(T0, j.getInvRow(0));
         near(new float[] {4, 0, 0}, j.getPoseMatrix(1));
-        near(new float[] {0.5f, 0, 0, -2, 0, 1, 0, 0, 0, 0, 1, 0}, j.getPoseRow(1));
+        near(new float[] {0.5f, 0, 0, -2, 0, 1, 0, 0, 0, 0, 1, 0}, j.getBindRow(1));
+        near(new float[] {0.5f, -1, 7}, j.getPoseRow(1));
     }
 
     @Test
