@@ -199,14 +199,14 @@ public class Example {
         Skeleton j1 = rig.getSlot(1, -146335463);
         System.out.println("joints " + rig.getSize(0) + ", joint 1 parent is joint 0 " + (j1.parent == j0)
                 + ", floats " + java.util.Arrays.toString(j1.getPoseRow(0)) + ", slot 2 " + rig.getSlot(2, -146335463));
-        System.out.println("joint 1 bind " + java.util.Arrays.toString(j1.getLocalBone(0, 0).ao(0))
-                + ", inverse " + java.util.Arrays.toString(Skeleton.ensureBone(j1, 0, 0).ao(0)));
+        System.out.println("joint 1 bind " + java.util.Arrays.toString(j1.getLocalBone(0, 0).toArray(0))
+                + ", inverse " + java.util.Arrays.toString(Skeleton.ensureBone(j1, 0, 0).toArray(0)));
         Transform move = new Transform();
         move.sh = 10;
         j0.setRootPose(move);
         j1.setRootPose(new Transform());
-        System.out.println("joint 1 world " + java.util.Arrays.toString(j1.getWorldBone(-2000000000).ao(0))
-                + ", skin " + java.util.Arrays.toString(j1.getBoneState(0, (byte) 0).ao(0)));
+        System.out.println("joint 1 world " + java.util.Arrays.toString(j1.getWorldBone(-2000000000).toArray(0))
+                + ", skin " + java.util.Arrays.toString(j1.getBoneState(0, (byte) 0).toArray(0)));
         System.out.println("joint 0 pose " + java.util.Arrays.toString(j0.getPoseMatrix(0)) + ", inverse row "
                 + java.util.Arrays.toString(j0.getBindRow(0)) + ", row " + java.util.Arrays.toString(j0.getInvRow(0)));
         RenderTarget target = new RenderTarget();

@@ -5,7 +5,7 @@ import java.awt.datatransfer.Clipboard;
 class Keys {
 
     /** A scratch Transform: the one last handed back, or a new one. */
-    static Transform av(int guard) {
+    static Transform acquireTransform(int guard) {
         Transform transform = Transform.spare;
         Transform.spare = null;
         return transform != null ? transform : new Transform();

@@ -34,16 +34,16 @@ public class Skeleton {
 
     /**
      * Built once per index and then reused. Combines the bone with the parent's same-index local
-     * bone, or with Transform.at when there is no parent. The parent must have at least index + 1
+     * bone, or with Transform.IDENTITY when there is no parent. The parent must have at least index + 1
      * bones.
      */
     Transform getCachedBone(int index) {
         if (this.cachedBones[index] == null) {
             this.cachedBones[index] = new Transform(this.getBoneAt2(index, (byte) 31));
             if (null != this.parent) {
-                this.cachedBones[index].az(this.parent.getLocalBone(index, -878805019), (byte) -48);
+                this.cachedBones[index].compose(this.parent.getLocalBone(index, -878805019), (byte) -48);
             } else {
-                this.cachedBones[index].az(Transform.at, (byte) -4);
+                this.cachedBones[index].compose(Transform.IDENTITY, (byte) -4);
             }
         }
         return this.cachedBones[index];
@@ -55,10 +55,10 @@ public class Skeleton {
      */
     Transform getWorldRoot() {
         if (this.dirtyWorld) {
-            this.worldBone.aw(this.getRootCopy(1161523175), -1716911418);
+            this.worldBone.copyFrom(this.getRootCopy(1161523175), -1716911418);
 
             if (null != this.parent) {
-                this.worldBone.az(this.parent.getWorldBone(-2002225124), (byte) -115);
+                this.worldBone.compose(this.parent.getWorldBone(-2002225124), (byte) -115);
             }
 
             this.dirtyWorld = false;
@@ -93,10 +93,10 @@ public class Skeleton {
                         if (i1 == 1076101600) {
                             throw new IllegalStateException();
                         } else {
-                            this.cachedBones[index].az(this.parent.getLocalBone(index, -2088071588), (byte) -19);
+                            this.cachedBones[index].compose(this.parent.getLocalBone(index, -2088071588), (byte) -19);
                         }
                     } else {
-                        this.cachedBones[index].az(Transform.at, (byte) -10);
+                        this.cachedBones[index].compose(Transform.IDENTITY, (byte) -10);
                     }
 
                 }
@@ -132,13 +132,13 @@ public class Skeleton {
                     throw new IllegalStateException();
                 }
 
-                this.worldBone.aw(this.getRootCopy(1108940004), -1462325013);
+                this.worldBone.copyFrom(this.getRootCopy(1108940004), -1462325013);
                 if (null != this.parent) {
                     if (index >= -1793120611) {
                         throw new IllegalStateException();
                     }
 
-                    this.worldBone.az(this.parent.getWorldBone(-2142531196), (byte) -67);
+                    this.worldBone.compose(this.parent.getWorldBone(-2142531196), (byte) -67);
                 }
 
                 this.dirtyWorld = false;
@@ -163,8 +163,8 @@ public class Skeleton {
 
                 // The local bone must be resolved before the world bone is combined into it;
                 // swapping the two calls changes the result.
-                this.localBone.aw(ensureBone(this, index, 619504460), -811746768);
-                this.localBone.az(this.getWorldBone(-2026679362), (byte) -34);
+                this.localBone.copyFrom(ensureBone(this, index, 619504460), -811746768);
+                this.localBone.compose(this.getWorldBone(-2026679362), (byte) -34);
                 this.dirtyLocal = false;
             }
 
@@ -202,7 +202,7 @@ public class Skeleton {
      * Sets both flags so the world and local results are recomputed on next read rather than here.
      */
     void setRoot(Transform transform) {
-        this.rootBone.aw(transform, -885796915);
+        this.rootBone.copyFrom(transform, -885796915);
         this.dirtyWorld = true;
         this.dirtyLocal = true;
     }
@@ -217,7 +217,7 @@ public class Skeleton {
 
     /**
      * For an empty slot, i1 must be above -580938175 or IllegalStateException is thrown. The slot
-     * is filled from getLocalBone, adjusted in place by ab, and reused afterwards.
+     * is filled from getLocalBone, inverted in place, and reused afterwards.
      */
     public static Transform ensureBone(Skeleton skeleton, int index, int i1) {
         if (skeleton == null) {
@@ -230,7 +230,7 @@ public class Skeleton {
                 }
 
                 skeleton.localBones[index] = new Transform(skeleton.getLocalBone(index, -666108368));
-                skeleton.localBones[index].ab(496241584);
+                skeleton.localBones[index].invert(496241584);
             }
 
             return skeleton.localBones[index];
@@ -244,9 +244,9 @@ public class Skeleton {
             this.cachedBones[index] = new Transform(this.getBoneAt2(index, (byte) -10));
 
             if (null != this.parent) {
-                this.cachedBones[index].az(this.parent.getLocalBone(index, 1900336257), (byte) -35);
+                this.cachedBones[index].compose(this.parent.getLocalBone(index, 1900336257), (byte) -35);
             } else {
-                this.cachedBones[index].az(Transform.at, (byte) -101);
+                this.cachedBones[index].compose(Transform.IDENTITY, (byte) -101);
             }
         }
         return this.cachedBones[index];
@@ -262,34 +262,34 @@ public class Skeleton {
 
     /**
      * Replaces all three arrays, so rows handed out earlier no longer track this skeleton. Bind
-     * and skin rows are replaced by the ao results. Pose rows stay three floats: sh, nr, nc.
+     * and skin rows are replaced by the toArray results. Pose rows stay three floats: sh, nr, nc.
      */
     void rebuildMatrices(int index) {
         try {
             this.bindMatrices = new float[this.bones.length][3];
             this.poseMatrices = new float[this.bones.length][3];
             this.skinMatrices = new float[this.bones.length][3];
-            // One scratch transform is reused for every bone and passed to at after the loop.
-            Transform transform = Keys.av(500591551);
+            // One scratch transform is reused for every bone and passed to release after the loop.
+            Transform transform = Keys.acquireTransform(500591551);
             for (int i1 = 0; i1 < this.bones.length; i1++) {
                 // Passing -17021882 returns before any bone is written, leaving the new arrays
-                // empty and skipping the call to at. The constructor passes a different value, so
+                // empty and skipping the call to release. The constructor passes a different value, so
                 // its rebuild always completes.
                 if (index == -17021882) {
                     return;
                 } else {
                     Transform bone = this.getBoneAt2( i1, (byte) -14);
-                    transform.aw(bone, -451304357);
-                    transform.ab(-266015735);
-                    this.bindMatrices[i1] = Transform.ao(transform, -627470855);
+                    transform.copyFrom(bone, -451304357);
+                    transform.invert(-266015735);
+                    this.bindMatrices[i1] = Transform.toArray(transform, -627470855);
                     this.poseMatrices[i1][0] = bone.sh;
                     this.poseMatrices[i1][1] = bone.nr;
                     this.poseMatrices[i1][2] = bone.nc;
-                    this.skinMatrices[i1] = bone.ao(-1589304907);
+                    this.skinMatrices[i1] = bone.toArray(-1589304907);
                 }
             }
 
-            transform.at((byte) 1);
+            transform.release((byte) 1);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.av(").append(')').toString());
         }
@@ -302,19 +302,19 @@ public class Skeleton {
         skeleton.bindMatrices = new float[skeleton.bones.length][3];
         skeleton.poseMatrices = new float[skeleton.bones.length][3];
         skeleton.skinMatrices = new float[skeleton.bones.length][3];
-        Transform transform = Keys.av(-1106488655);
+        Transform transform = Keys.acquireTransform(-1106488655);
         for (int i = 0; i < skeleton.bones.length; i++) {
             Transform bone = skeleton.getBoneAt2(i, (byte) -54);
-            transform.aw(bone, -1231199357);
-            transform.ab(9600327);
-            skeleton.bindMatrices[i] = Transform.ao(transform, -743886859);
+            transform.copyFrom(bone, -1231199357);
+            transform.invert(9600327);
+            skeleton.bindMatrices[i] = Transform.toArray(transform, -743886859);
             skeleton.poseMatrices[i][0] = bone.sh;
             skeleton.poseMatrices[i][1] = bone.nr;
             skeleton.poseMatrices[i][2] = bone.nc;
-            skeleton.skinMatrices[i] = bone.ao(-1589437319);
+            skeleton.skinMatrices[i] = bone.toArray(-1589437319);
         }
 
-        transform.at((byte) 1);
+        transform.release((byte) 1);
     }
 
     float[] getInvRowB(int index) {
@@ -324,7 +324,7 @@ public class Skeleton {
     Transform getOrCreateBone(int index) {
         if (this.localBones[index] == null) {
             this.localBones[index] = new Transform(this.getLocalBone(index, 303162475));
-            this.localBones[index].ab(-693936495);
+            this.localBones[index].invert(-693936495);
         }
         return this.localBones[index];
     }
@@ -332,7 +332,7 @@ public class Skeleton {
     Transform getOrCreateBoneB(int index) {
         if (this.localBones[index] == null) {
             this.localBones[index] = new Transform(this.getLocalBone(index, -1426724401));
-            this.localBones[index].ab(1602147043);
+            this.localBones[index].invert(1602147043);
         }
         return this.localBones[index];
     }
@@ -430,19 +430,19 @@ public class Skeleton {
         this.poseMatrices = new float[this.bones.length][3];
         this.skinMatrices = new float[this.bones.length][3];
 
-        Transform transform = Keys.av(246762126);
+        Transform transform = Keys.acquireTransform(246762126);
         for (int i = 0; i < this.bones.length; i++) {
             Transform bone = this.getBoneAt2( i, (byte) -58);
-            transform.aw(bone, -1300270238);
-            transform.ab(1100442139);
-            this.bindMatrices[i] = Transform.ao(transform, 1520418806);
+            transform.copyFrom(bone, -1300270238);
+            transform.invert(1100442139);
+            this.bindMatrices[i] = Transform.toArray(transform, 1520418806);
             this.poseMatrices[i][0] = bone.sh;
             this.poseMatrices[i][1] = bone.nr;
             this.poseMatrices[i][2] = bone.nc;
-            this.skinMatrices[i] = bone.ao(-804188210);
+            this.skinMatrices[i] = bone.toArray(-804188210);
         }
 
-        transform.at((byte) 1);
+        transform.release((byte) 1);
     }
 
     public static Transform getLoadedBone(Skeleton skeleton, int index) {
@@ -452,7 +452,7 @@ public class Skeleton {
 
         if (skeleton.localBones[index] == null) {
             skeleton.localBones[index] = new Transform(skeleton.getLocalBone(index, 1771691248));
-            skeleton.localBones[index].ab(-138572297);
+            skeleton.localBones[index].invert(-138572297);
         }
 
         return skeleton.localBones[index];
@@ -460,8 +460,8 @@ public class Skeleton {
 
     public Transform getBoneDirty(int index) {
         if (this.dirtyLocal) {
-            this.localBone.aw(ensureBone(this, index, 320520989), -1834706392);
-            this.localBone.az(this.getWorldBone(-1950689686), (byte) -30);
+            this.localBone.copyFrom(ensureBone(this, index, 320520989), -1834706392);
+            this.localBone.compose(this.getWorldBone(-1950689686), (byte) -30);
             this.dirtyLocal = false;
         }
 
@@ -470,8 +470,8 @@ public class Skeleton {
 
     public Transform getBoneSync(int index) {
         if (this.dirtyLocal) {
-            this.localBone.aw(ensureBone(this, index, 831218699), -1964541997);
-            this.localBone.az(this.getWorldBone(-1892258740), (byte) -43);
+            this.localBone.copyFrom(ensureBone(this, index, 831218699), -1964541997);
+            this.localBone.compose(this.getWorldBone(-1892258740), (byte) -43);
             this.dirtyLocal = false;
         }
 
@@ -497,7 +497,7 @@ public class Skeleton {
         }
 
         try {
-            skeleton.rootBone.aw(transform, -1081326446);
+            skeleton.rootBone.copyFrom(transform, -1081326446);
             skeleton.dirtyWorld = true;
             skeleton.dirtyLocal = true;
         } catch (RuntimeException runtimeexception) {
@@ -525,23 +525,23 @@ public class Skeleton {
         if (this.cachedBones[index] == null) {
             this.cachedBones[index] = new Transform(this.getBoneAt2(index, (byte) -3));
             if (null != this.parent) {
-                this.cachedBones[index].az(this.parent.getLocalBone(index, -518258654), (byte) -116);
+                this.cachedBones[index].compose(this.parent.getLocalBone(index, -518258654), (byte) -116);
             } else {
-                this.cachedBones[index].az(Transform.at, (byte) -17);
+                this.cachedBones[index].compose(Transform.IDENTITY, (byte) -17);
             }
         }
         return this.cachedBones[index];
     }
 
     public static void setRootOf(Skeleton skeleton, Transform transform) {
-        skeleton.rootBone.aw(transform, -556519846);
+        skeleton.rootBone.copyFrom(transform, -556519846);
         skeleton.dirtyWorld = true;
         skeleton.dirtyLocal = true;
     }
 
     void setRootSilently(Transform transform, int i) {
         try {
-            this.rootBone.aw(transform, -1081326446);
+            this.rootBone.copyFrom(transform, -1081326446);
             this.dirtyWorld = true;
             this.dirtyLocal = true;
         } catch (RuntimeException runtimeexception) {
@@ -552,7 +552,7 @@ public class Skeleton {
     Transform getBoneOrCreate(int index) {
         if (this.localBones[index] == null) {
             this.localBones[index] = new Transform(this.getLocalBone(index, 1771691248));
-            this.localBones[index].ab(-138572297);
+            this.localBones[index].invert(-138572297);
         }
 
         return this.localBones[index];
@@ -567,7 +567,7 @@ public class Skeleton {
                 }
 
                 this.localBones[index] = new Transform(this.getLocalBone(index, -666108368));
-                this.localBones[index].ab(496241584);
+                this.localBones[index].invert(496241584);
             }
 
             return this.localBones[index];

@@ -7,9 +7,9 @@ package unnamed;
 public class Transform {
 
     /** The identity. */
-    static final Transform at = new Transform();
+    static final Transform IDENTITY = new Transform();
 
-    /** The scratch transform handed back by at(byte); Keys.av hands it out again. */
+    /** The scratch transform handed back by release(byte); Keys.acquireTransform hands it out again. */
     static Transform spare;
 
     final float[] m = new float[9];
@@ -22,7 +22,7 @@ public class Transform {
     }
 
     Transform(Transform src) {
-        aw(src, 0);
+        copyFrom(src, 0);
     }
 
     /**
@@ -46,7 +46,7 @@ public class Transform {
     }
 
     /** Copies src into this. */
-    void aw(Transform src, int guard) {
+    void copyFrom(Transform src, int guard) {
         System.arraycopy(src.m, 0, m, 0, 9);
         sh = src.sh;
         nr = src.nr;
@@ -54,7 +54,7 @@ public class Transform {
     }
 
     /** Composes in place: this first, then other (this := other·this). */
-    void az(Transform other, byte guard) {
+    void compose(Transform other, byte guard) {
         float[] a = other.m;
         float[] r = new float[9];
         for (int i = 0; i < 3; i++) {
@@ -72,7 +72,7 @@ public class Transform {
     }
 
     /** Inverts in place. */
-    void ab(int guard) {
+    void invert(int guard) {
         float[] r = {
             m[4] * m[8] - m[5] * m[7], m[2] * m[7] - m[1] * m[8], m[1] * m[5] - m[2] * m[4],
             m[5] * m[6] - m[3] * m[8], m[0] * m[8] - m[2] * m[6], m[2] * m[3] - m[0] * m[5],
@@ -91,16 +91,16 @@ public class Transform {
     }
 
     /** The 12 floats in the stream's order. */
-    float[] ao(int guard) {
+    float[] toArray(int guard) {
         return new float[] {m[0], m[1], m[2], sh, m[3], m[4], m[5], nr, m[6], m[7], m[8], nc};
     }
 
-    static float[] ao(Transform transform, int guard) {
-        return transform.ao(guard);
+    static float[] toArray(Transform transform, int guard) {
+        return transform.toArray(guard);
     }
 
     /** Hands this scratch transform back. */
-    void at(byte guard) {
+    void release(byte guard) {
         spare = this;
     }
 }

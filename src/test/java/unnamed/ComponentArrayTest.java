@@ -35,7 +35,7 @@ class ComponentArrayTest {
         assertSame(j0, j1.parent);
         assertEquals(0, j1.boneCount * -281282873);
         assertArrayEquals(new float[] {0.5f, -1f, 7f}, j1.restMatrices[0]);
-        SkeletonTest.near(SkeletonTest.T1, j1.getBoneAt(0).ao(0));
+        SkeletonTest.near(SkeletonTest.T1, j1.getBoneAt(0).toArray(0));
         assertNull(rig.getSlot(2, -146335463));
         assertThrows(ErrorWrapper.class, () -> rig.getSlot(2, 0));
     }

@@ -57,9 +57,9 @@ class SkeletonTest {
     @Test
     void bindAndInverseBindAreComposedAndCached() {
         Skeleton[] s = pair();
-        near(T0, s[0].getLocalBone(0, 0).ao(0));
-        near(BIND1, s[1].getLocalBone(0, 0).ao(0));
-        near(INV_BIND1, Skeleton.ensureBone(s[1], 0, 0).ao(0));
+        near(T0, s[0].getLocalBone(0, 0).toArray(0));
+        near(BIND1, s[1].getLocalBone(0, 0).toArray(0));
+        near(INV_BIND1, Skeleton.ensureBone(s[1], 0, 0).toArray(0));
         assertSame(s[1].getLocalBone(0, 0), s[1].getLocalBone(0, 0));
         assertSame(Skeleton.ensureBone(s[1], 0, 0), Skeleton.ensureBone(s[1], 0, 0));
     }
@@ -69,10 +69,10 @@ class SkeletonTest {
         Skeleton[] s = pair();
         s[0].setRootPose(move(10, 0, 0));
         s[1].setRootPose(move(0, 0, 5));
-        near(new float[] {1, 0, 0, 10, 0, 1, 0, 0, 0, 0, 1, 5}, s[1].getWorldBone(-2000000000).ao(0));
-        near(new float[] {0, 0.5f, 0, 7, -1, 0, 0, 1, 0, 0, 1, 2}, s[1].getBoneState(0, (byte) 0).ao(0));
+        near(new float[] {1, 0, 0, 10, 0, 1, 0, 0, 0, 0, 1, 5}, s[1].getWorldBone(-2000000000).toArray(0));
+        near(new float[] {0, 0.5f, 0, 7, -1, 0, 0, 1, 0, 0, 1, 2}, s[1].getBoneState(0, (byte) 0).toArray(0));
         s[1].setRootPose(new Transform());
-        near(new float[] {0, 0.5f, 0, 7, -1, 0, 0, 1, 0, 0, 1, -3}, s[1].getBoneState(0, (byte) 0).ao(0));
+        near(new float[] {0, 0.5f, 0, 7, -1, 0, 0, 1, 0, 0, 1, -3}, s[1].getBoneState(0, (byte) 0).toArray(0));
     }
 
     @Test
@@ -118,7 +118,7 @@ class SkeletonTest {
         Function<Skeleton, Transform>[] binds = getters(j -> j.getCachedBone(0),
                 j -> j.getCachedBoneAlt(0), j -> j.getCachedBoneB(0));
         for (Function<Skeleton, Transform> bind : binds) {
-            near(BIND1, bind.apply(pair()[1]).ao(0));
+            near(BIND1, bind.apply(pair()[1]).toArray(0));
         }
         Function<Skeleton, Transform>[] inverses = getters(j -> j.getOrCreateBone(0),
                 j -> j.getOrCreateBoneB(0), j -> Skeleton.getLoadedBone(j, 0), j -> j.getBoneOrCreate(0),
@@ -126,9 +126,9 @@ class SkeletonTest {
         for (Function<Skeleton, Transform> inverse : inverses) {
             Skeleton j = pair()[1];
             Transform first = inverse.apply(j);
-            near(INV_BIND1, first.ao(0));
+            near(INV_BIND1, first.toArray(0));
             assertSame(first, inverse.apply(j));
-            near(BIND1, j.getLocalBone(0, 0).ao(0));
+            near(BIND1, j.getLocalBone(0, 0).toArray(0));
         }
     }
 
@@ -145,7 +145,7 @@ class SkeletonTest {
             Skeleton[] s = pair();
             s[1].getWorldRoot();
             setter.accept(s[1], move(0, 0, 5));
-            near(new float[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 5}, s[1].getWorldRoot().ao(0));
+            near(new float[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 5}, s[1].getWorldRoot().toArray(0));
         }
     }
 
