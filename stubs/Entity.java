@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stand-in for an object placed in a world cell. It holds the two encoded keys that
- * Skeleton.removeFromCell compares; aw takes it out of its cell.
+ * Skeleton.removeFromCell compares; unlinkFromCell takes it out of its cell.
  */
 class Entity extends Node {
 
@@ -10,7 +10,7 @@ class Entity extends Node {
 
     int ag;
 
-    void aw(int guard) {
+    void unlinkFromCell(int guard) {
         unlink();
     }
 }

@@ -8,7 +8,7 @@ class Grid {
 
     static final List<int[]> refreshed = new ArrayList<>();
 
-    static void la(int x, int y, int z, int guard) {
+    static void refreshCell(int x, int y, int z, int guard) {
         refreshed.add(new int[] {x, y, z});
     }
 }

@@ -18,5 +18,5 @@ class World {
     }
 
     /** The objects in each cell, indexed [x][y][z]. */
-    Chain[][][] ac;
+    Chain[][][] cells;
 }

@@ -215,14 +215,14 @@ public class Example {
         rig.renderFiltered(target, 7, new boolean[] {false, true}, true);
         System.out.println("pass: " + target.calls.size() + " joints, then joint " + target.calls.get(2)[2] + " masked, base " + target.calls.get(2)[3]);
         World world = new World();
-        world.ac = new Chain[1][1][1];
-        world.ac[0][0][0] = new Chain();
+        world.cells = new Chain[1][1][1];
+        world.cells[0][0][0] = new Chain();
         Entity entity = new Entity();
         entity.at = 5 * 319074273;
         entity.ag = 2 * 274398389;
-        Network.enqueue(world.ac[0][0][0], entity);
+        Network.enqueue(world.cells[0][0][0], entity);
         Skeleton.removeFromCell(world, 0, 0, 0, 5, 2, 0);
-        System.out.println("cell after removeFromCell: " + world.ac[0][0][0].first() + ", refreshed " + Grid.refreshed.size());
+        System.out.println("cell after removeFromCell: " + world.cells[0][0][0].first() + ", refreshed " + Grid.refreshed.size());
         SoundDefinition def = new SoundDefinition();
         def.sizeX = 2 * 98251817;
         def.sizeY = 434524193;

@@ -381,12 +381,12 @@ public class Skeleton {
     }
 
     /**
-     * Only a non-null cell is scanned. The first entity matching both t and g gets aw and ends the
-     * loop. Grid.la runs for the cell whether or not anything matched.
+     * Only a non-null cell is scanned. The first entity matching both t and g gets unlinkFromCell and ends the
+     * loop. Grid.refreshCell runs for the cell whether or not anything matched.
      */
     static void removeFromCell(World world, int x, int y, int z, int t, int g, int b) {
         try {
-            Chain grid = world.ac[x][y][z];
+            Chain grid = world.cells[x][y][z];
 
             if (grid != null) {
                 // b must be above -341728243; otherwise the scan throws or stops early.
@@ -409,13 +409,13 @@ public class Skeleton {
                                 throw new IllegalStateException();
                             }
 
-                            entity.aw(-1990983405);
+                            entity.unlinkFromCell(-1990983405);
                             break;
                         }
                     }
                 }
 
-                Grid.la(x, y, z, 1933250272);
+                Grid.refreshCell(x, y, z, 1933250272);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fs.ki(").append(')').toString());

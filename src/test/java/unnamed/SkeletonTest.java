@@ -89,8 +89,8 @@ class SkeletonTest {
     @Test
     void removeFromCellUnlinksTheFirstMatchAndRefreshesTheCell() {
         World w = new World();
-        w.ac = new Chain[1][2][3];
-        Chain cell = w.ac[0][1][2] = new Chain();
+        w.cells = new Chain[1][2][3];
+        Chain cell = w.cells[0][1][2] = new Chain();
         Entity e1 = entity(cell, 5, 1);
         Entity e2 = entity(cell, 5, 2);
         Entity e3 = entity(cell, 5, 2);
