@@ -168,11 +168,11 @@ public class ComponentArray {
 
         for (int i = 0; i < slots.length; ++i) {
             Skeleton skeleton = slots[i];
-            // A non-negative decoded boneCount is the index of the parent slot, and a negative one
+            // A non-negative decoded parentIndex is the index of the parent slot, and a negative one
             // leaves parent unset. An index past the array end throws
             // ArrayIndexOutOfBoundsException.
-            if (skeleton.boneCount * -281282873 >= 0) {
-                skeleton.parent = self.slots[-281282873 * skeleton.boneCount];
+            if (skeleton.parentIndex * -281282873 >= 0) {
+                skeleton.parent = self.slots[-281282873 * skeleton.parentIndex];
             }
         }
 
@@ -187,8 +187,8 @@ public class ComponentArray {
 
         for (int i = 0; i < slots.length; ++i) {
             Skeleton skeleton = slots[i];
-            if (skeleton.boneCount * -281282873 >= 0) {
-                skeleton.parent = this.slots[-281282873 * skeleton.boneCount];
+            if (skeleton.parentIndex * -281282873 >= 0) {
+                skeleton.parent = this.slots[-281282873 * skeleton.parentIndex];
             }
         }
 
@@ -203,8 +203,8 @@ public class ComponentArray {
 
         for (int i = 0; i < slots.length; ++i) {
             Skeleton skeleton = slots[i];
-            if (skeleton.boneCount * -281282873 >= 0) {
-                skeleton.parent = this.slots[-281282873 * skeleton.boneCount];
+            if (skeleton.parentIndex * -281282873 >= 0) {
+                skeleton.parent = this.slots[-281282873 * skeleton.parentIndex];
             }
         }
 
@@ -260,11 +260,11 @@ public class ComponentArray {
                     return;
                 }
                 Skeleton skeleton = slots[i];
-                if (skeleton.boneCount * -281282873 >= 0) {
+                if (skeleton.parentIndex * -281282873 >= 0) {
                     if (guard == -204531100) {
                         return;
                     }
-                    skeleton.parent = this.slots[-281282873 * skeleton.boneCount];
+                    skeleton.parent = this.slots[-281282873 * skeleton.parentIndex];
                 }
             }
 

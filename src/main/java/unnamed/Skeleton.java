@@ -7,7 +7,7 @@ package unnamed;
 public class Skeleton {
 
     float[][] skinMatrices;
-    public final int boneCount;
+    public final int parentIndex;
     public Skeleton parent;
     Transform[] localBones;
     boolean dirtyWorld;
@@ -359,8 +359,8 @@ public class Skeleton {
         this.worldBone = new Transform();
         this.localBone = new Transform();
 
-        // boneCount comes from the stream, but the number of bones read is i.
-        this.boneCount = PacketBuffer.readShortSignedG(buffer, (byte) -34) * -1495930121;
+        // The parent's slot index comes from the stream; the number of bones read is i.
+        this.parentIndex = PacketBuffer.readShortSignedG(buffer, (byte) -34) * -1495930121;
 
         this.bones = new Transform[i];
         this.cachedBones = new Transform[this.bones.length];

@@ -33,7 +33,7 @@ class ComponentArrayTest {
         Skeleton j1 = rig.getSlot(1, -146335463);
         assertNull(j0.parent);
         assertSame(j0, j1.parent);
-        assertEquals(0, j1.boneCount * -281282873);
+        assertEquals(0, j1.parentIndex * -281282873);
         assertArrayEquals(new float[] {0.5f, -1f, 7f}, j1.restMatrices[0]);
         SkeletonTest.near(SkeletonTest.T1, j1.getBoneAt(0).toArray(0));
         assertNull(rig.getSlot(2, -146335463));
