@@ -33,22 +33,22 @@ public class SizeType {
 	}
 	
 	// Eases the camera pitch and yaw towards their targets.
-	static final void adjustCamera(int targetYaw, final int targetPosX, final byte b) {
+	static final void adjustCamera(int targetPitch, final int targetYaw, final byte b) {
 		try {
-			// targetYaw is clamped to 128..383. When b is at most 28, a value below 128 throws
+			// targetPitch is clamped to 128..383. When b is at most 28, a value below 128 throws
 			// IllegalStateException and one above 383 returns without moving anything.
-			if (targetYaw < 128) {
+			if (targetPitch < 128) {
 				if (b <= 28) {
 					throw new IllegalStateException();
 				}
-				targetYaw = 128;
-			} else if (targetYaw > 383) {
+				targetPitch = 128;
+			} else if (targetPitch > 383) {
 				if (b <= 28) {
 					return;
 				}
-				targetYaw = 383;
+				targetPitch = 383;
 			}
-			if (-1593954547 * Camera.current < targetYaw) {
+			if (-1593954547 * Camera.current < targetPitch) {
 				if (b <= 28) {
 					throw new IllegalStateException();
 				}
@@ -56,26 +56,26 @@ public class SizeType {
 				// 1000, clamped so it never passes the target. With rate 50 and distance 200, the
 				// step is the base step plus 10.
 				Camera.current += -1628293179 * (Timing.baseStep * 1039921429
-						+ Tuning.rate * 436965041 * (targetYaw - Camera.current * -1593954547) / 1000);
-				if (Camera.current * -1593954547 > targetYaw) {
+						+ Tuning.rate * 436965041 * (targetPitch - Camera.current * -1593954547) / 1000);
+				if (Camera.current * -1593954547 > targetPitch) {
 					if (b <= 28) {
 						throw new IllegalStateException();
 					}
-					Camera.current = -1628293179 * targetYaw;
+					Camera.current = -1628293179 * targetPitch;
 				}
-			} else if (Camera.current * -1593954547 > targetYaw) {
+			} else if (Camera.current * -1593954547 > targetPitch) {
 				if (b <= 28) {
 					throw new IllegalStateException();
 				}
-				Camera.current -= (436965041 * Tuning.rate * (Camera.current * -1593954547 - targetYaw) / 1000 + 1039921429 * Timing.baseStep) * -1628293179;
-				if (-1593954547 * Camera.current < targetYaw) {
+				Camera.current -= (436965041 * Tuning.rate * (Camera.current * -1593954547 - targetPitch) / 1000 + 1039921429 * Timing.baseStep) * -1628293179;
+				if (-1593954547 * Camera.current < targetPitch) {
 					if (b <= 28) {
 						throw new IllegalStateException();
 					}
-					Camera.current = targetYaw * -1628293179;
+					Camera.current = targetPitch * -1628293179;
 				}
 			}
-			int angle = targetPosX & 2047;
+			int angle = targetYaw & 2047;
 			int delta = angle - 197556079 * Rotation.yaw;
 			// Wrapping the difference into -1024..1024 turns the shorter way round: target 100
 			// from yaw 2000 gives -1900, wrapped to 148.
