@@ -78,8 +78,8 @@ public class Priority implements Rankable {
     static Priority fromRank(int rank) {
         // The array order makes the index equal each constant's rank: NONE 0, LOW 1, NORMAL 2,
         // HIGH 3, URGENT 4, CRITICAL 5. Inserting a constant elsewhere shifts every lookup.
-        Priority [] arrayOfCheatPriority = {NONE, LOW, NORMAL, HIGH, URGENT, CRITICAL};
-        Priority result = (Priority) ArrayUtil.getOrNull(arrayOfCheatPriority, rank, (byte) 1);
+        Priority [] priorities = {NONE, LOW, NORMAL, HIGH, URGENT, CRITICAL};
+        Priority result = (Priority) ArrayUtil.getOrNull(priorities, rank, (byte) 1);
 
         // A null from the lookup falls back to NONE, so callers never receive null.
         if (null == result) {
@@ -98,8 +98,8 @@ public class Priority implements Rankable {
     static Priority fromLevel(int level) {
         // Same table as fromRank. Each constant's level equals its rank, so both lookups map a
         // number to the same constant.
-        Priority [] arrayOfCheatPriority = {NONE, LOW, NORMAL, HIGH, URGENT, CRITICAL};
-        Priority result = (Priority) ArrayUtil.getOrNull(arrayOfCheatPriority, level, (byte) 1);
+        Priority [] priorities = {NONE, LOW, NORMAL, HIGH, URGENT, CRITICAL};
+        Priority result = (Priority) ArrayUtil.getOrNull(priorities, level, (byte) 1);
 
         if (null == result) {
             return NONE;
