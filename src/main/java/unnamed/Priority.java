@@ -79,7 +79,7 @@ public class Priority implements Rankable {
         // The array order makes the index equal each constant's rank: NONE 0, LOW 1, NORMAL 2,
         // HIGH 3, URGENT 4, CRITICAL 5. Inserting a constant elsewhere shifts every lookup.
         Priority [] priorities = {NONE, LOW, NORMAL, HIGH, URGENT, CRITICAL};
-        Priority result = (Priority) ArrayUtil.getOrNull(priorities, rank, (byte) 1);
+        Priority result = ArrayUtil.getOrNull(priorities, rank, (byte) 1);
 
         // A null from the lookup falls back to NONE, so callers never receive null.
         if (null == result) {
@@ -99,7 +99,7 @@ public class Priority implements Rankable {
         // Same table as fromRank. Each constant's level equals its rank, so both lookups map a
         // number to the same constant.
         Priority [] priorities = {NONE, LOW, NORMAL, HIGH, URGENT, CRITICAL};
-        Priority result = (Priority) ArrayUtil.getOrNull(priorities, level, (byte) 1);
+        Priority result = ArrayUtil.getOrNull(priorities, level, (byte) 1);
 
         if (null == result) {
             return NONE;
