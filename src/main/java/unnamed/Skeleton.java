@@ -55,7 +55,7 @@ public class Skeleton {
      */
     Transform getWorldRoot() {
         if (this.dirtyWorld) {
-            this.worldBone.copyFrom(this.getRootCopy(1161523175), -1716911418);
+            this.worldBone.copyFrom(this.getRootBone(1161523175), -1716911418);
 
             if (null != this.parent) {
                 this.worldBone.compose(this.parent.getWorldBone(-2002225124), (byte) -115);
@@ -113,7 +113,7 @@ public class Skeleton {
         return this.bindMatrices[index];
     }
 
-    public Transform getRootCopy(int index) {
+    public Transform getRootBone(int guard) {
         try {
             return this.rootBone;
         } catch (RuntimeException runtimeexception) {
@@ -132,7 +132,7 @@ public class Skeleton {
                     throw new IllegalStateException();
                 }
 
-                this.worldBone.copyFrom(this.getRootCopy(1108940004), -1462325013);
+                this.worldBone.copyFrom(this.getRootBone(1108940004), -1462325013);
                 if (null != this.parent) {
                     if (index >= -1793120611) {
                         throw new IllegalStateException();
@@ -211,7 +211,7 @@ public class Skeleton {
         return this.bones[index];
     }
 
-    Transform getBoneCopy(int index) {
+    Transform getBone(int index) {
         return this.bones[index];
     }
 
