@@ -264,7 +264,7 @@ public class Skeleton {
      * Replaces all three arrays, so rows handed out earlier no longer track this skeleton. Bind
      * and skin rows are replaced by the toArray results. Pose rows stay three floats: sh, nr, nc.
      */
-    void rebuildMatrices(int index) {
+    void rebuildMatrices(int guard) {
         try {
             this.bindMatrices = new float[this.bones.length][3];
             this.poseMatrices = new float[this.bones.length][3];
@@ -275,7 +275,7 @@ public class Skeleton {
                 // Passing -17021882 returns before any bone is written, leaving the new arrays
                 // empty and skipping the call to release. The constructor passes a different value, so
                 // its rebuild always completes.
-                if (index == -17021882) {
+                if (guard == -17021882) {
                     return;
                 } else {
                     Transform bone = this.getBoneAt2( i1, (byte) -14);
