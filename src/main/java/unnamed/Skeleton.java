@@ -386,15 +386,15 @@ public class Skeleton {
      */
     static void removeFromCell(World world, int x, int y, int z, int t, int g, int b) {
         try {
-            Chain grid = world.cells[x][y][z];
+            Chain cell = world.cells[x][y][z];
 
-            if (grid != null) {
+            if (cell != null) {
                 // b must be above -341728243; otherwise the scan throws or stops early.
                 if (b <= -341728243) {
                     throw new IllegalStateException();
                 }
 
-                for (Entity entity = (Entity) grid.first(); entity != null; entity = (Entity) grid.next()) {
+                for (Entity entity = (Entity) cell.first(); entity != null; entity = (Entity) cell.next()) {
                     if (b <= -341728243) {
                         throw new IllegalStateException();
                     }
