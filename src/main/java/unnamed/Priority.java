@@ -125,10 +125,7 @@ public class Priority implements Rankable {
 
     int getWeightScore(byte b) {
         try {
-            int value = this.weight * -1142185869;
-
-
-            return value;
+            return this.weight * -1142185869;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fq.av(").append(')').toString());
         }
