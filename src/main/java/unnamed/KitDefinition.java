@@ -19,7 +19,7 @@ public class KitDefinition {
     }
 
     // True when the main model parts are loaded.
-    boolean isBlocked(int guard) {
+    boolean isReady(int guard) {
         return loaded;
     }
 

@@ -491,7 +491,7 @@ public class PlayerAppearance implements PlayerComposition {
 							if (guard <= 1) {
 								throw new IllegalStateException();
 							}
-							if (!kit.isBlocked(-897175459)) {
+							if (!kit.isReady(-897175459)) {
 								if (guard <= 1) {
 									throw new IllegalStateException();
 								}
@@ -1245,7 +1245,7 @@ public class PlayerAppearance implements PlayerComposition {
 				int id = ids[i];
 				if (isKit(this, id, (byte) 67)) {
 					KitDefinition kit = getKitDef(id, (byte) 98);
-					if (kit != null && !kit.isBlocked(-1506262279)) {
+					if (kit != null && !kit.isReady(-1506262279)) {
 						notReady = 1;
 					}
 				}
@@ -1610,7 +1610,7 @@ public class PlayerAppearance implements PlayerComposition {
 				int id = ids[i];
 				if (isKit(appearance, id, (byte) 12)) {
 					KitDefinition kit = appearance.getKitDef(id, (byte) 67);
-					if (kit != null && !kit.isBlocked(-1656519357)) {
+					if (kit != null && !kit.isReady(-1656519357)) {
 						notReady = 1;
 					}
 				}
