@@ -28,7 +28,7 @@ public class KitDefinition {
     }
 
     // True when the head model parts are loaded.
-    boolean isUnused(byte guard) {
+    boolean isHeadReady(byte guard) {
         return loaded;
     }
 

@@ -673,7 +673,7 @@ public class PlayerAppearance implements PlayerComposition {
 						if (guard == 15597568) {
 							throw new IllegalStateException();
 						}
-						if (!kit.isUnused((byte) 32)) {
+						if (!kit.isHeadReady((byte) 32)) {
 							notReady = 1;
 						}
 					}
@@ -1689,7 +1689,7 @@ public class PlayerAppearance implements PlayerComposition {
 			int id = equipmentIds[i];
 			if (isKit(this, id, (byte) 84)) {
 				KitDefinition kit = getKitDef(id, (byte) 110);
-				if (null != kit && !kit.isUnused((byte) 32)) {
+				if (null != kit && !kit.isHeadReady((byte) 32)) {
 					notReady = 1;
 				}
 			}
@@ -2096,7 +2096,7 @@ public class PlayerAppearance implements PlayerComposition {
 			int id = appearance.equipmentIds[i];
 			if (isKit(appearance, id, (byte) 59)) {
 				KitDefinition kit = appearance.getKitDef(id, (byte) 9);
-				if (null != kit && !kit.isUnused((byte) 32)) {
+				if (null != kit && !kit.isHeadReady((byte) 32)) {
 					notReady = 1;
 				}
 			}
