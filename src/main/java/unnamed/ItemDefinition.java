@@ -28,7 +28,7 @@ public class ItemDefinition {
         return item.loaded;
     }
 
-    ModelMerger getEquipMerger(int gender, Container override, int guard) {
+    ModelMerger getHeadMerger(int gender, Container override, int guard) {
         return headModels[gender];
     }
 }

@@ -722,7 +722,7 @@ public class PlayerAppearance implements PlayerComposition {
 				}
 				if (isItem(id, (byte) 0)) {
 					Container override = null == textureOverrides ? null : textureOverrides[i];
-					ModelMerger merger = getItemDef(this, id, (byte) 2).getEquipMerger(-941255479 * gender, override, 2082315204);
+					ModelMerger merger = getItemDef(this, id, (byte) 2).getHeadMerger(-941255479 * gender, override, 2082315204);
 					if (merger != null) {
 						if (guard == 15597568) {
 							throw new IllegalStateException();
@@ -1719,7 +1719,7 @@ public class PlayerAppearance implements PlayerComposition {
 			}
 			if (isItem(id, (byte) 0)) {
 				Container override = null == textureOverrides ? null : textureOverrides[i];
-				ModelMerger merger = getItemDef(this, id, (byte) 2).getEquipMerger(-941255479 * gender, override, 315011975);
+				ModelMerger merger = getItemDef(this, id, (byte) 2).getHeadMerger(-941255479 * gender, override, 315011975);
 				if (merger != null) {
 					mergers[count++] = merger;
 				}
@@ -2126,7 +2126,7 @@ public class PlayerAppearance implements PlayerComposition {
 			}
 			if (appearance.isItem(id, (byte) 0)) {
 				Container override = null == appearance.textureOverrides ? null : appearance.textureOverrides[i];
-				ModelMerger merger = getItemDef(appearance, id, (byte) 2).getEquipMerger(-941255479 * appearance.gender, override, 1599393689);
+				ModelMerger merger = getItemDef(appearance, id, (byte) 2).getHeadMerger(-941255479 * appearance.gender, override, 1599393689);
 				if (merger != null) {
 					mergers[count++] = merger;
 				}
