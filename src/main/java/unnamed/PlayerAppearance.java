@@ -276,7 +276,7 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < 2048 || isTwoHandedWeapon(1133436681)) {
+				if (this.equipmentIds[0] < 2048 || itemLeavesWeaponSlot(1133436681)) {
 					this.equipmentIds[1469073007 * EquipSlots.WEAPON.index] = 1;
 				}
 				for (int slot = 0; slot < 7; slot++) {
@@ -821,14 +821,14 @@ public class PlayerAppearance implements PlayerComposition {
 						}
 					}
 				} else {
-					// If slot 0 holds no item, or isTwoHandedWeapon is true for it, the weapon
+					// If slot 0 holds no item, or an item that leaves the weapon slot free, the weapon
 					// slot is set to 1. The value 1 is neither a kit nor an item, so it adds no
 					// model part.
 					if (this.equipmentIds[0] >= 2048) {
 						if (guard != -1704793879) {
 							throw new IllegalStateException();
 						}
-						if (isTwoHandedWeapon(-1439515718)) {
+						if (itemLeavesWeaponSlot(-1439515718)) {
 							if (guard != -1704793879) {
 								throw new IllegalStateException();
 							}
@@ -1776,7 +1776,7 @@ public class PlayerAppearance implements PlayerComposition {
 		return cached;
 	}
 
-	boolean hasTwoHandedWeapon() {
+	boolean itemLeavesWeaponSlotUnchecked() {
 		if (isItem(equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemDef(this, equipmentIds[0], (byte) 2);
 			return item.altSlotA * -1551751121 != 1469073007 * EquipSlots.WEAPON.index && 1469073007 * EquipSlots.WEAPON.index != item.altSlotB * 1456474147;
@@ -1801,7 +1801,7 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < 2048 || isTwoHandedWeapon(972583393)) {
+				if (this.equipmentIds[0] < 2048 || itemLeavesWeaponSlot(972583393)) {
 					this.equipmentIds[1469073007 * EquipSlots.WEAPON.index] = 1;
 				}
 				for (int slot = 0; slot < 7; slot++) {
@@ -1843,7 +1843,7 @@ public class PlayerAppearance implements PlayerComposition {
 		updateHash((byte) -1);
 	}
 
-	public static boolean isTwoHandedStatic(PlayerAppearance appearance) {
+	public static boolean itemLeavesWeaponSlotStatic(PlayerAppearance appearance) {
 		if (appearance == null) {
 			appearance.buildModelMerger();
 		}
@@ -1854,7 +1854,7 @@ public class PlayerAppearance implements PlayerComposition {
 		return false;
 	}
 
-	boolean checkTwoHanded() {
+	boolean itemLeavesWeaponSlotAlt() {
 		if (isItem(equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemDef(this, equipmentIds[0], (byte) 2);
 			return item.altSlotA * -1551751121 != 1469073007 * EquipSlots.WEAPON.index && 1469073007 * EquipSlots.WEAPON.index != item.altSlotB * 1456474147;
@@ -1901,7 +1901,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public static void setKitsStatic(PlayerAppearance appearance, int[] kits, int[] equipment, int[] colorIndexes, int gen, int npcId) {
 		if (appearance == null) {
-			appearance.checkTwoHanded();
+			appearance.itemLeavesWeaponSlotAlt();
 		}
 		if (kits == null) {
 			kits = appearance.buildDefaultKits(gen, 2069657652);
@@ -1949,9 +1949,9 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				// If slot 0 holds no item, or isTwoHandedWeapon is true for it, the weapon slot is
+				// If slot 0 holds no item, or an item that leaves the weapon slot free, the weapon slot is
 				// set to 1, a value with no model part.
-				if (this.equipmentIds[0] < 2048 || isTwoHandedWeapon(35142632)) {
+				if (this.equipmentIds[0] < 2048 || itemLeavesWeaponSlot(35142632)) {
 					this.equipmentIds[1469073007 * EquipSlots.WEAPON.index] = 1;
 				}
 				for (int slot = 0; slot < 7; slot++) {
@@ -1985,7 +1985,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 * True only when slot 0 holds an item and neither of its alt slots is the weapon slot. A guard
 	 * at or below -1675090931 throws.
 	 */
-	boolean isTwoHandedWeapon(int guard) {
+	boolean itemLeavesWeaponSlot(int guard) {
 		try {
 			if (isItem(equipmentIds[0], (byte) 0)) {
 				if (guard <= -1675090931) {

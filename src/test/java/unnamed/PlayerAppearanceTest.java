@@ -467,10 +467,10 @@ class PlayerAppearanceTest {
         assertSame(item, a.getItemDefFor(2148, (byte) 0));
         assertSame(item, a.getItemDefByIndex(2148));
         assertSame(item, a.lookupItemDef(2148));
-        List<Function<PlayerAppearance, Boolean>> twoHanded = List.of(b -> b.isTwoHandedWeapon(0), PlayerAppearance::hasTwoHandedWeapon,
-                PlayerAppearance::isTwoHandedStatic, PlayerAppearance::checkTwoHanded);
-        for (Function<PlayerAppearance, Boolean> twin : twoHanded) {
-            // Items 101 and 102 cover the weapon slot, item 100 does not; a kit is no weapon.
+        List<Function<PlayerAppearance, Boolean>> leavesWeaponSlot = List.of(b -> b.itemLeavesWeaponSlot(0), PlayerAppearance::itemLeavesWeaponSlotUnchecked,
+                PlayerAppearance::itemLeavesWeaponSlotStatic, PlayerAppearance::itemLeavesWeaponSlotAlt);
+        for (Function<PlayerAppearance, Boolean> twin : leavesWeaponSlot) {
+            // Items 101 and 102 cover the weapon slot, item 100 does not; a kit is no item.
             assertEquals(List.of(false, false, true, false),
                     List.of(twin.apply(look(0, 2149)), twin.apply(look(0, 2150)), twin.apply(look(0, 2148)), twin.apply(look(0, 256))));
         }
