@@ -1196,7 +1196,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 * Same as cycleKit: steps the kit in a body slot, skipping hidden kits and kits for other
 	 * slots or genders, then rehashes.
 	 */
-	public void cycleKitForward(int slot, boolean forward) {
+	public void cycleKitCopy(int slot, boolean forward) {
 		int index = equipmentIds[SlotIndex.indexOf(slot, 1973430038)];
 		if (index == 0) {
 			return;

@@ -375,7 +375,7 @@ class PlayerAppearanceTest {
     @Test
     @Timeout(10)
     void cycleTwinsStepThroughTheSameKitsAndColours() {
-        List<Cycle> kits = List.of(PlayerAppearance::cycleKitForward, PlayerAppearance::cycleEquipSlot, PlayerAppearance::cycleKitAlt,
+        List<Cycle> kits = List.of(PlayerAppearance::cycleKitCopy, PlayerAppearance::cycleEquipSlot, PlayerAppearance::cycleKitAlt,
                 (a, s, f) -> PlayerAppearance.cycleKitStatic(a, s, f, 0), (a, s, f) -> a.cycleKitWrap(s, f, 0));
         for (Cycle twin : kits) {
             // Female slot 0 kits are 2 and 5 (8 is hidden); stepping back from 2 wraps past 0.
