@@ -139,7 +139,7 @@ public class PlayerAppearance implements PlayerComposition {
 		}
 		int[] equipment = Arrays.copyOf(other.equipmentIds, other.equipmentIds.length);
 		setLook(Arrays.copyOf(other.baseKits, other.baseKits.length), equipment,
-				(Container[]) (other.textureOverrides != null ? (Container[]) Arrays.copyOf(other.textureOverrides, other.textureOverrides.length) : null), false,
+				other.textureOverrides != null ? Arrays.copyOf(other.textureOverrides, other.textureOverrides.length) : null, false,
 				Arrays.copyOf(other.colors, other.colors.length), other.gender * -941255479, other.transformedNpcId * 1504383947, other.renderSeed * 1035639301,
 				4273917);
 	}
