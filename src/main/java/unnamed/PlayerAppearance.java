@@ -137,8 +137,7 @@ public class PlayerAppearance implements PlayerComposition {
 		if (null == other) {
 			return;
 		}
-		int[] equipment = Arrays.copyOf(other.equipmentIds, other.equipmentIds.length);
-		setLook(Arrays.copyOf(other.baseKits, other.baseKits.length), equipment,
+		setLook(Arrays.copyOf(other.baseKits, other.baseKits.length), Arrays.copyOf(other.equipmentIds, other.equipmentIds.length),
 				other.textureOverrides != null ? Arrays.copyOf(other.textureOverrides, other.textureOverrides.length) : null, false,
 				Arrays.copyOf(other.colors, other.colors.length), other.gender * -941255479, other.transformedNpcId * 1504383947, other.renderSeed * 1035639301,
 				4273917);
@@ -282,11 +281,10 @@ public class PlayerAppearance implements PlayerComposition {
 				for (int slot = 0; slot < 7; slot++) {
 					int index = SlotIndex.indexOf(slot, 1442479723);
 					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < 2048) {
-						int[] ids = this.equipmentIds;
 						for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 							KitDefinition kit = KitLoader.getKit(k, (byte) 12);
 							if (kit != null && !kit.hidden && KitDefinition.matches(kit, slot, newGender, (byte) -70)) {
-								ids[SlotIndex.indexOf(slot, 435596146)] = 256 + k;
+								this.equipmentIds[SlotIndex.indexOf(slot, 435596146)] = 256 + k;
 								break;
 							}
 						}
@@ -569,8 +567,7 @@ public class PlayerAppearance implements PlayerComposition {
 							} else {
 								override = textureOverrides[i];
 							}
-							Container selected = override;
-							ModelMerger merger = item.getMerger(-941255479 * gender, selected, (byte) 118);
+							ModelMerger merger = item.getMerger(-941255479 * gender, override, (byte) 118);
 							if (null != merger) {
 								if (guard <= 1) {
 									throw new IllegalStateException();
@@ -785,16 +782,15 @@ public class PlayerAppearance implements PlayerComposition {
 	 */
 	public void updateGender(int originalGender, int newGender, int guard) {
 		try {
-			int flag;
+			int changed;
 			if (newGender != gender * -941255479) {
 				if (guard != -1704793879) {
 					return;
 				}
-				flag = 1;
+				changed = 1;
 			} else {
-				flag = 0;
+				changed = 0;
 			}
-			int changed = flag;
 			gender = 101631353 * newGender;
 			if (changed != 0) {
 				if (guard != -1704793879) {
@@ -848,7 +844,6 @@ public class PlayerAppearance implements PlayerComposition {
 							if (guard != -1704793879) {
 								return;
 							}
-							int[] ids = this.equipmentIds;
 							for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 								if (guard != -1704793879) {
 									throw new IllegalStateException();
@@ -866,7 +861,7 @@ public class PlayerAppearance implements PlayerComposition {
 											if (guard != -1704793879) {
 												throw new IllegalStateException();
 											}
-											ids[SlotIndex.indexOf(slot, 1095019635)] = 256 + k;
+											this.equipmentIds[SlotIndex.indexOf(slot, 1095019635)] = 256 + k;
 											break;
 										}
 									}
@@ -1807,11 +1802,10 @@ public class PlayerAppearance implements PlayerComposition {
 				for (int slot = 0; slot < 7; slot++) {
 					int index = SlotIndex.indexOf(slot, 542238197);
 					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < 2048) {
-						int[] ids = this.equipmentIds;
 						for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 							KitDefinition kit = KitLoader.getKit(k, (byte) 12);
 							if (kit != null && (!kit.hidden && KitDefinition.matches(kit, slot, newGender, (byte) -127))) {
-								ids[SlotIndex.indexOf(slot, 922389972)] = 256 + k;
+								this.equipmentIds[SlotIndex.indexOf(slot, 922389972)] = 256 + k;
 								break;
 							}
 						}
@@ -1957,11 +1951,10 @@ public class PlayerAppearance implements PlayerComposition {
 				for (int slot = 0; slot < 7; slot++) {
 					int index = SlotIndex.indexOf(slot, 1734199105);
 					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < 2048) {
-						int[] ids = this.equipmentIds;
 						for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 							KitDefinition kit = KitLoader.getKit(k, (byte) 12);
 							if (kit != null && !kit.hidden && KitDefinition.matches(kit, slot, newGender, (byte) -76)) {
-								ids[SlotIndex.indexOf(slot, 1427185056)] = 256 + k;
+								this.equipmentIds[SlotIndex.indexOf(slot, 1427185056)] = 256 + k;
 								break;
 							}
 						}
