@@ -74,7 +74,7 @@ class PlayerAppearanceTest {
         return new short[] {(short) find, (short) replace};
     }
 
-    // ---- one test per job ----
+    // ---- what a look does ----
 
     @Test
     void setAllKeepsArraysAndFillsDefaultKits() {
@@ -258,7 +258,7 @@ class PlayerAppearanceTest {
         assertSame(overrides, a.getColorTextureOverrides());
     }
 
-    // ---- twins: each copy must do what the first one does ----
+    // ---- copies of a method: each must do what the first one does ----
 
     @Test
     void hashTwinsFeedTheSameBytes() {
