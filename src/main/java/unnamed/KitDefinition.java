@@ -32,7 +32,7 @@ public class KitDefinition {
         return loaded;
     }
 
-    ModelMerger getMerger(int guard) {
+    ModelMerger getHeadMerger(int guard) {
         return headModel;
     }
 }

@@ -708,7 +708,7 @@ public class PlayerAppearance implements PlayerComposition {
 						if (guard == 15597568) {
 							throw new IllegalStateException();
 						}
-						merger = kit.getMerger(-1793120611);
+						merger = kit.getHeadMerger(-1793120611);
 					}
 					if (merger != null) {
 						if (guard == 15597568) {
@@ -1706,7 +1706,7 @@ public class PlayerAppearance implements PlayerComposition {
 				KitDefinition kit = getKitDef(id, (byte) 31);
 				ModelMerger merger = null;
 				if (kit != null) {
-					merger = kit.getMerger(-1793120611);
+					merger = kit.getHeadMerger(-1793120611);
 				}
 				if (merger != null) {
 					mergers[count++] = merger;
@@ -2111,7 +2111,7 @@ public class PlayerAppearance implements PlayerComposition {
 				KitDefinition kit = appearance.getKitDef(id, (byte) 121);
 				ModelMerger merger = null;
 				if (kit != null) {
-					merger = kit.getMerger(-1793120611);
+					merger = kit.getHeadMerger(-1793120611);
 				}
 				if (merger != null) {
 					mergers[count++] = merger;
