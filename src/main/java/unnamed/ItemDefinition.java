@@ -24,7 +24,7 @@ public class ItemDefinition {
         return models[gender];
     }
 
-    static boolean isAvailableFor(ItemDefinition item, int gender, Container override, byte guard) {
+    static boolean isHeadReady(ItemDefinition item, int gender, Container override, byte guard) {
         return item.loaded;
     }
 

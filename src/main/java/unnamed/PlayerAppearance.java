@@ -680,7 +680,7 @@ public class PlayerAppearance implements PlayerComposition {
 						throw new IllegalStateException();
 					}
 					Container override = textureOverrides == null ? null : textureOverrides[i];
-					if (!ItemDefinition.isAvailableFor(getItemDef(this, id, (byte) 2), gender * -941255479, override, (byte) 9)) {
+					if (!ItemDefinition.isHeadReady(getItemDef(this, id, (byte) 2), gender * -941255479, override, (byte) 9)) {
 						notReady = 1;
 					}
 				}
@@ -1690,7 +1690,7 @@ public class PlayerAppearance implements PlayerComposition {
 			}
 			if (isItem(id, (byte) 0)) {
 				Container override = textureOverrides == null ? null : textureOverrides[i];
-				if (!ItemDefinition.isAvailableFor(getItemDef(this, id, (byte) 2), gender * -941255479, override, (byte) 11)) {
+				if (!ItemDefinition.isHeadReady(getItemDef(this, id, (byte) 2), gender * -941255479, override, (byte) 11)) {
 					notReady = 1;
 				}
 			}
@@ -2095,7 +2095,7 @@ public class PlayerAppearance implements PlayerComposition {
 			}
 			if (appearance.isItem(id, (byte) 0)) {
 				Container override = appearance.textureOverrides == null ? null : appearance.textureOverrides[i];
-				if (!ItemDefinition.isAvailableFor(getItemDef(appearance, id, (byte) 2), appearance.gender * -941255479, override, (byte) 91)) {
+				if (!ItemDefinition.isHeadReady(getItemDef(appearance, id, (byte) 2), appearance.gender * -941255479, override, (byte) 91)) {
 					notReady = 1;
 				}
 			}
