@@ -1438,7 +1438,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 * No-op for the current gender, whatever the guard. Otherwise it resets to defaults like
 	 * resetGender.
 	 */
-	public void setGenderDirect(int gen, int guard) {
+	public void resetGenderChecked(int gen, int guard) {
 		try {
 			if (gender * -941255479 == gen) {
 				if (guard == -227265447) {

@@ -423,7 +423,7 @@ class PlayerAppearanceTest {
         for (IntFunction<int[]> twin : defaults) {
             assertArrayEquals(FEMALE, twin.apply(1));
         }
-        List<BiConsumer<PlayerAppearance, Integer>> resets = List.of(PlayerAppearance::resetForGender, (b, g) -> b.setGenderDirect(g, 0));
+        List<BiConsumer<PlayerAppearance, Integer>> resets = List.of(PlayerAppearance::resetForGender, (b, g) -> b.resetGenderChecked(g, 0));
         for (BiConsumer<PlayerAppearance, Integer> twin : resets) {
             PlayerAppearance b = look(0, 2148);
             b.setTransformedNpcId(7);
