@@ -24,11 +24,11 @@ public class ItemDefinition {
         return models[gender];
     }
 
-    static boolean isAvailableFor(ItemDefinition item, int gender, Container override, byte guard) {
+    static boolean isHeadReady(ItemDefinition item, int gender, Container override, byte guard) {
         return item.loaded;
     }
 
-    ModelMerger getEquipMerger(int gender, Container override, int guard) {
+    ModelMerger getHeadMerger(int gender, Container override, int guard) {
         return headModels[gender];
     }
 }

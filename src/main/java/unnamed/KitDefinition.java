@@ -19,7 +19,7 @@ public class KitDefinition {
     }
 
     // True when the main model parts are loaded.
-    boolean isBlocked(int guard) {
+    boolean isReady(int guard) {
         return loaded;
     }
 
@@ -28,11 +28,11 @@ public class KitDefinition {
     }
 
     // True when the head model parts are loaded.
-    boolean isUnused(byte guard) {
+    boolean isHeadReady(byte guard) {
         return loaded;
     }
 
-    ModelMerger getMerger(int guard) {
+    ModelMerger getHeadMerger(int guard) {
         return headModel;
     }
 }

@@ -137,9 +137,8 @@ public class PlayerAppearance implements PlayerComposition {
 		if (null == other) {
 			return;
 		}
-		int[] equipment = Arrays.copyOf(other.equipmentIds, other.equipmentIds.length);
-		setLook(Arrays.copyOf(other.baseKits, other.baseKits.length), equipment,
-				(Container[]) (other.textureOverrides != null ? (Container[]) Arrays.copyOf(other.textureOverrides, other.textureOverrides.length) : null), false,
+		setLook(Arrays.copyOf(other.baseKits, other.baseKits.length), Arrays.copyOf(other.equipmentIds, other.equipmentIds.length),
+				other.textureOverrides != null ? Arrays.copyOf(other.textureOverrides, other.textureOverrides.length) : null, false,
 				Arrays.copyOf(other.colors, other.colors.length), other.gender * -941255479, other.transformedNpcId * 1504383947, other.renderSeed * 1035639301,
 				4273917);
 	}
@@ -276,17 +275,16 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < 2048 || isTwoHandedWeapon(1133436681)) {
+				if (this.equipmentIds[0] < 2048 || itemLeavesWeaponSlot(1133436681)) {
 					this.equipmentIds[1469073007 * EquipSlots.WEAPON.index] = 1;
 				}
 				for (int slot = 0; slot < 7; slot++) {
 					int index = SlotIndex.indexOf(slot, 1442479723);
 					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < 2048) {
-						int[] ids = this.equipmentIds;
 						for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 							KitDefinition kit = KitLoader.getKit(k, (byte) 12);
 							if (kit != null && !kit.hidden && KitDefinition.matches(kit, slot, newGender, (byte) -70)) {
-								ids[SlotIndex.indexOf(slot, 435596146)] = 256 + k;
+								this.equipmentIds[SlotIndex.indexOf(slot, 435596146)] = 256 + k;
 								break;
 							}
 						}
@@ -491,7 +489,7 @@ public class PlayerAppearance implements PlayerComposition {
 							if (guard <= 1) {
 								throw new IllegalStateException();
 							}
-							if (!kit.isBlocked(-897175459)) {
+							if (!kit.isReady(-897175459)) {
 								if (guard <= 1) {
 									throw new IllegalStateException();
 								}
@@ -569,8 +567,7 @@ public class PlayerAppearance implements PlayerComposition {
 							} else {
 								override = textureOverrides[i];
 							}
-							Container selected = override;
-							ModelMerger merger = item.getMerger(-941255479 * gender, selected, (byte) 118);
+							ModelMerger merger = item.getMerger(-941255479 * gender, override, (byte) 118);
 							if (null != merger) {
 								if (guard <= 1) {
 									throw new IllegalStateException();
@@ -673,7 +670,7 @@ public class PlayerAppearance implements PlayerComposition {
 						if (guard == 15597568) {
 							throw new IllegalStateException();
 						}
-						if (!kit.isUnused((byte) 32)) {
+						if (!kit.isHeadReady((byte) 32)) {
 							notReady = 1;
 						}
 					}
@@ -683,7 +680,7 @@ public class PlayerAppearance implements PlayerComposition {
 						throw new IllegalStateException();
 					}
 					Container override = textureOverrides == null ? null : textureOverrides[i];
-					if (!ItemDefinition.isAvailableFor(getItemDef(this, id, (byte) 2), gender * -941255479, override, (byte) 9)) {
+					if (!ItemDefinition.isHeadReady(getItemDef(this, id, (byte) 2), gender * -941255479, override, (byte) 9)) {
 						notReady = 1;
 					}
 				}
@@ -711,7 +708,7 @@ public class PlayerAppearance implements PlayerComposition {
 						if (guard == 15597568) {
 							throw new IllegalStateException();
 						}
-						merger = kit.getMerger(-1793120611);
+						merger = kit.getHeadMerger(-1793120611);
 					}
 					if (merger != null) {
 						if (guard == 15597568) {
@@ -722,7 +719,7 @@ public class PlayerAppearance implements PlayerComposition {
 				}
 				if (isItem(id, (byte) 0)) {
 					Container override = null == textureOverrides ? null : textureOverrides[i];
-					ModelMerger merger = getItemDef(this, id, (byte) 2).getEquipMerger(-941255479 * gender, override, 2082315204);
+					ModelMerger merger = getItemDef(this, id, (byte) 2).getHeadMerger(-941255479 * gender, override, 2082315204);
 					if (merger != null) {
 						if (guard == 15597568) {
 							throw new IllegalStateException();
@@ -785,16 +782,15 @@ public class PlayerAppearance implements PlayerComposition {
 	 */
 	public void updateGender(int originalGender, int newGender, int guard) {
 		try {
-			int flag;
+			int changed;
 			if (newGender != gender * -941255479) {
 				if (guard != -1704793879) {
 					return;
 				}
-				flag = 1;
+				changed = 1;
 			} else {
-				flag = 0;
+				changed = 0;
 			}
-			int changed = flag;
 			gender = 101631353 * newGender;
 			if (changed != 0) {
 				if (guard != -1704793879) {
@@ -821,14 +817,14 @@ public class PlayerAppearance implements PlayerComposition {
 						}
 					}
 				} else {
-					// If slot 0 holds no item, or isTwoHandedWeapon is true for it, the weapon
+					// If slot 0 holds no item, or an item that leaves the weapon slot free, the weapon
 					// slot is set to 1. The value 1 is neither a kit nor an item, so it adds no
 					// model part.
 					if (this.equipmentIds[0] >= 2048) {
 						if (guard != -1704793879) {
 							throw new IllegalStateException();
 						}
-						if (isTwoHandedWeapon(-1439515718)) {
+						if (itemLeavesWeaponSlot(-1439515718)) {
 							if (guard != -1704793879) {
 								throw new IllegalStateException();
 							}
@@ -848,7 +844,6 @@ public class PlayerAppearance implements PlayerComposition {
 							if (guard != -1704793879) {
 								return;
 							}
-							int[] ids = this.equipmentIds;
 							for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 								if (guard != -1704793879) {
 									throw new IllegalStateException();
@@ -866,7 +861,7 @@ public class PlayerAppearance implements PlayerComposition {
 											if (guard != -1704793879) {
 												throw new IllegalStateException();
 											}
-											ids[SlotIndex.indexOf(slot, 1095019635)] = 256 + k;
+											this.equipmentIds[SlotIndex.indexOf(slot, 1095019635)] = 256 + k;
 											break;
 										}
 									}
@@ -1196,7 +1191,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 * Same as cycleKit: steps the kit in a body slot, skipping hidden kits and kits for other
 	 * slots or genders, then rehashes.
 	 */
-	public void cycleKitForward(int slot, boolean forward) {
+	public void cycleKitCopy(int slot, boolean forward) {
 		int index = equipmentIds[SlotIndex.indexOf(slot, 1973430038)];
 		if (index == 0) {
 			return;
@@ -1245,7 +1240,7 @@ public class PlayerAppearance implements PlayerComposition {
 				int id = ids[i];
 				if (isKit(this, id, (byte) 67)) {
 					KitDefinition kit = getKitDef(id, (byte) 98);
-					if (kit != null && !kit.isBlocked(-1506262279)) {
+					if (kit != null && !kit.isReady(-1506262279)) {
 						notReady = 1;
 					}
 				}
@@ -1443,7 +1438,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 * No-op for the current gender, whatever the guard. Otherwise it resets to defaults like
 	 * resetGender.
 	 */
-	public void setGenderDirect(int gen, int guard) {
+	public void resetGenderChecked(int gen, int guard) {
 		try {
 			if (gender * -941255479 == gen) {
 				if (guard == -227265447) {
@@ -1610,7 +1605,7 @@ public class PlayerAppearance implements PlayerComposition {
 				int id = ids[i];
 				if (isKit(appearance, id, (byte) 12)) {
 					KitDefinition kit = appearance.getKitDef(id, (byte) 67);
-					if (kit != null && !kit.isBlocked(-1656519357)) {
+					if (kit != null && !kit.isReady(-1656519357)) {
 						notReady = 1;
 					}
 				}
@@ -1689,13 +1684,13 @@ public class PlayerAppearance implements PlayerComposition {
 			int id = equipmentIds[i];
 			if (isKit(this, id, (byte) 84)) {
 				KitDefinition kit = getKitDef(id, (byte) 110);
-				if (null != kit && !kit.isUnused((byte) 32)) {
+				if (null != kit && !kit.isHeadReady((byte) 32)) {
 					notReady = 1;
 				}
 			}
 			if (isItem(id, (byte) 0)) {
 				Container override = textureOverrides == null ? null : textureOverrides[i];
-				if (!ItemDefinition.isAvailableFor(getItemDef(this, id, (byte) 2), gender * -941255479, override, (byte) 11)) {
+				if (!ItemDefinition.isHeadReady(getItemDef(this, id, (byte) 2), gender * -941255479, override, (byte) 11)) {
 					notReady = 1;
 				}
 			}
@@ -1711,7 +1706,7 @@ public class PlayerAppearance implements PlayerComposition {
 				KitDefinition kit = getKitDef(id, (byte) 31);
 				ModelMerger merger = null;
 				if (kit != null) {
-					merger = kit.getMerger(-1793120611);
+					merger = kit.getHeadMerger(-1793120611);
 				}
 				if (merger != null) {
 					mergers[count++] = merger;
@@ -1719,7 +1714,7 @@ public class PlayerAppearance implements PlayerComposition {
 			}
 			if (isItem(id, (byte) 0)) {
 				Container override = null == textureOverrides ? null : textureOverrides[i];
-				ModelMerger merger = getItemDef(this, id, (byte) 2).getEquipMerger(-941255479 * gender, override, 315011975);
+				ModelMerger merger = getItemDef(this, id, (byte) 2).getHeadMerger(-941255479 * gender, override, 315011975);
 				if (merger != null) {
 					mergers[count++] = merger;
 				}
@@ -1776,7 +1771,7 @@ public class PlayerAppearance implements PlayerComposition {
 		return cached;
 	}
 
-	boolean hasTwoHandedWeapon() {
+	boolean itemLeavesWeaponSlotUnchecked() {
 		if (isItem(equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemDef(this, equipmentIds[0], (byte) 2);
 			return item.altSlotA * -1551751121 != 1469073007 * EquipSlots.WEAPON.index && 1469073007 * EquipSlots.WEAPON.index != item.altSlotB * 1456474147;
@@ -1801,17 +1796,16 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < 2048 || isTwoHandedWeapon(972583393)) {
+				if (this.equipmentIds[0] < 2048 || itemLeavesWeaponSlot(972583393)) {
 					this.equipmentIds[1469073007 * EquipSlots.WEAPON.index] = 1;
 				}
 				for (int slot = 0; slot < 7; slot++) {
 					int index = SlotIndex.indexOf(slot, 542238197);
 					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < 2048) {
-						int[] ids = this.equipmentIds;
 						for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 							KitDefinition kit = KitLoader.getKit(k, (byte) 12);
 							if (kit != null && (!kit.hidden && KitDefinition.matches(kit, slot, newGender, (byte) -127))) {
-								ids[SlotIndex.indexOf(slot, 922389972)] = 256 + k;
+								this.equipmentIds[SlotIndex.indexOf(slot, 922389972)] = 256 + k;
 								break;
 							}
 						}
@@ -1843,7 +1837,7 @@ public class PlayerAppearance implements PlayerComposition {
 		updateHash((byte) -1);
 	}
 
-	public static boolean isTwoHandedStatic(PlayerAppearance appearance) {
+	public static boolean itemLeavesWeaponSlotStatic(PlayerAppearance appearance) {
 		if (appearance == null) {
 			appearance.buildModelMerger();
 		}
@@ -1854,7 +1848,7 @@ public class PlayerAppearance implements PlayerComposition {
 		return false;
 	}
 
-	boolean checkTwoHanded() {
+	boolean itemLeavesWeaponSlotAlt() {
 		if (isItem(equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemDef(this, equipmentIds[0], (byte) 2);
 			return item.altSlotA * -1551751121 != 1469073007 * EquipSlots.WEAPON.index && 1469073007 * EquipSlots.WEAPON.index != item.altSlotB * 1456474147;
@@ -1901,7 +1895,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public static void setKitsStatic(PlayerAppearance appearance, int[] kits, int[] equipment, int[] colorIndexes, int gen, int npcId) {
 		if (appearance == null) {
-			appearance.checkTwoHanded();
+			appearance.itemLeavesWeaponSlotAlt();
 		}
 		if (kits == null) {
 			kits = appearance.buildDefaultKits(gen, 2069657652);
@@ -1949,19 +1943,18 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				// If slot 0 holds no item, or isTwoHandedWeapon is true for it, the weapon slot is
+				// If slot 0 holds no item, or an item that leaves the weapon slot free, the weapon slot is
 				// set to 1, a value with no model part.
-				if (this.equipmentIds[0] < 2048 || isTwoHandedWeapon(35142632)) {
+				if (this.equipmentIds[0] < 2048 || itemLeavesWeaponSlot(35142632)) {
 					this.equipmentIds[1469073007 * EquipSlots.WEAPON.index] = 1;
 				}
 				for (int slot = 0; slot < 7; slot++) {
 					int index = SlotIndex.indexOf(slot, 1734199105);
 					if (this.equipmentIds[index] > 0 && this.equipmentIds[index] < 2048) {
-						int[] ids = this.equipmentIds;
 						for (int k = 0; k < KitCatalog.count * -2022221137; k++) {
 							KitDefinition kit = KitLoader.getKit(k, (byte) 12);
 							if (kit != null && !kit.hidden && KitDefinition.matches(kit, slot, newGender, (byte) -76)) {
-								ids[SlotIndex.indexOf(slot, 1427185056)] = 256 + k;
+								this.equipmentIds[SlotIndex.indexOf(slot, 1427185056)] = 256 + k;
 								break;
 							}
 						}
@@ -1985,7 +1978,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 * True only when slot 0 holds an item and neither of its alt slots is the weapon slot. A guard
 	 * at or below -1675090931 throws.
 	 */
-	boolean isTwoHandedWeapon(int guard) {
+	boolean itemLeavesWeaponSlot(int guard) {
 		try {
 			if (isItem(equipmentIds[0], (byte) 0)) {
 				if (guard <= -1675090931) {
@@ -2096,13 +2089,13 @@ public class PlayerAppearance implements PlayerComposition {
 			int id = appearance.equipmentIds[i];
 			if (isKit(appearance, id, (byte) 59)) {
 				KitDefinition kit = appearance.getKitDef(id, (byte) 9);
-				if (null != kit && !kit.isUnused((byte) 32)) {
+				if (null != kit && !kit.isHeadReady((byte) 32)) {
 					notReady = 1;
 				}
 			}
 			if (appearance.isItem(id, (byte) 0)) {
 				Container override = appearance.textureOverrides == null ? null : appearance.textureOverrides[i];
-				if (!ItemDefinition.isAvailableFor(getItemDef(appearance, id, (byte) 2), appearance.gender * -941255479, override, (byte) 91)) {
+				if (!ItemDefinition.isHeadReady(getItemDef(appearance, id, (byte) 2), appearance.gender * -941255479, override, (byte) 91)) {
 					notReady = 1;
 				}
 			}
@@ -2118,7 +2111,7 @@ public class PlayerAppearance implements PlayerComposition {
 				KitDefinition kit = appearance.getKitDef(id, (byte) 121);
 				ModelMerger merger = null;
 				if (kit != null) {
-					merger = kit.getMerger(-1793120611);
+					merger = kit.getHeadMerger(-1793120611);
 				}
 				if (merger != null) {
 					mergers[count++] = merger;
@@ -2126,7 +2119,7 @@ public class PlayerAppearance implements PlayerComposition {
 			}
 			if (appearance.isItem(id, (byte) 0)) {
 				Container override = null == appearance.textureOverrides ? null : appearance.textureOverrides[i];
-				ModelMerger merger = getItemDef(appearance, id, (byte) 2).getEquipMerger(-941255479 * appearance.gender, override, 1599393689);
+				ModelMerger merger = getItemDef(appearance, id, (byte) 2).getHeadMerger(-941255479 * appearance.gender, override, 1599393689);
 				if (merger != null) {
 					mergers[count++] = merger;
 				}

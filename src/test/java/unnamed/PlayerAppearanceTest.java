@@ -74,7 +74,7 @@ class PlayerAppearanceTest {
         return new short[] {(short) find, (short) replace};
     }
 
-    // ---- one test per job ----
+    // ---- what a look does ----
 
     @Test
     void setAllKeepsArraysAndFillsDefaultKits() {
@@ -258,7 +258,7 @@ class PlayerAppearanceTest {
         assertSame(overrides, a.getColorTextureOverrides());
     }
 
-    // ---- twins: each copy must do what the first one does ----
+    // ---- copies of a method: each must do what the first one does ----
 
     @Test
     void hashTwinsFeedTheSameBytes() {
@@ -375,7 +375,7 @@ class PlayerAppearanceTest {
     @Test
     @Timeout(10)
     void cycleTwinsStepThroughTheSameKitsAndColours() {
-        List<Cycle> kits = List.of(PlayerAppearance::cycleKitForward, PlayerAppearance::cycleEquipSlot, PlayerAppearance::cycleKitAlt,
+        List<Cycle> kits = List.of(PlayerAppearance::cycleKitCopy, PlayerAppearance::cycleEquipSlot, PlayerAppearance::cycleKitAlt,
                 (a, s, f) -> PlayerAppearance.cycleKitStatic(a, s, f, 0), (a, s, f) -> a.cycleKitWrap(s, f, 0));
         for (Cycle twin : kits) {
             // Female slot 0 kits are 2 and 5 (8 is hidden); stepping back from 2 wraps past 0.
@@ -423,7 +423,7 @@ class PlayerAppearanceTest {
         for (IntFunction<int[]> twin : defaults) {
             assertArrayEquals(FEMALE, twin.apply(1));
         }
-        List<BiConsumer<PlayerAppearance, Integer>> resets = List.of(PlayerAppearance::resetForGender, (b, g) -> b.setGenderDirect(g, 0));
+        List<BiConsumer<PlayerAppearance, Integer>> resets = List.of(PlayerAppearance::resetForGender, (b, g) -> b.resetGenderChecked(g, 0));
         for (BiConsumer<PlayerAppearance, Integer> twin : resets) {
             PlayerAppearance b = look(0, 2148);
             b.setTransformedNpcId(7);
@@ -467,10 +467,10 @@ class PlayerAppearanceTest {
         assertSame(item, a.getItemDefFor(2148, (byte) 0));
         assertSame(item, a.getItemDefByIndex(2148));
         assertSame(item, a.lookupItemDef(2148));
-        List<Function<PlayerAppearance, Boolean>> twoHanded = List.of(b -> b.isTwoHandedWeapon(0), PlayerAppearance::hasTwoHandedWeapon,
-                PlayerAppearance::isTwoHandedStatic, PlayerAppearance::checkTwoHanded);
-        for (Function<PlayerAppearance, Boolean> twin : twoHanded) {
-            // Items 101 and 102 cover the weapon slot, item 100 does not; a kit is no weapon.
+        List<Function<PlayerAppearance, Boolean>> leavesWeaponSlot = List.of(b -> b.itemLeavesWeaponSlot(0), PlayerAppearance::itemLeavesWeaponSlotUnchecked,
+                PlayerAppearance::itemLeavesWeaponSlotStatic, PlayerAppearance::itemLeavesWeaponSlotAlt);
+        for (Function<PlayerAppearance, Boolean> twin : leavesWeaponSlot) {
+            // Items 101 and 102 cover the weapon slot, item 100 does not; a kit is no item.
             assertEquals(List.of(false, false, true, false),
                     List.of(twin.apply(look(0, 2149)), twin.apply(look(0, 2150)), twin.apply(look(0, 2148)), twin.apply(look(0, 256))));
         }
