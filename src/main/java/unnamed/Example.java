@@ -248,7 +248,7 @@ public class Example {
                 .replace("\n", "\\n") + "\" caret " + field.getCaretRow() + " anchor " + field.getAnchorColumn() + " selected \""
                 + field.getSelectionChecked(0).getText((byte) 0) + "\" changes " + changes[0]);
         field.setDocumentHeight(3, (byte) 0);
-        System.out.println("make ready " + field.applyEdit(new Font(), (byte) 0) + ", view 200x30 " + field.setSelection(200, 30, 400000000));
+        System.out.println("make ready " + field.applyEdit(new Font(), (byte) 0) + ", view 200x30 " + field.setViewSize(200, 30, 400000000));
         System.out.println("configure: max length " + field.setMaxLength(40, 0) + ", character cap " + field.setVisibleLinesChecked(30)
                 + ", mode " + field.setEditMode(0, -1677752388) + ", wrap " + field.setColumnsChecked(160, -1088391311)
                 + ", align " + field.isPointValid(0, 0, -1500000000));
@@ -300,7 +300,7 @@ public class Example {
         TextEditor editor = new TextEditor();
         editor.setDocumentHeight(5, (byte) 0);
         editor.applyEdit(new Font(), (byte) 0);
-        editor.setSelection(200, 120, 400000000);
+        editor.setViewSize(200, 120, 400000000);
         Session field = new Session(new Attachment(editor, "focus", "submit"), new KeyMap());
         InputHandler handler = new InputHandler();
         InputBuffer buffer = new InputBuffer();

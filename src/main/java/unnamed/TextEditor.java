@@ -59,9 +59,9 @@ public class TextEditor {
 	 */
 	int editMode;
 	/**
-	 * Holds the view width: setSelection stores it here and the scroll code reads it as such.
+	 * The view width in pixels. setViewSize stores it and the scroll code reads it.
 	 */
-	int selectionStart;
+	int viewWidth;
 	static final int STATE_DONE = 2;
 	boolean editable;
 	/**
@@ -73,9 +73,9 @@ public class TextEditor {
 	int scrollX;
 	int scrollY;
 	/**
-	 * Holds the view height. getPageRows divides it by the line height.
+	 * The view height in pixels. getPageRows divides it by the line height.
 	 */
-	int selectionEnd;
+	int viewHeight;
 	int caretOffset;
 	int lineCount;
 	Listener changeListener;
@@ -237,7 +237,7 @@ public class TextEditor {
 
 	/**
 	 * Clamps each axis to [0, max]. maxX is Document.getMaxOffset less the view width
-	 * (selectionStart) plus 2, and maxY is the row limit less the view height (selectionEnd) plus
+	 * (viewWidth) plus 2, and maxY is the row limit less the view height (viewHeight) plus
 	 * 1, neither below 0. E.g. offset 500 and width 200 give maxX 302, so x 400 becomes 302 and x
 	 * -5 becomes 0. Returns true only if an axis moved.
 	 */
@@ -254,8 +254,8 @@ public class TextEditor {
 			}
 			int oldX = -1159242269 * this.scrollX;
 			int oldY = this.scrollY * 1144344585;
-			int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.selectionStart + 2);
-			int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd + 1);
+			int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.viewWidth + 2);
+			int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight + 1);
 			this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 			this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
 			if (oldX == this.scrollX * -1159242269) {
@@ -415,7 +415,7 @@ public class TextEditor {
 	 */
 	int getPageRows(int guard) {
 		try {
-			return this.selectionEnd * 940467603 / this.document.getLineHeight((byte) -32);
+			return this.viewHeight * 940467603 / this.document.getLineHeight((byte) -32);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cj(" + ')');
 		}
@@ -719,7 +719,7 @@ public class TextEditor {
 			Range position = this.document.getSelection(0, -178140633 * this.caretOffset, -1761248826).toRange(726888077);
 			scrollRowStatic(this,
 					Document.pointToOffset(this.document, (Integer) position.first,
-							1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 29),
+							1144344585 * this.scrollY + 940467603 * this.viewHeight, (byte) 29),
 					extend, (short) 512);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bt(" + ')');
@@ -814,17 +814,17 @@ public class TextEditor {
 	}
 
 	/**
-	 * Sets the view size (selectionStart holds the width, selectionEnd the height) and re-clamps
+	 * Sets the view size (viewWidth and viewHeight) and re-clamps
 	 * the scroll to it. Returns true if the size or the scroll changed.
 	 */
-	public boolean setSelection(int width, int height, int guard) {
+	public boolean setViewSize(int width, int height, int guard) {
 		try {
 			boolean changed;
-			if (-669313229 * this.selectionStart == width) {
+			if (-669313229 * this.viewWidth == width) {
 				if (guard <= 327716789) {
 					throw new IllegalStateException();
 				}
-				if (height == 940467603 * this.selectionEnd) {
+				if (height == 940467603 * this.viewHeight) {
 					changed = false;
 				} else {
 					if (guard <= 327716789) {
@@ -835,8 +835,8 @@ public class TextEditor {
 			} else {
 				changed = true;
 			}
-			this.selectionStart = width * -427115525;
-			this.selectionEnd = height * 15040667;
+			this.viewWidth = width * -427115525;
+			this.viewHeight = height * 15040667;
 			return changed | this.setScroll(-1159242269 * this.scrollX, this.scrollY * 1144344585, -2146767072);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.ak(" + ')');
@@ -1026,7 +1026,7 @@ public class TextEditor {
 	 */
 	public void clampScrollYSpan(int guard) {
 		try {
-			this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd),
+			this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight),
 					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bn(" + ')');
@@ -1434,8 +1434,8 @@ public class TextEditor {
 		this.cursorBlinkDelay = 0;
 		this.caretColumn = -2044790469;
 		this.visibleLines = -7825579;
-		this.selectionStart = 0;
-		this.selectionEnd = 0;
+		this.viewWidth = 0;
+		this.viewHeight = 0;
 		this.scrollX = 0;
 		this.scrollY = 0;
 		this.document.setHeight(1, 1296003357);
@@ -1460,9 +1460,9 @@ public class TextEditor {
 			int top = ((Integer) position.second).intValue() - 3;
 			int bottom = 6 + top + lineHeight;
 			int viewLeft = this.scrollX * -1159242269;
-			int viewRight = -669313229 * this.selectionStart + viewLeft;
+			int viewRight = -669313229 * this.viewWidth + viewLeft;
 			int viewTop = this.scrollY * 1144344585;
-			int viewBottom = viewTop + 940467603 * this.selectionEnd;
+			int viewBottom = viewTop + 940467603 * this.viewHeight;
 			int newX = this.scrollX * -1159242269;
 			int newY = 1144344585 * this.scrollY;
 			// Left and top are tested first, so if the view is smaller than the box, the box's
@@ -1476,7 +1476,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
-				newX = right - this.selectionStart * -669313229;
+				newX = right - this.viewWidth * -669313229;
 			}
 			if (top < viewTop) {
 				if (guard <= 1) {
@@ -1487,7 +1487,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					return;
 				}
-				newY = bottom - this.selectionEnd * 940467603;
+				newY = bottom - this.viewHeight * 940467603;
 			}
 			this.setScroll(newX, newY, -405349247);
 		} catch (RuntimeException e) {
@@ -1537,8 +1537,8 @@ public class TextEditor {
 	 */
 	Range getVisibleBounds(int guard) {
 		try {
-			int left = this.document.lineStartAt(this.selectionStart * -669313229, (byte) -86);
-			int top = this.document.lineEndAt(940467603 * this.selectionEnd, -364225098);
+			int left = this.document.lineStartAt(this.viewWidth * -669313229, (byte) -86);
+			int top = this.document.lineEndAt(940467603 * this.viewHeight, -364225098);
 			return new Range(left, top);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.dv(" + ')');
@@ -1641,20 +1641,20 @@ public class TextEditor {
 		int top = ((Integer) position.second).intValue() - 3;
 		int bottom = 6 + top + lineHeight;
 		int viewLeft = editor.scrollX * -1159242269;
-		int viewRight = -669313229 * editor.selectionStart + viewLeft;
+		int viewRight = -669313229 * editor.viewWidth + viewLeft;
 		int viewTop = editor.scrollY * 1144344585;
-		int viewBottom = viewTop + 940467603 * editor.selectionEnd;
+		int viewBottom = viewTop + 940467603 * editor.viewHeight;
 		int newX = editor.scrollX * -1159242269;
 		int newY = 1144344585 * editor.scrollY;
 		if (left < viewLeft) {
 			newX = left;
 		} else if (right > viewRight) {
-			newX = right - editor.selectionStart * -669313229;
+			newX = right - editor.viewWidth * -669313229;
 		}
 		if (top < viewTop) {
 			newY = top;
 		} else if (bottom > viewBottom) {
-			newY = bottom - editor.selectionEnd * 940467603;
+			newY = bottom - editor.viewHeight * 940467603;
 		}
 		editor.setScroll(newX, newY, -1844146315);
 	}
@@ -1702,20 +1702,20 @@ public class TextEditor {
 	/**
 	 * Sets the view size and re-clamps the scroll. Returns true if either changed.
 	 */
-	public boolean setSelectionChanged(int width, int height) {
-		boolean changed = -669313229 * this.selectionStart != width || height != 940467603 * this.selectionEnd;
-		this.selectionStart = width * -427115525;
-		this.selectionEnd = height * 15040667;
+	public boolean setViewSizeChanged(int width, int height) {
+		boolean changed = -669313229 * this.viewWidth != width || height != 940467603 * this.viewHeight;
+		this.viewWidth = width * -427115525;
+		this.viewHeight = height * 15040667;
 		return changed | this.setScroll(-1159242269 * this.scrollX, this.scrollY * 1144344585, -863760792);
 	}
 
 	/**
 	 * Sets the view size and re-clamps the scroll. Returns true if either changed.
 	 */
-	public boolean updateSelection(int width, int height) {
-		boolean changed = -669313229 * this.selectionStart != width || height != 940467603 * this.selectionEnd;
-		this.selectionStart = width * -427115525;
-		this.selectionEnd = height * 15040667;
+	public boolean updateViewSize(int width, int height) {
+		boolean changed = -669313229 * this.viewWidth != width || height != 940467603 * this.viewHeight;
+		this.viewWidth = width * -427115525;
+		this.viewHeight = height * 15040667;
 		return changed | this.setScroll(-1159242269 * this.scrollX, this.scrollY * 1144344585, -1507502196);
 	}
 
@@ -1854,8 +1854,8 @@ public class TextEditor {
 		}
 		int oldX = -1159242269 * this.scrollX;
 		int oldY = this.scrollY * 1144344585;
-		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.selectionStart + 2);
-		int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd + 1);
+		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.viewWidth + 2);
+		int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight + 1);
 		this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 		this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
 		return oldX != this.scrollX * -1159242269 || oldY != 1144344585 * this.scrollY;
@@ -1869,8 +1869,8 @@ public class TextEditor {
 		}
 		int oldX = -1159242269 * this.scrollX;
 		int oldY = this.scrollY * 1144344585;
-		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.selectionStart + 2);
-		int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd + 1);
+		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.viewWidth + 2);
+		int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight + 1);
 		this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 		this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
 		return oldX != this.scrollX * -1159242269 || oldY != 1144344585 * this.scrollY;
@@ -2205,7 +2205,7 @@ public class TextEditor {
 		Range position = editor.document.getSelection(0, -178140633 * editor.caretOffset, -1953067929).toRange(726888077);
 		scrollRowStatic(editor,
 				Document.pointToOffset(editor.document, (Integer) position.first,
-						1144344585 * editor.scrollY + 940467603 * editor.selectionEnd, (byte) 125),
+						1144344585 * editor.scrollY + 940467603 * editor.viewHeight, (byte) 125),
 				extend, (short) 512);
 	}
 
@@ -2354,8 +2354,8 @@ public class TextEditor {
 	}
 
 	Range getVisibleBoundsSecondAlt() {
-		int left = this.document.lineStartAt(this.selectionStart * -669313229, (byte) -115);
-		int top = this.document.lineEndAt(940467603 * this.selectionEnd, -1253855319);
+		int left = this.document.lineStartAt(this.viewWidth * -669313229, (byte) -115);
+		int top = this.document.lineEndAt(940467603 * this.viewHeight, -1253855319);
 		return new Range(left, top);
 	}
 
@@ -2551,8 +2551,8 @@ public class TextEditor {
 	}
 
 	Range getVisibleBoundsSecond() {
-		int left = this.document.lineStartAt(this.selectionStart * -669313229, (byte) 15);
-		int top = this.document.lineEndAt(940467603 * this.selectionEnd, -920290026);
+		int left = this.document.lineStartAt(this.viewWidth * -669313229, (byte) 15);
+		int top = this.document.lineEndAt(940467603 * this.viewHeight, -920290026);
 		return new Range(left, top);
 	}
 
@@ -2560,7 +2560,7 @@ public class TextEditor {
 		Range position = this.document.getSelection(0, -178140633 * this.caretOffset, -2089398712).toRange(726888077);
 		scrollRowStatic(this,
 				Document.pointToOffset(this.document, (Integer) position.first,
-						1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 88),
+						1144344585 * this.scrollY + 940467603 * this.viewHeight, (byte) 88),
 				extend, (short) 512);
 	}
 
@@ -2716,7 +2716,7 @@ public class TextEditor {
 	 * Scrolls down one line height, no further than the row limit less the view height.
 	 */
 	public void clampScrollYRange() {
-		this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd),
+		this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight),
 				this.scrollY * 1144344585 + this.document.getLineHeight((byte) -86)) * -1568195015;
 	}
 
@@ -2820,7 +2820,7 @@ public class TextEditor {
 	 * Scrolls down one line height, no further than the row limit less the view height.
 	 */
 	public void clampScrollYRangeNow() {
-		this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd),
+		this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight),
 				this.scrollY * 1144344585 + this.document.getLineHeight((byte) -71)) * -1568195015;
 	}
 
@@ -2903,20 +2903,20 @@ public class TextEditor {
 		int top = ((Integer) position.second).intValue() - 3;
 		int bottom = 6 + top + lineHeight;
 		int viewLeft = this.scrollX * -1159242269;
-		int viewRight = -669313229 * this.selectionStart + viewLeft;
+		int viewRight = -669313229 * this.viewWidth + viewLeft;
 		int viewTop = this.scrollY * 1144344585;
-		int viewBottom = viewTop + 940467603 * this.selectionEnd;
+		int viewBottom = viewTop + 940467603 * this.viewHeight;
 		int newX = this.scrollX * -1159242269;
 		int newY = 1144344585 * this.scrollY;
 		if (left < viewLeft) {
 			newX = left;
 		} else if (right > viewRight) {
-			newX = right - this.selectionStart * -669313229;
+			newX = right - this.viewWidth * -669313229;
 		}
 		if (top < viewTop) {
 			newY = top;
 		} else if (bottom > viewBottom) {
-			newY = bottom - this.selectionEnd * 940467603;
+			newY = bottom - this.viewHeight * 940467603;
 		}
 		this.setScroll(newX, newY, -2110734514);
 	}
@@ -3400,7 +3400,7 @@ public class TextEditor {
 	 * Same result as getPageRows: view height over line height, rounded down.
 	 */
 	int getLineSpan() {
-		return this.selectionEnd * 940467603 / this.document.getLineHeight((byte) 48);
+		return this.viewHeight * 940467603 / this.document.getLineHeight((byte) 48);
 	}
 
 	/**
@@ -3516,7 +3516,7 @@ public class TextEditor {
 		Range position = this.document.getSelection(0, -178140633 * this.caretOffset, -1691939398).toRange(726888077);
 		scrollRowStatic(this,
 				Document.pointToOffset(this.document, (Integer) position.first,
-						1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 59),
+						1144344585 * this.scrollY + 940467603 * this.viewHeight, (byte) 59),
 				extend, (short) 512);
 	}
 
@@ -3707,9 +3707,9 @@ public class TextEditor {
 			int top = ((Integer) position.second).intValue() - 3;
 			int bottom = 6 + top + extent;
 			int viewLeft = this.scrollX * -1159242269;
-			int viewRight = -669313229 * this.selectionStart + viewLeft;
+			int viewRight = -669313229 * this.viewWidth + viewLeft;
 			int viewTop = this.scrollY * 1144344585;
-			int viewBottom = viewTop + 940467603 * this.selectionEnd;
+			int viewBottom = viewTop + 940467603 * this.viewHeight;
 			int newX = this.scrollX * -1159242269;
 			int newY = 1144344585 * this.scrollY;
 			if (left < viewLeft) {
@@ -3721,7 +3721,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
-				newX = right - this.selectionStart * -669313229;
+				newX = right - this.viewWidth * -669313229;
 			}
 			if (top < viewTop) {
 				if (guard <= 1) {
@@ -3732,7 +3732,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					return;
 				}
-				newY = bottom - this.selectionEnd * 940467603;
+				newY = bottom - this.viewHeight * 940467603;
 			}
 			this.setScroll(newX, newY, -405349247);
 		} catch (RuntimeException e) {
@@ -3753,7 +3753,7 @@ public class TextEditor {
 				.toRange(726888077);
 		scrollRowStatic(this,
 				Document.pointToOffset(this.document, (Integer) position.first,
-						1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 125),
+						1144344585 * this.scrollY + 940467603 * this.viewHeight, (byte) 125),
 				extend, (short) 512);
 	}
 
@@ -4012,7 +4012,7 @@ public class TextEditor {
 
 	void clampEditModeRange(int guard) {
 		try {
-			this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd),
+			this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight),
 					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bn(" + ')');

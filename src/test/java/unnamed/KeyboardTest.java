@@ -139,7 +139,7 @@ class KeyboardTest {
         TextEditor editor = new TextEditor();
         editor.setDocumentHeight(5, (byte) 0);
         editor.applyEdit(new Font(), (byte) 0);
-        editor.setSelection(200, 120, 400000000);
+        editor.setViewSize(200, 120, 400000000);
         return editor;
     }
 

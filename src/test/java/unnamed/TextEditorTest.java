@@ -18,7 +18,7 @@ class TextEditorTest {
         TextEditor editor = new TextEditor();
         editor.setDocumentHeight(5, (byte) 0);
         editor.applyEdit(new Font(), (byte) 0);
-        editor.setSelection(200, 120, 400000000);
+        editor.setViewSize(200, 120, 400000000);
         editor.replaceText(text, 0);
         return editor;
     }
@@ -53,8 +53,8 @@ class TextEditorTest {
         TextEditor editor = field("ab cd");
         int[] changes = new int[1];
         editor.setChangeListener(g -> changes[0]++);
-        assertFalse(editor.setSelection(200, 120, 400000000));
-        assertTrue(editor.setSelection(100, 120, 400000000));
+        assertFalse(editor.setViewSize(200, 120, 400000000));
+        assertTrue(editor.setViewSize(100, 120, 400000000));
         assertFalse(editor.isPointValid(3, 0, -1500000000));
         assertTrue(editor.isPointValid(1, 2, -1500000000));
         assertFalse(editor.isPointValid(1, 2, -1500000000));
@@ -180,7 +180,7 @@ class TextEditorTest {
     @Test
     void scrollClampsAndFollowsTheCaret() {
         TextEditor editor = field("x".repeat(75));
-        editor.setSelection(300, 120, 400000000);
+        editor.setViewSize(300, 120, 400000000);
         assertTrue(editor.setScroll(400, 0, -300000000));
         assertEquals(302, TextEditor.getScrollXStatic(editor, (byte) 0));
         editor.setScroll(-5, 0, -300000000);
@@ -189,7 +189,7 @@ class TextEditorTest {
         assertEquals(30, TextEditor.getScrollXStatic(editor, (byte) 0));
         editor.setDocumentHeight(30, (byte) 0);
         editor.replaceText("\n".repeat(19), 0);
-        editor.setSelection(200, 100, 400000000);
+        editor.setViewSize(200, 100, 400000000);
         editor.setScroll(0, 190, -300000000);
         editor.clampScrollYSpan(0);
         assertEquals(200, editor.getScrollYChecked(0));

@@ -18,7 +18,7 @@ class TextEditorTwinsTest {
     /** Five lines in a 200 x 30 view (two rows a page); anchor 13, caret 16, scrolled down 18. */
     static TextEditor lines() {
         TextEditor editor = TextEditorTest.field(LINES);
-        editor.setSelection(200, 30, 400000000);
+        editor.setViewSize(200, 30, 400000000);
         editor.setCaret(13, 16, 0);
         return editor;
     }
@@ -49,7 +49,7 @@ class TextEditorTwinsTest {
         java.util.function.Supplier<TextEditor> unbound = () -> {
             TextEditor editor = new TextEditor();
             editor.setDocumentHeight(5, (byte) 0);
-            editor.setSelection(20, 15, 400000000);
+            editor.setViewSize(20, 15, 400000000);
             editor.replaceText("ab cd\nef", 0);
             editor.setCaret(2, 3, 0);
             editor.setScroll(400, 7, -300000000);
@@ -72,9 +72,9 @@ class TextEditorTwinsTest {
         }
         same("true " + LINES.substring(0, 4), e -> e.setVisibleLinesChecked(4) + " " + TextEditorTest.text(e),
                 e -> e.setVisibleLinesAlt(4, 0) + " " + TextEditorTest.text(e));
-        same("true false 18,40", e -> e.setSelection(30, 40, 400000000) + " " + e.setSelection(30, 40, 400000000) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20),
-                e -> e.setSelectionChanged(30, 40) + " " + e.setSelectionChanged(30, 40) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20),
-                e -> e.updateSelection(30, 40) + " " + e.updateSelection(30, 40) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20));
+        same("true false 18,40", e -> e.setViewSize(30, 40, 400000000) + " " + e.setViewSize(30, 40, 400000000) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20),
+                e -> e.setViewSizeChanged(30, 40) + " " + e.setViewSizeChanged(30, 40) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20),
+                e -> e.updateViewSize(30, 40) + " " + e.updateViewSize(30, 40) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20));
         same("true false b1 4 4 4", e -> e.setEditMode(3, -1677752388) + " " + e.setEditMode(4, -1677752388) + mode(e),
                 e -> e.setEditModeChecked(3) + " " + e.setEditModeChecked(4) + mode(e),
                 e -> e.setEditModeFlag(3) + " " + e.setEditModeFlag(4) + mode(e));
@@ -212,7 +212,7 @@ class TextEditorTwinsTest {
         for (int width : new int[] {20, 30}) {
             java.util.function.Supplier<TextEditor> away = () -> {
                 TextEditor editor = lines();
-                editor.setSelection(width, 30, 400000000);
+                editor.setViewSize(width, 30, 400000000);
                 editor.setScroll(width == 20 ? 0 : 12, 0, -300000000);
                 return editor;
             };
