@@ -315,7 +315,7 @@ public class Example {
             sink.onKeyPressed(82, 0);
         }
         System.out.println("typed a, b, Left, x: \"" + editor.getDocument().getText((byte) 0) + "\", caret " + editor.getCaretRow()
-                + ", " + field.notifications + " notifications; 82 held " + handler.shiftHeld + "/" + buffer.isKeyDown(82));
+                + ", " + field.notifications + " notifications; 82 held " + handler.ctrlDown + "/" + buffer.isKeyDown(82));
         // With 82 held: 48 selects all, 66 copies, 103 goes to the end, 67 pastes; then 82 is let go.
         for (InputSink sink : new InputSink[] {handler, buffer}) {
             for (int key : new int[] {48, 66, 103, 67}) {
@@ -324,7 +324,7 @@ public class Example {
             sink.onKeyReleased(82, (byte) 0);
         }
         System.out.println("select all, copy, end, paste: \"" + editor.getDocument().getText((byte) 0) + "\", caret " + editor.getCaretRow()
-                + "; 82 held " + handler.shiftHeld + "/" + buffer.isKeyDown(82));
+                + "; 82 held " + handler.ctrlDown + "/" + buffer.isKeyDown(82));
         editor.setLineCountAlt(1);
         handler.onKeyPressed(84, 0);
         buffer.onKeyPressed(84, 0);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Routes key and character input to the current Session's TextEditor. It records shift and ctrl
+ * Routes key and character input to the current Session's TextEditor. It records ctrl and shift
  * from keys 82 and 81, and attaching or dropping a session sends that session's pending message
  * when its state flag calls for it.
  */
@@ -17,8 +17,8 @@ public class InputHandler implements InputSink {
 	 * Set only when the session's KeyMap accepts key 82. Cleared by keyUp and
 	 * onKeyReleased, which run even with no session.
 	 */
-	boolean shiftHeld;
-	boolean ctrlHeld;
+	boolean ctrlDown;
+	boolean shiftDown;
 
 	@Override
 	public boolean onWindowInactive(final boolean b) {
@@ -109,11 +109,11 @@ public class InputHandler implements InputSink {
 					if (keyMap.accepts(n, -379544307)) {
 						switch (n) {
 						case 82: {
-							this.shiftHeld = true;
+							this.ctrlDown = true;
 							break;
 						}
 						case 81: {
-							this.ctrlHeld = true;
+							this.shiftDown = true;
 							break;
 						}
 						default: {
@@ -173,11 +173,11 @@ public class InputHandler implements InputSink {
 		if (keyMap.accepts(n, 1430334981)) {
 			switch (n) {
 			case 82: {
-				this.shiftHeld = true;
+				this.ctrlDown = true;
 				break;
 			}
 			case 81: {
-				this.ctrlHeld = true;
+				this.shiftDown = true;
 				break;
 			}
 			default: {
@@ -259,11 +259,11 @@ public class InputHandler implements InputSink {
 	public boolean keyUp(final int n) {
 		switch (n) {
 		case 82: {
-			this.shiftHeld = false;
+			this.ctrlDown = false;
 			break;
 		}
 		case 81: {
-			this.ctrlHeld = false;
+			this.shiftDown = false;
 			break;
 		}
 		}
@@ -314,10 +314,10 @@ public class InputHandler implements InputSink {
 						case 100:
 						default:
 							return false;
-						// Keys 65, 66 and 67 are consumed even without shift, so they never fall
-						// through as unhandled. Only with shift do they run a resolved binding.
+						// Keys 65, 66 and 67 are consumed even without ctrl, so they never fall
+						// through as unhandled. Only with ctrl do they run a resolved binding.
 						case 65: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
@@ -327,7 +327,7 @@ public class InputHandler implements InputSink {
 							return true;
 						}
 						case 66: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
@@ -337,7 +337,7 @@ public class InputHandler implements InputSink {
 							return true;
 						}
 						case 67: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								textEditor.pasteFromClipboardChecked(Keys.bindings.resolve(821954852), 1205453202);
 								return true;
 							}
@@ -350,7 +350,7 @@ public class InputHandler implements InputSink {
 							return true;
 						}
 						case 99: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
@@ -358,24 +358,24 @@ public class InputHandler implements InputSink {
 								return true;
 							}
 							else {
-								textEditor.moveRight(handler.ctrlHeld, -680518357);
+								textEditor.moveRight(handler.shiftDown, -680518357);
 								return true;
 							}
 						}
 						case 97: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								TextEditor.moveWordRightStatic(textEditor, handler.ctrlHeld, -1145064746);
+								TextEditor.moveWordRightStatic(textEditor, handler.shiftDown, -1145064746);
 								return true;
 							}
 							else {
-								TextEditor.moveRightStaticChecked(textEditor, handler.ctrlHeld, -327983032);
+								TextEditor.moveRightStaticChecked(textEditor, handler.shiftDown, -327983032);
 								return true;
 							}
 						}
-						// Key 84 inserts character 10 when getCaretStaticAlt is 0. With ctrl held
+						// Key 84 inserts character 10 when getCaretStaticAlt is 0. With shift held
 						// and several lines it also inserts 10. Otherwise it sends the
 						// attachment's alternate payload and drops the session.
 						case 84: {
@@ -387,7 +387,7 @@ public class InputHandler implements InputSink {
 								return true;
 							}
 							else {
-								if (handler.ctrlHeld) {
+								if (handler.shiftDown) {
 									if (b <= 1) {
 										throw new IllegalStateException();
 									}
@@ -414,7 +414,7 @@ public class InputHandler implements InputSink {
 							}
 						}
 						case 85: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
@@ -427,7 +427,7 @@ public class InputHandler implements InputSink {
 							}
 						}
 						case 101: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								textEditor.deleteLine(1492606201);
 								return true;
 							}
@@ -437,20 +437,20 @@ public class InputHandler implements InputSink {
 							}
 						}
 						case 104: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.moveToRowStart(handler.ctrlHeld, (byte)(-20));
+								textEditor.moveToRowStart(handler.shiftDown, (byte)(-20));
 								return true;
 							}
 							else {
-								textEditor.movePageUp(handler.ctrlHeld, (byte)(-52));
+								textEditor.movePageUp(handler.shiftDown, (byte)(-52));
 								return true;
 							}
 						}
 						case 98: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
@@ -458,64 +458,64 @@ public class InputHandler implements InputSink {
 								return true;
 							}
 							else {
-								textEditor.moveLeftPlain(handler.ctrlHeld, (byte)75);
+								textEditor.moveLeftPlain(handler.shiftDown, (byte)75);
 								return true;
 							}
 						}
 						case 102: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.extendToDocStart(handler.ctrlHeld, 832672929);
+								textEditor.extendToDocStart(handler.shiftDown, 832672929);
 								return true;
 							}
 							else {
-								textEditor.extendToLineStart(handler.ctrlHeld, 1674472240);
+								textEditor.extendToLineStart(handler.shiftDown, 1674472240);
 								return true;
 							}
 						}
 						case 103: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								TextEditor.scrollRowStaticAlt(textEditor, handler.ctrlHeld, -1509478464);
+								TextEditor.scrollRowStaticAlt(textEditor, handler.shiftDown, -1509478464);
 								return true;
 							}
 							else {
-								textEditor.extendToLineEnd(handler.ctrlHeld, -1480375003);
+								textEditor.extendToLineEnd(handler.shiftDown, -1480375003);
 								return true;
 							}
 						}
 						case 105: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.moveToRowEnd(handler.ctrlHeld, (byte)(-92));
+								textEditor.moveToRowEnd(handler.shiftDown, (byte)(-92));
 								return true;
 							}
 							else {
-								textEditor.movePageDown(handler.ctrlHeld, 2014172463);
+								textEditor.movePageDown(handler.shiftDown, 2014172463);
 								return true;
 							}
 						}
 						case 96: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.moveWordLeft(handler.ctrlHeld, -900931832);
+								textEditor.moveWordLeft(handler.shiftDown, -900931832);
 								return true;
 							}
 							else {
-								textEditor.moveLeft(handler.ctrlHeld, -1612551013);
+								textEditor.moveLeft(handler.shiftDown, -1612551013);
 								return true;
 							}
 						}
 						case 48: {
-							if (handler.shiftHeld) {
+							if (handler.ctrlDown) {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
@@ -543,8 +543,8 @@ public class InputHandler implements InputSink {
 	 * Both modifier flags start cleared.
 	 */
 	public InputHandler() {
-		this.shiftHeld = false;
-		this.ctrlHeld = false;
+		this.ctrlDown = false;
+		this.shiftDown = false;
 	}
 
 	/**
@@ -624,11 +624,11 @@ public class InputHandler implements InputSink {
 		if (keyMap.accepts(n, -844246639)) {
 			switch (n) {
 			case 82: {
-				this.shiftHeld = true;
+				this.ctrlDown = true;
 				break;
 			}
 			case 81: {
-				this.ctrlHeld = true;
+				this.shiftDown = true;
 				break;
 			}
 			default: {
@@ -745,11 +745,11 @@ public class InputHandler implements InputSink {
 		try {
 			switch (n) {
 			case 82: {
-				this.shiftHeld = false;
+				this.ctrlDown = false;
 				break;
 			}
 			case 81: {
-				this.ctrlHeld = false;
+				this.shiftDown = false;
 				break;
 			}
 			}
@@ -845,21 +845,21 @@ public class InputHandler implements InputSink {
 					return false;
 				}
 				case 65: {
-					if (this.shiftHeld) {
+					if (this.ctrlDown) {
 						textEditor.copyWithGuard(Keys.bindings.resolve(1580227493), (byte)1);
 						return true;
 					}
 					return true;
 				}
 				case 66: {
-					if (this.shiftHeld) {
+					if (this.ctrlDown) {
 						textEditor.copyWithGuardSelection(Keys.bindings.resolve(1950613544), (byte)(-11));
 						return true;
 					}
 					return true;
 				}
 				case 67: {
-					if (this.shiftHeld) {
+					if (this.ctrlDown) {
 						textEditor.pasteFromClipboardChecked(Keys.bindings.resolve(-955590744), 1205453202);
 						return true;
 					}
@@ -871,26 +871,26 @@ public class InputHandler implements InputSink {
 					return true;
 				}
 				case 99: {
-					if (this.shiftHeld) {
+					if (this.ctrlDown) {
 						textEditor.clampScrollYSpan(1889133451);
 						return true;
 					}
 					else {
-						textEditor.moveRight(this.ctrlHeld, -680518357);
+						textEditor.moveRight(this.shiftDown, -680518357);
 						return true;
 					}
 				}
 				case 97: {
-					if (this.shiftHeld) {
-						TextEditor.moveWordRightStatic(textEditor, this.ctrlHeld, -2119209724);
+					if (this.ctrlDown) {
+						TextEditor.moveWordRightStatic(textEditor, this.shiftDown, -2119209724);
 						return true;
 					}
 					else {
-						TextEditor.moveRightStaticChecked(textEditor, this.ctrlHeld, -327983032);
+						TextEditor.moveRightStaticChecked(textEditor, this.shiftDown, -327983032);
 						return true;
 					}
 				}
-				// Character 10 is inserted when getCaretStaticAlt is 0, or with ctrl held and
+				// Character 10 is inserted when getCaretStaticAlt is 0, or with shift held and
 				// several lines. Otherwise the alternate payload is sent and the session dropped.
 				case 84: {
 					if (TextEditor.getCaretStaticAlt(textEditor, (byte)(-27)) == 0) {
@@ -898,7 +898,7 @@ public class InputHandler implements InputSink {
 						return true;
 					}
 					else {
-						if (this.ctrlHeld && textEditor.hasMultipleLinesChecked(-1570998537)) {
+						if (this.shiftDown && textEditor.hasMultipleLinesChecked(-1570998537)) {
 							textEditor.insertChar(10, 2140532806);
 							return true;
 						}
@@ -914,7 +914,7 @@ public class InputHandler implements InputSink {
 					}
 				}
 				case 85: {
-					if (this.shiftHeld) {
+					if (this.ctrlDown) {
 						TextEditor.moveLeftAltStatic(textEditor, (byte)(-40));
 						return true;
 					}
@@ -924,7 +924,7 @@ public class InputHandler implements InputSink {
 					}
 				}
 				case 101: {
-					if (this.shiftHeld) {
+					if (this.ctrlDown) {
 						textEditor.deleteLine(1642650165);
 						return true;
 					}
@@ -934,67 +934,67 @@ public class InputHandler implements InputSink {
 					}
 				}
 				case 104: {
-					if (this.shiftHeld) {
-						textEditor.moveToRowStart(this.ctrlHeld, (byte)(-13));
+					if (this.ctrlDown) {
+						textEditor.moveToRowStart(this.shiftDown, (byte)(-13));
 						return true;
 					}
 					else {
-						textEditor.movePageUp(this.ctrlHeld, (byte)(-112));
+						textEditor.movePageUp(this.shiftDown, (byte)(-112));
 						return true;
 					}
 				}
 				case 98: {
-					if (this.shiftHeld) {
+					if (this.ctrlDown) {
 						TextEditor.clampScrollStatic(textEditor, (byte)54);
 						return true;
 					}
 					else {
-						textEditor.moveLeftPlain(this.ctrlHeld, (byte)37);
+						textEditor.moveLeftPlain(this.shiftDown, (byte)37);
 						return true;
 					}
 				}
 				case 102: {
-					if (this.shiftHeld) {
-						textEditor.extendToDocStart(this.ctrlHeld, 832672929);
+					if (this.ctrlDown) {
+						textEditor.extendToDocStart(this.shiftDown, 832672929);
 						return true;
 					}
 					else {
-						textEditor.extendToLineStart(this.ctrlHeld, 1674472240);
+						textEditor.extendToLineStart(this.shiftDown, 1674472240);
 						return true;
 					}
 				}
 				case 103: {
-					if (this.shiftHeld) {
-						TextEditor.scrollRowStaticAlt(textEditor, this.ctrlHeld, -1509478464);
+					if (this.ctrlDown) {
+						TextEditor.scrollRowStaticAlt(textEditor, this.shiftDown, -1509478464);
 						return true;
 					}
 					else {
-						textEditor.extendToLineEnd(this.ctrlHeld, -927893648);
+						textEditor.extendToLineEnd(this.shiftDown, -927893648);
 						return true;
 					}
 				}
 				case 105: {
-					if (this.shiftHeld) {
-						textEditor.moveToRowEnd(this.ctrlHeld, (byte)(-80));
+					if (this.ctrlDown) {
+						textEditor.moveToRowEnd(this.shiftDown, (byte)(-80));
 						return true;
 					}
 					else {
-						textEditor.movePageDown(this.ctrlHeld, 2014172463);
+						textEditor.movePageDown(this.shiftDown, 2014172463);
 						return true;
 					}
 				}
 				case 96: {
-					if (this.shiftHeld) {
-						textEditor.moveWordLeft(this.ctrlHeld, -900931832);
+					if (this.ctrlDown) {
+						textEditor.moveWordLeft(this.shiftDown, -900931832);
 						return true;
 					}
 					else {
-						textEditor.moveLeft(this.ctrlHeld, -1013167979);
+						textEditor.moveLeft(this.shiftDown, -1013167979);
 						return true;
 					}
 				}
 				case 48: {
-					if (this.shiftHeld) {
+					if (this.ctrlDown) {
 						textEditor.selectAll(-1036744582);
 						return true;
 					}

@@ -249,13 +249,13 @@ class KeyboardTest {
     void modifiersAreRecordedOnPressAndClearedOnRelease() {
         InputHandler h = new InputHandler();
         h.keyDown(82);
-        assertFalse(h.shiftHeld);
+        assertFalse(h.ctrlDown);
         h.attach(session(field(), null), (byte) 1);
         assertFalse(h.keyDown(82) || h.pressKey(81));
-        assertTrue(h.shiftHeld && h.ctrlHeld);
+        assertTrue(h.ctrlDown && h.shiftDown);
         h.detach();
         assertFalse(h.keyUp(82) || h.onKeyReleased(81, (byte) 0));
-        assertFalse(h.shiftHeld || h.ctrlHeld);
+        assertFalse(h.ctrlDown || h.shiftDown);
     }
 
     // The five binds and five drops must do the same; resetTargetInstance tested alternate but sent message.
