@@ -16,9 +16,9 @@ public class TextEditor {
 	 */
 	int selectionAnchor;
 	/**
-	 * Holds an offset: the press position or word start that later extends and drags grow from.
+	 * The press position or word start that later extends and drags grow from.
 	 */
-	int anchorLine;
+	int dragOrigin;
 	static final int DRAG_SELECT = 2;
 	static final int DRAG_MOVE = 1;
 	/**
@@ -879,7 +879,7 @@ public class TextEditor {
 				if (extend) {
 					editor.dragMode = -1245215563;
 					Range word = editor.findWordBounds(offset, -1542439922);
-					editor.updateCaretFromBounds(editor.findWordBounds(-622649611 * editor.anchorLine, -2013539934), word,
+					editor.updateCaretFromBounds(editor.findWordBounds(-622649611 * editor.dragOrigin, -2013539934), word,
 							1577288369);
 					return;
 				}
@@ -888,11 +888,11 @@ public class TextEditor {
 				editor.dragMode = -1245215563;
 				Range word = editor.findWordBounds(offset, -1780201923);
 				editor.setCaret((Integer) word.first, (Integer) word.second, -1475607633);
-				// anchorLine stores the word start as an offset, so later extend presses and drags
+				// dragOrigin stores the word start, so later extend presses and drags
 				// grow from this word.
-				editor.anchorLine = ((Integer) word.first).intValue() * -1483989667;
+				editor.dragOrigin = ((Integer) word.first).intValue() * -1483989667;
 			} else if (extend) {
-				editor.setCaret(-622649611 * editor.anchorLine, offset, -456398798);
+				editor.setCaret(-622649611 * editor.dragOrigin, offset, -456398798);
 			} else {
 				// cursorBlinkDelay serves as the repeat-press window, and tickBlink counts it
 				// down.
@@ -900,7 +900,7 @@ public class TextEditor {
 					if (guard != -1718147780) {
 						throw new IllegalStateException();
 					}
-					if (offset == -622649611 * editor.anchorLine) {
+					if (offset == -622649611 * editor.dragOrigin) {
 						// With nothing selected yet, this press selects the word. With a selection
 						// already made by an earlier repeat, it takes the whole line.
 						if (editor.caretOffset * -178140633 == 1141616381 * editor.selectionAnchor) {
@@ -920,12 +920,12 @@ public class TextEditor {
 						// the anchor for later extends and drags.
 						editor.dragMode = 0;
 						editor.setCaret(offset, offset, -102242165);
-						editor.anchorLine = -1483989667 * offset;
+						editor.dragOrigin = -1483989667 * offset;
 					}
 				} else {
 					editor.dragMode = 0;
 					editor.setCaret(offset, offset, -102242165);
-					editor.anchorLine = -1483989667 * offset;
+					editor.dragOrigin = -1483989667 * offset;
 				}
 				// Every plain press restarts the repeat-press window.
 				editor.cursorBlinkDelay = 886505073;
@@ -1430,7 +1430,7 @@ public class TextEditor {
 		this.editMode = 0;
 		this.caretOffset = 0;
 		this.selectionAnchor = 0;
-		this.anchorLine = 0;
+		this.dragOrigin = 0;
 		this.cursorBlinkDelay = 0;
 		this.caretColumn = -2044790469;
 		this.visibleLines = -7825579;
@@ -1791,14 +1791,14 @@ public class TextEditor {
 			case 0:
 				this.setCaret(this.selectionAnchor * 1141616381, offset, -1865966400);
 				break;
-			// Grows by whole words from the word at anchorLine.
+			// Grows by whole words from the word at dragOrigin.
 			case 1:
-				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -1746821847),
+				this.updateCaretFromBounds(this.findWordBounds(this.dragOrigin * -622649611, -1746821847),
 						this.findWordBounds(offset, -1293364291), 1899481262);
 				break;
-			// Grows by whole lines from the line at anchorLine.
+			// Grows by whole lines from the line at dragOrigin.
 			case 2:
-				this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
+				this.updateCaretFromBounds(this.findLineBounds(this.dragOrigin * -622649611, (byte) 0),
 						this.findLineBounds(offset, (byte) 0), 1542812200);
 				break;
 			default:
@@ -1915,17 +1915,17 @@ public class TextEditor {
 		if (byWord && extend) {
 			editor.dragMode = -1245215563;
 			Range word = editor.findWordBounds(offset, -1890966268);
-			editor.updateCaretFromBounds(editor.findWordBounds(-622649611 * editor.anchorLine, -1546989360), word,
+			editor.updateCaretFromBounds(editor.findWordBounds(-622649611 * editor.dragOrigin, -1546989360), word,
 					1241765952);
 		} else if (byWord) {
 			editor.dragMode = -1245215563;
 			Range word = editor.findWordBounds(offset, -1471116322);
 			editor.setCaret((Integer) word.first, (Integer) word.second, -1586370691);
-			editor.anchorLine = ((Integer) word.first).intValue() * -1483989667;
+			editor.dragOrigin = ((Integer) word.first).intValue() * -1483989667;
 		} else if (extend) {
-			editor.setCaret(-622649611 * editor.anchorLine, offset, -1130106429);
+			editor.setCaret(-622649611 * editor.dragOrigin, offset, -1130106429);
 		} else {
-			if (1304772649 * editor.cursorBlinkDelay > 0 && offset == -622649611 * editor.anchorLine) {
+			if (1304772649 * editor.cursorBlinkDelay > 0 && offset == -622649611 * editor.dragOrigin) {
 				if (editor.caretOffset * -178140633 == 1141616381 * editor.selectionAnchor) {
 					editor.dragMode = -1245215563;
 					Range word = editor.findWordBounds(offset, -585976653);
@@ -1938,7 +1938,7 @@ public class TextEditor {
 			} else {
 				editor.dragMode = 0;
 				editor.setCaret(offset, offset, 341423278);
-				editor.anchorLine = -1483989667 * offset;
+				editor.dragOrigin = -1483989667 * offset;
 			}
 			editor.cursorBlinkDelay = 886505073;
 		}
@@ -2147,11 +2147,11 @@ public class TextEditor {
 				this.setCaret(this.selectionAnchor * 1141616381, offset, 645367633);
 				break;
 			case 1:
-				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -1817084855),
+				this.updateCaretFromBounds(this.findWordBounds(this.dragOrigin * -622649611, -1817084855),
 						this.findWordBounds(offset, -1451343247), 1383764878);
 				break;
 			case 2:
-				this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
+				this.updateCaretFromBounds(this.findLineBounds(this.dragOrigin * -622649611, (byte) 0),
 						this.findLineBounds(offset, (byte) 0), 1957947459);
 				break;
 			default:
@@ -2527,11 +2527,11 @@ public class TextEditor {
 				this.setCaret(this.selectionAnchor * 1141616381, offset, 1396656563);
 				break;
 			case 1:
-				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -310457765),
+				this.updateCaretFromBounds(this.findWordBounds(this.dragOrigin * -622649611, -310457765),
 						this.findWordBounds(offset, -896519161), 1873704369);
 				break;
 			case 2:
-				this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
+				this.updateCaretFromBounds(this.findLineBounds(this.dragOrigin * -622649611, (byte) 0),
 						this.findLineBounds(offset, (byte) 0), 1748387019);
 				break;
 			default:
@@ -2613,16 +2613,16 @@ public class TextEditor {
 		if (byWord && extend) {
 			this.dragMode = -1245215563;
 			Range word = this.findWordBounds(offset, -1076182299);
-			this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.anchorLine, -1461703263), word, 1880136963);
+			this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.dragOrigin, -1461703263), word, 1880136963);
 		} else if (byWord) {
 			this.dragMode = -1245215563;
 			Range word = this.findWordBounds(offset, -1829122104);
 			this.setCaret((Integer) word.first, (Integer) word.second, -904577882);
-			this.anchorLine = ((Integer) word.first).intValue() * -1483989667;
+			this.dragOrigin = ((Integer) word.first).intValue() * -1483989667;
 		} else if (extend) {
-			this.setCaret(-622649611 * this.anchorLine, offset, 1140610181);
+			this.setCaret(-622649611 * this.dragOrigin, offset, 1140610181);
 		} else {
-			if (1304772649 * this.cursorBlinkDelay > 0 && offset == -622649611 * this.anchorLine) {
+			if (1304772649 * this.cursorBlinkDelay > 0 && offset == -622649611 * this.dragOrigin) {
 				if (this.caretOffset * -178140633 == 1141616381 * this.selectionAnchor) {
 					this.dragMode = -1245215563;
 					Range word = this.findWordBounds(offset, -1740923641);
@@ -2635,7 +2635,7 @@ public class TextEditor {
 			} else {
 				this.dragMode = 0;
 				this.setCaret(offset, offset, -716475561);
-				this.anchorLine = -1483989667 * offset;
+				this.dragOrigin = -1483989667 * offset;
 			}
 			this.cursorBlinkDelay = 886505073;
 		}
@@ -2659,16 +2659,16 @@ public class TextEditor {
 		if (byWord && extend) {
 			this.dragMode = -1245215563;
 			Range word = this.findWordBounds(offset, -1287023900);
-			this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.anchorLine, -41373325), word, 1599375458);
+			this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.dragOrigin, -41373325), word, 1599375458);
 		} else if (byWord) {
 			this.dragMode = -1245215563;
 			Range word = this.findWordBounds(offset, -98419696);
 			this.setCaret((Integer) word.first, (Integer) word.second, -1995300128);
-			this.anchorLine = ((Integer) word.first).intValue() * -1483989667;
+			this.dragOrigin = ((Integer) word.first).intValue() * -1483989667;
 		} else if (extend) {
-			this.setCaret(-622649611 * this.anchorLine, offset, -236903702);
+			this.setCaret(-622649611 * this.dragOrigin, offset, -236903702);
 		} else {
-			if (1304772649 * this.cursorBlinkDelay > 0 && offset == -622649611 * this.anchorLine) {
+			if (1304772649 * this.cursorBlinkDelay > 0 && offset == -622649611 * this.dragOrigin) {
 				if (this.caretOffset * -178140633 == 1141616381 * this.selectionAnchor) {
 					this.dragMode = -1245215563;
 					Range word = this.findWordBounds(offset, -423115171);
@@ -2681,7 +2681,7 @@ public class TextEditor {
 			} else {
 				this.dragMode = 0;
 				this.setCaret(offset, offset, 1830327259);
-				this.anchorLine = -1483989667 * offset;
+				this.dragOrigin = -1483989667 * offset;
 			}
 			this.cursorBlinkDelay = 886505073;
 		}
@@ -2699,11 +2699,11 @@ public class TextEditor {
 				this.setCaret(this.selectionAnchor * 1141616381, offset, 1170225695);
 				break;
 			case 1:
-				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -921947108),
+				this.updateCaretFromBounds(this.findWordBounds(this.dragOrigin * -622649611, -921947108),
 						this.findWordBounds(offset, -410398510), 1528419640);
 				break;
 			case 2:
-				this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
+				this.updateCaretFromBounds(this.findLineBounds(this.dragOrigin * -622649611, (byte) 0),
 						this.findLineBounds(offset, (byte) 0), 2092891734);
 				break;
 			default:
@@ -2746,11 +2746,11 @@ public class TextEditor {
 						editor.setCaret(editor.selectionAnchor * 1141616381, offset, 713137299);
 						break;
 					case 1:
-						editor.updateCaretFromBounds(editor.findWordBounds(editor.anchorLine * -622649611, -932064271),
+						editor.updateCaretFromBounds(editor.findWordBounds(editor.dragOrigin * -622649611, -932064271),
 								editor.findWordBounds(offset, -177996682), 1442738866);
 						break;
 					case 2:
-						editor.updateCaretFromBounds(editor.findLineBounds(editor.anchorLine * -622649611, (byte) 0),
+						editor.updateCaretFromBounds(editor.findLineBounds(editor.dragOrigin * -622649611, (byte) 0),
 								editor.findLineBounds(offset, (byte) 0), 1977416171);
 						break;
 					default:
@@ -3833,11 +3833,11 @@ public class TextEditor {
 						this.setCaret(this.selectionAnchor * 1141616381, offset, 713137299);
 						break;
 					case 1:
-						this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -932064271),
+						this.updateCaretFromBounds(this.findWordBounds(this.dragOrigin * -622649611, -932064271),
 								this.findWordBounds(offset, -177996682), 1442738866);
 						break;
 					case 2:
-						this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
+						this.updateCaretFromBounds(this.findLineBounds(this.dragOrigin * -622649611, (byte) 0),
 								this.findLineBounds(offset, (byte) 0), 1977416171);
 						break;
 					default:
@@ -3919,7 +3919,7 @@ public class TextEditor {
 				if (extend) {
 					this.dragMode = -1245215563;
 					Range word = this.findWordBounds(offset, -1542439922);
-					this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.anchorLine, -2013539934), word,
+					this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.dragOrigin, -2013539934), word,
 							1577288369);
 					return;
 				}
@@ -3928,15 +3928,15 @@ public class TextEditor {
 				this.dragMode = -1245215563;
 				Range word = this.findWordBounds(offset, -1780201923);
 				this.setCaret((Integer) word.first, (Integer) word.second, -1475607633);
-				this.anchorLine = ((Integer) word.first).intValue() * -1483989667;
+				this.dragOrigin = ((Integer) word.first).intValue() * -1483989667;
 			} else if (extend) {
-				this.setCaret(-622649611 * this.anchorLine, offset, -456398798);
+				this.setCaret(-622649611 * this.dragOrigin, offset, -456398798);
 			} else {
 				if (1304772649 * this.cursorBlinkDelay > 0) {
 					if (guard != -1718147780) {
 						throw new IllegalStateException();
 					}
-					if (offset == -622649611 * this.anchorLine) {
+					if (offset == -622649611 * this.dragOrigin) {
 						if (this.caretOffset * -178140633 == 1141616381 * this.selectionAnchor) {
 							if (guard != -1718147780) {
 								throw new IllegalStateException();
@@ -3952,12 +3952,12 @@ public class TextEditor {
 					} else {
 						this.dragMode = 0;
 						this.setCaret(offset, offset, -102242165);
-						this.anchorLine = -1483989667 * offset;
+						this.dragOrigin = -1483989667 * offset;
 					}
 				} else {
 					this.dragMode = 0;
 					this.setCaret(offset, offset, -102242165);
-					this.anchorLine = -1483989667 * offset;
+					this.dragOrigin = -1483989667 * offset;
 				}
 				this.cursorBlinkDelay = 886505073;
 			}
