@@ -249,7 +249,7 @@ public class Example {
                 + field.getSelectionChecked(0).getText((byte) 0) + "\" changes " + changes[0]);
         field.setDocumentHeight(3, (byte) 0);
         System.out.println("make ready " + field.applyEdit(new Font(), (byte) 0) + ", view 200x30 " + field.setViewSize(200, 30, 400000000));
-        System.out.println("configure: max length " + field.setMaxLength(40, 0) + ", character cap " + field.setVisibleLinesChecked(30)
+        System.out.println("configure: max length " + field.setMaxLength(40, 0) + ", character cap " + field.setCharLimitChecked(30)
                 + ", mode " + field.setEditMode(0, -1677752388) + ", wrap " + field.setColumnsChecked(160, -1088391311)
                 + ", align " + field.isPointValid(0, 0, -1500000000));
         show.accept("whole text " + field.replaceText("ab cd", 0) + "/" + field.replaceText("ab cd", 0));
@@ -283,7 +283,7 @@ public class Example {
             }
         }
         System.out.println("blink every 15 ticks: [" + blink + "]");
-        field.setVisibleLinesChecked(4);
+        field.setCharLimitChecked(4);
         show.accept("character cap 4");
         Engine engine = new Engine();
         TextEditor.setEngine(engine, (byte) 0);

@@ -47,7 +47,7 @@ public class TextEditor {
 	/**
 	 * commitPending uses this as a cap on the character count.
 	 */
-	int visibleLines;
+	int charLimit;
 	/**
 	 * applyDragRow switches on this: case 0 follows by character, 1 by whole words, 2 by whole
 	 * lines.
@@ -1365,13 +1365,13 @@ public class TextEditor {
 				return false;
 			}
 			boolean trimmed = false;
-			// visibleLines acts as a character cap: everything from that offset to the end is
+			// charLimit is a character cap: everything from that offset to the end is
 			// deleted. E.g. with a cap of 10 and length 14, the last 4 characters go.
-			if (this.document.getLength(60263366) > -751218173 * this.visibleLines) {
+			if (this.document.getLength(60263366) > -751218173 * this.charLimit) {
 				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				this.document.deleteRange(-751218173 * this.visibleLines, this.document.getLength(-2062841723), 2036214745);
+				this.document.deleteRange(-751218173 * this.charLimit, this.document.getLength(-2062841723), 2036214745);
 				trimmed = true;
 			}
 			// getRowCount supplies the line cap that countLines is checked against.
@@ -1433,7 +1433,7 @@ public class TextEditor {
 		this.dragOrigin = 0;
 		this.cursorBlinkDelay = 0;
 		this.caretColumn = -2044790469;
-		this.visibleLines = -7825579;
+		this.charLimit = -7825579;
 		this.viewWidth = 0;
 		this.viewHeight = 0;
 		this.scrollX = 0;
@@ -1834,8 +1834,8 @@ public class TextEditor {
 	 * Sets the character cap commitPending enforces and trims to it at once. Returns true only if
 	 * text was cut.
 	 */
-	public boolean setVisibleLinesChecked(int value) {
-		this.visibleLines = value * -2139658069;
+	public boolean setCharLimitChecked(int value) {
+		this.charLimit = value * -2139658069;
 		if (this.commitPending((byte) 9)) {
 			this.fireChange((byte) 4);
 			return true;
@@ -2079,7 +2079,7 @@ public class TextEditor {
 			editor.getRedoDepth(guard);
 		}
 		try {
-			return -751218173 * editor.visibleLines;
+			return -751218173 * editor.charLimit;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}
@@ -3150,9 +3150,9 @@ public class TextEditor {
 	 * Sets the character cap commitPending enforces and trims to it at once. Returns true only if
 	 * text was cut.
 	 */
-	public boolean setVisibleLinesAlt(int value, int guard) {
+	public boolean setCharLimitAlt(int value, int guard) {
 		try {
-			this.visibleLines = value * -2139658069;
+			this.charLimit = value * -2139658069;
 			if (this.commitPending((byte) 27)) {
 				if (guard <= -749341264) {
 					throw new IllegalStateException();
@@ -3341,8 +3341,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean trimmed = false;
-		if (this.document.getLength(-663553111) > -751218173 * this.visibleLines) {
-			this.document.deleteRange(-751218173 * this.visibleLines, this.document.getLength(-935982354), 2036214745);
+		if (this.document.getLength(-663553111) > -751218173 * this.charLimit) {
+			this.document.deleteRange(-751218173 * this.charLimit, this.document.getLength(-935982354), 2036214745);
 			trimmed = true;
 		}
 		int maxLines = this.getRowCount(-1871046432);
@@ -3371,8 +3371,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean trimmed = false;
-		if (this.document.getLength(-1798821574) > -751218173 * this.visibleLines) {
-			this.document.deleteRange(-751218173 * this.visibleLines, this.document.getLength(-379138438), 2036214745);
+		if (this.document.getLength(-1798821574) > -751218173 * this.charLimit) {
+			this.document.deleteRange(-751218173 * this.charLimit, this.document.getLength(-379138438), 2036214745);
 			trimmed = true;
 		}
 		int maxLines = this.getRowCount(-2111320753);
@@ -3580,7 +3580,7 @@ public class TextEditor {
 
 	public int getRedoDepth(byte guard) {
 		try {
-			return -751218173 * this.visibleLines;
+			return -751218173 * this.charLimit;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}
@@ -3677,7 +3677,7 @@ public class TextEditor {
 
 	public int getChangeCount(byte guard) {
 		try {
-			return -751218173 * this.visibleLines;
+			return -751218173 * this.charLimit;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}
@@ -3770,7 +3770,7 @@ public class TextEditor {
 
 	public int getUndoDepth(byte guard) {
 		try {
-			return -751218173 * this.visibleLines;
+			return -751218173 * this.charLimit;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}

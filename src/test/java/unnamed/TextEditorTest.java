@@ -65,7 +65,7 @@ class TextEditorTest {
         assertEquals(3, editor.getCaretRow());
         assertEquals(3, editor.getAnchorColumn());
         assertFalse(editor.setEditMode(4, -1677752388));
-        assertTrue(editor.setVisibleLinesChecked(2));
+        assertTrue(editor.setCharLimitChecked(2));
         assertEquals("12", text(editor));
         assertEquals(3, changes[0]);
     }
@@ -261,7 +261,7 @@ class TextEditorTest {
     void commitPendingCutsAtTheCaps() {
         TextEditor editor = field("abcdefghijklmn");
         caret(editor, 12, 14);
-        assertTrue(editor.setVisibleLinesChecked(10));
+        assertTrue(editor.setCharLimitChecked(10));
         assertEquals("abcdefghij", text(editor));
         assertEquals(10, editor.getCaretRow());
         assertEquals(10, editor.getAnchorColumn());

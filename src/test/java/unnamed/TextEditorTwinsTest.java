@@ -70,8 +70,8 @@ class TextEditorTwinsTest {
             assertEquals("truefalsetrue", maxLength.apply(editor));
             assertEquals(Integer.MAX_VALUE, editor.getMaxLength());
         }
-        same("true " + LINES.substring(0, 4), e -> e.setVisibleLinesChecked(4) + " " + TextEditorTest.text(e),
-                e -> e.setVisibleLinesAlt(4, 0) + " " + TextEditorTest.text(e));
+        same("true " + LINES.substring(0, 4), e -> e.setCharLimitChecked(4) + " " + TextEditorTest.text(e),
+                e -> e.setCharLimitAlt(4, 0) + " " + TextEditorTest.text(e));
         same("true false 18,40", e -> e.setViewSize(30, 40, 400000000) + " " + e.setViewSize(30, 40, 400000000) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20),
                 e -> e.setViewSizeChanged(30, 40) + " " + e.setViewSizeChanged(30, 40) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20),
                 e -> e.updateViewSize(30, 40) + " " + e.updateViewSize(30, 40) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20));
@@ -338,7 +338,7 @@ class TextEditorTwinsTest {
         java.util.function.Supplier<TextEditor> over = () -> {
             TextEditor editor = lines();
             TextEditor.clearFocusedStatic(editor, 0);
-            editor.setVisibleLinesChecked(20);
+            editor.setCharLimitChecked(20);
             editor.setCaret(22, 26, 0);
             editor.focused = true; // back in focus without the trim that applyEdit would run
             return editor;
