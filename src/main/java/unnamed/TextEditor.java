@@ -670,7 +670,7 @@ public class TextEditor {
 	 */
 	public static void clearFocusedStatic(TextEditor editor, int guard) {
 		if (editor == null) {
-			editor.setSelectionStartChecked(guard);
+			editor.clearFocused(guard);
 		}
 		try {
 			editor.focused = false;
@@ -1695,7 +1695,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getSelectionStartAlt() {
+	public int getScrollYAlt() {
 		return 1144344585 * this.scrollY;
 	}
 
@@ -3055,7 +3055,7 @@ public class TextEditor {
 	/**
 	 * Returns the vertical scroll offset.
 	 */
-	public int getSelectionStart() {
+	public int getScrollY() {
 		return 1144344585 * this.scrollY;
 	}
 
@@ -3873,7 +3873,7 @@ public class TextEditor {
 		}
 	}
 
-	public void setSelectionStartChecked(int guard) {
+	public void clearFocused(int guard) {
 		try {
 			this.focused = false;
 		} catch (RuntimeException e) {

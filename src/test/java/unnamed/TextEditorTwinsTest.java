@@ -328,7 +328,7 @@ class TextEditorTwinsTest {
             return e.isFocused() || !e.isModified();
         }, e -> {
             TextEditor.setModifiedStatic(e, true, 1485355144);
-            e.setSelectionStartChecked(0);
+            e.clearFocused(0);
             return e.isFocused() || !e.isModified();
         });
     }
@@ -354,7 +354,7 @@ class TextEditorTwinsTest {
         same(13, TextEditor::getAnchorColumn, e -> TextEditor.getSelectionAnchorStatic(e, (byte) 0), e -> e.getLineIndex((byte) 0));
         same(Integer.MAX_VALUE, e -> TextEditor.getSelectionEndStatic(e, (byte) 0), e -> e.getUndoDepth((byte) 0),
                 e -> e.getRedoDepth((byte) 0), e -> e.getChangeCount((byte) 0));
-        same(18, e -> e.getScrollYChecked(0), TextEditor::getSelectionStart, TextEditor::getSelectionStartAlt);
+        same(18, e -> e.getScrollYChecked(0), TextEditor::getScrollY, TextEditor::getScrollYAlt);
         for (Function<TextEditor, Boolean> moved : java.util.List.<Function<TextEditor, Boolean>>of(TextEditor::hasSelection,
                 TextEditor::hasCaretMoved, TextEditor::hasCaretMovedStatic, e -> TextEditor.isCaretMovedStatic(e, 1339616614),
                 e -> e.isCaretMovedChecked(1339616614))) {
