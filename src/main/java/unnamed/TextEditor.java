@@ -937,7 +937,7 @@ public class TextEditor {
 
 	public static int getCaretStaticAlt(TextEditor editor, byte guard) {
 		if (editor == null) {
-			return editor.getUndoDepth(guard);
+			return editor.getCharLimit(guard);
 		}
 		try {
 			return editor.lineCount * -2025484615;
@@ -2074,9 +2074,9 @@ public class TextEditor {
 		}
 	}
 
-	public static int getSelectionEndStatic(TextEditor editor, byte guard) {
+	public static int getCharLimitStatic(TextEditor editor, byte guard) {
 		if (editor == null) {
-			editor.getRedoDepth(guard);
+			editor.getCharLimitB(guard);
 		}
 		try {
 			return -751218173 * editor.charLimit;
@@ -3561,7 +3561,7 @@ public class TextEditor {
 
 	public static int getScrollXStatic(TextEditor editor, byte guard) {
 		if (editor == null) {
-			editor.getChangeCount(guard);
+			editor.getCharLimitC(guard);
 		}
 		try {
 			return editor.scrollX * -1159242269;
@@ -3578,7 +3578,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getRedoDepth(byte guard) {
+	public int getCharLimitB(byte guard) {
 		try {
 			return -751218173 * this.charLimit;
 		} catch (RuntimeException e) {
@@ -3675,7 +3675,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getChangeCount(byte guard) {
+	public int getCharLimitC(byte guard) {
 		try {
 			return -751218173 * this.charLimit;
 		} catch (RuntimeException e) {
@@ -3768,7 +3768,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getUndoDepth(byte guard) {
+	public int getCharLimit(byte guard) {
 		try {
 			return -751218173 * this.charLimit;
 		} catch (RuntimeException e) {

@@ -352,8 +352,8 @@ class TextEditorTwinsTest {
         same(16, TextEditor::getCaretOffset, TextEditor::getCaretLine, TextEditor::getCaretRow, e -> TextEditor.getCaretStatic(e, 0),
                 e -> e.getBlinkTicks(0));
         same(13, TextEditor::getAnchorColumn, e -> TextEditor.getSelectionAnchorStatic(e, (byte) 0), e -> e.getLineIndex((byte) 0));
-        same(Integer.MAX_VALUE, e -> TextEditor.getSelectionEndStatic(e, (byte) 0), e -> e.getUndoDepth((byte) 0),
-                e -> e.getRedoDepth((byte) 0), e -> e.getChangeCount((byte) 0));
+        same(Integer.MAX_VALUE, e -> TextEditor.getCharLimitStatic(e, (byte) 0), e -> e.getCharLimit((byte) 0),
+                e -> e.getCharLimitB((byte) 0), e -> e.getCharLimitC((byte) 0));
         same(18, e -> e.getScrollYChecked(0), TextEditor::getScrollY, TextEditor::getScrollYAlt);
         for (Function<TextEditor, Boolean> moved : java.util.List.<Function<TextEditor, Boolean>>of(TextEditor::hasSelection,
                 TextEditor::hasCaretMoved, TextEditor::hasCaretMovedStatic, e -> TextEditor.isCaretMovedStatic(e, 1339616614),
