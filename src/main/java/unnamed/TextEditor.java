@@ -2066,7 +2066,7 @@ public class TextEditor {
 	 * Same steps as moveCaretUp: the selection alone if there is one, otherwise the caret
 	 * collapses onto Document.findLineStart at the caret.
 	 */
-	public void deleteBackward() {
+	public void deleteCharAfterC() {
 		if (!this.deleteSelection(1529823575) && -178140633 * this.caretOffset < this.document.getLength(-1749504745)) {
 			int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
 			this.fireChange((byte) 4);
@@ -2089,7 +2089,7 @@ public class TextEditor {
 	 * Same steps as moveCaretDown: the selection alone if there is one, otherwise the caret
 	 * collapses onto Document.findLineStart at caret - 1.
 	 */
-	public void deleteForward() {
+	public void deleteCharBeforeB() {
 		if (!this.deleteSelection(861106329) && -178140633 * this.caretOffset > 0) {
 			int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
 			this.fireChange((byte) 4);
