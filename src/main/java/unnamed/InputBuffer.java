@@ -249,7 +249,7 @@ public class InputBuffer implements InputSink {
      */
     public static void enqueueKey(InputBuffer buffer, int keyCode, int check) {
         if(buffer == null) {
-            buffer.enqueueKeyRelease(keyCode, keyCode);
+            buffer.enqueueKeyPress(keyCode, keyCode);
         }
 
         try {
@@ -570,7 +570,7 @@ public class InputBuffer implements InputSink {
         return this.down;
     }
 
-    void enqueueKeyRelease(int keyCode, int check) {
+    void enqueueKeyPress(int keyCode, int check) {
         try {
             int next = this.keyWrite * -822332839 + 1 & 127;
             if(this.keyRead * 729836485 != next) {
