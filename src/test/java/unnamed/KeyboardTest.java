@@ -73,8 +73,7 @@ class KeyboardTest {
         assertEquals(127, polled);
     }
 
-    // The twin feeds, resets and polls must do the same. Stray constants made keyUp throw, onCharTyped
-    // drop chars, reset2 hide the queue for ever, pollKey throw and copyIntBuffer return zeros.
+    // The twin feeds, resets and polls must do the same.
     @Test
     void twinFeedsResetsAndPollsAgree() {
         for (int v = 1; v < 3; v++) {
@@ -258,7 +257,7 @@ class KeyboardTest {
         assertFalse(h.ctrlDown || h.shiftDown);
     }
 
-    // The five binds and five drops must do the same; resetTargetInstance tested alternate but sent message.
+    // The five binds and five drops must do the same.
     @Test
     void twinBindsAndDropsAgree() {
         sent(null);
@@ -296,8 +295,8 @@ class KeyboardTest {
         }
     }
 
-    // The three press sinks, the two char sinks and dispatchCommand (once a scrambled copy) must
-    // edit alike: type "ab", Left, "x", then select all and cut.
+    // The three press sinks, the two char sinks and dispatchCommand must edit alike: type "ab",
+    // Left, "x", then select all and cut.
     @Test
     void twinPressAndCharSinksAgree() {
         for (int v = 0; v < 3; v++) {

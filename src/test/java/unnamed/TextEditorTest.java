@@ -10,7 +10,7 @@ import java.awt.datatransfer.StringSelection;
 
 import org.junit.jupiter.api.Test;
 
-/** One test per job of the text field (issue 5); the Font stand-in is 8 px a character and 15 px a line. */
+/** One test per job of the text field; the Font stand-in is 8 px a character and 15 px a line. */
 class TextEditorTest {
 
     /** A focused field with a 200 x 120 view and a line cap of 5 holding text, caret and anchor at 0. */

@@ -10,7 +10,7 @@ import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
 
-/** Each twin group of TextEditor (issue 7) gives one result on the same input. */
+/** The twins of each TextEditor job give one result on the same input. */
 class TextEditorTwinsTest {
 
     static final String LINES = "ab cd\nef gh\nij kl\nmn op\nqr";
