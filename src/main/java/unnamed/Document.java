@@ -173,7 +173,7 @@ public class Document {
     }
 
     /** Content height in pixels. */
-    int getRowLimit(byte guard) {
+    int getContentHeight(byte guard) {
         return lineStarts().length * font.lineHeight;
     }
 
@@ -188,13 +188,13 @@ public class Document {
     }
 
     /** x of the text's origin in a view of that width, from the horizontal alignment. */
-    int lineStartAt(int viewWidth, byte guard) {
+    int textLeft(int viewWidth, byte guard) {
         return Math.max(0, (viewWidth - getMaxOffset(this, 0)) * horizontalAlign / 2);
     }
 
     /** y of the text's origin in a view of that height, from the vertical alignment. */
-    int lineEndAt(int viewHeight, int guard) {
-        return Math.max(0, (viewHeight - getRowLimit((byte) 0)) * verticalAlign / 2);
+    int textTop(int viewHeight, int guard) {
+        return Math.max(0, (viewHeight - getContentHeight((byte) 0)) * verticalAlign / 2);
     }
 
     /** The pixel point (x, top y) of an offset. */

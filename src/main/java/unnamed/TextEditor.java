@@ -255,7 +255,7 @@ public class TextEditor {
 			int oldX = -1159242269 * this.scrollX;
 			int oldY = this.scrollY * 1144344585;
 			int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.viewWidth + 2);
-			int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight + 1);
+			int maxY = Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight + 1);
 			this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 			this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
 			if (oldX == this.scrollX * -1159242269) {
@@ -1026,7 +1026,7 @@ public class TextEditor {
 	 */
 	public void clampScrollYSpan(int guard) {
 		try {
-			this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight),
+			this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bn(" + ')');
@@ -1537,8 +1537,8 @@ public class TextEditor {
 	 */
 	Range getVisibleBounds(int guard) {
 		try {
-			int left = this.document.lineStartAt(this.viewWidth * -669313229, (byte) -86);
-			int top = this.document.lineEndAt(940467603 * this.viewHeight, -364225098);
+			int left = this.document.textLeft(this.viewWidth * -669313229, (byte) -86);
+			int top = this.document.textTop(940467603 * this.viewHeight, -364225098);
 			return new Range(left, top);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.dv(" + ')');
@@ -1855,7 +1855,7 @@ public class TextEditor {
 		int oldX = -1159242269 * this.scrollX;
 		int oldY = this.scrollY * 1144344585;
 		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.viewWidth + 2);
-		int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight + 1);
+		int maxY = Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight + 1);
 		this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 		this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
 		return oldX != this.scrollX * -1159242269 || oldY != 1144344585 * this.scrollY;
@@ -1870,7 +1870,7 @@ public class TextEditor {
 		int oldX = -1159242269 * this.scrollX;
 		int oldY = this.scrollY * 1144344585;
 		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.viewWidth + 2);
-		int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight + 1);
+		int maxY = Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight + 1);
 		this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 		this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
 		return oldX != this.scrollX * -1159242269 || oldY != 1144344585 * this.scrollY;
@@ -2354,8 +2354,8 @@ public class TextEditor {
 	}
 
 	Range getVisibleBoundsSecondAlt() {
-		int left = this.document.lineStartAt(this.viewWidth * -669313229, (byte) -115);
-		int top = this.document.lineEndAt(940467603 * this.viewHeight, -1253855319);
+		int left = this.document.textLeft(this.viewWidth * -669313229, (byte) -115);
+		int top = this.document.textTop(940467603 * this.viewHeight, -1253855319);
 		return new Range(left, top);
 	}
 
@@ -2551,8 +2551,8 @@ public class TextEditor {
 	}
 
 	Range getVisibleBoundsSecond() {
-		int left = this.document.lineStartAt(this.viewWidth * -669313229, (byte) 15);
-		int top = this.document.lineEndAt(940467603 * this.viewHeight, -920290026);
+		int left = this.document.textLeft(this.viewWidth * -669313229, (byte) 15);
+		int top = this.document.textTop(940467603 * this.viewHeight, -920290026);
 		return new Range(left, top);
 	}
 
@@ -2716,7 +2716,7 @@ public class TextEditor {
 	 * Scrolls down one line height, no further than the row limit less the view height.
 	 */
 	public void clampScrollYRange() {
-		this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight),
+		this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 				this.scrollY * 1144344585 + this.document.getLineHeight((byte) -86)) * -1568195015;
 	}
 
@@ -2820,7 +2820,7 @@ public class TextEditor {
 	 * Scrolls down one line height, no further than the row limit less the view height.
 	 */
 	public void clampScrollYRangeNow() {
-		this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight),
+		this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 				this.scrollY * 1144344585 + this.document.getLineHeight((byte) -71)) * -1568195015;
 	}
 
@@ -4012,7 +4012,7 @@ public class TextEditor {
 
 	void clampEditModeRange(int guard) {
 		try {
-			this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.viewHeight),
+			this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bn(" + ')');
