@@ -178,7 +178,7 @@ public class Document {
     }
 
     /** Content width in pixels: the widest line. */
-    static int getMaxOffset(Document document, int guard) {
+    static int getContentWidth(Document document, int guard) {
         int[] starts = document.lineStarts();
         int widest = 0;
         for (int i = 0; i < starts.length; i++) {
@@ -189,7 +189,7 @@ public class Document {
 
     /** x of the text's origin in a view of that width, from the horizontal alignment. */
     int textLeft(int viewWidth, byte guard) {
-        return Math.max(0, (viewWidth - getMaxOffset(this, 0)) * horizontalAlign / 2);
+        return Math.max(0, (viewWidth - getContentWidth(this, 0)) * horizontalAlign / 2);
     }
 
     /** y of the text's origin in a view of that height, from the vertical alignment. */

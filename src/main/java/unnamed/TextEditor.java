@@ -236,7 +236,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Clamps each axis to [0, max]. maxX is Document.getMaxOffset less the view width
+	 * Clamps each axis to [0, max]. maxX is Document.getContentWidth less the view width
 	 * (viewWidth) plus 2, and maxY is the row limit less the view height (viewHeight) plus
 	 * 1, neither below 0. E.g. offset 500 and width 200 give maxX 302, so x 400 becomes 302 and x
 	 * -5 becomes 0. Returns true only if an axis moved.
@@ -254,7 +254,7 @@ public class TextEditor {
 			}
 			int oldX = -1159242269 * this.scrollX;
 			int oldY = this.scrollY * 1144344585;
-			int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.viewWidth + 2);
+			int maxX = Math.max(0, Document.getContentWidth(this.document, -434302836) - -669313229 * this.viewWidth + 2);
 			int maxY = Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight + 1);
 			this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 			this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
@@ -1854,7 +1854,7 @@ public class TextEditor {
 		}
 		int oldX = -1159242269 * this.scrollX;
 		int oldY = this.scrollY * 1144344585;
-		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.viewWidth + 2);
+		int maxX = Math.max(0, Document.getContentWidth(this.document, -434302836) - -669313229 * this.viewWidth + 2);
 		int maxY = Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight + 1);
 		this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 		this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
@@ -1869,7 +1869,7 @@ public class TextEditor {
 		}
 		int oldX = -1159242269 * this.scrollX;
 		int oldY = this.scrollY * 1144344585;
-		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.viewWidth + 2);
+		int maxX = Math.max(0, Document.getContentWidth(this.document, -434302836) - -669313229 * this.viewWidth + 2);
 		int maxY = Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight + 1);
 		this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 		this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
