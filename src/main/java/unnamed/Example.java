@@ -248,8 +248,8 @@ public class Example {
                 .replace("\n", "\\n") + "\" caret " + field.getCaretRow() + " anchor " + field.getAnchorColumn() + " selected \""
                 + field.getSelectionChecked(0).getText((byte) 0) + "\" changes " + changes[0]);
         field.setDocumentHeight(3, (byte) 0);
-        System.out.println("make ready " + field.applyEdit(new Font(), (byte) 0) + ", view 200x30 " + field.setSelection(200, 30, 400000000));
-        System.out.println("configure: max length " + field.setMaxLength(40, 0) + ", character cap " + field.setVisibleLinesChecked(30)
+        System.out.println("make ready " + field.applyEdit(new Font(), (byte) 0) + ", view 200x30 " + field.setViewSize(200, 30, 400000000));
+        System.out.println("configure: max length " + field.setMaxLength(40, 0) + ", character cap " + field.setCharLimitChecked(30)
                 + ", mode " + field.setEditMode(0, -1677752388) + ", wrap " + field.setColumnsChecked(160, -1088391311)
                 + ", align " + field.isPointValid(0, 0, -1500000000));
         show.accept("whole text " + field.replaceText("ab cd", 0) + "/" + field.replaceText("ab cd", 0));
@@ -283,7 +283,7 @@ public class Example {
             }
         }
         System.out.println("blink every 15 ticks: [" + blink + "]");
-        field.setVisibleLinesChecked(4);
+        field.setCharLimitChecked(4);
         show.accept("character cap 4");
         Engine engine = new Engine();
         TextEditor.setEngine(engine, (byte) 0);
@@ -300,7 +300,7 @@ public class Example {
         TextEditor editor = new TextEditor();
         editor.setDocumentHeight(5, (byte) 0);
         editor.applyEdit(new Font(), (byte) 0);
-        editor.setSelection(200, 120, 400000000);
+        editor.setViewSize(200, 120, 400000000);
         Session field = new Session(new Attachment(editor, "focus", "submit"), new KeyMap());
         InputHandler handler = new InputHandler();
         InputBuffer buffer = new InputBuffer();
@@ -315,7 +315,7 @@ public class Example {
             sink.onKeyPressed(82, 0);
         }
         System.out.println("typed a, b, Left, x: \"" + editor.getDocument().getText((byte) 0) + "\", caret " + editor.getCaretRow()
-                + ", " + field.notifications + " notifications; 82 held " + handler.shiftHeld + "/" + buffer.isKeyDown(82));
+                + ", " + field.notifications + " notifications; 82 held " + handler.ctrlDown + "/" + buffer.isKeyDown(82));
         // With 82 held: 48 selects all, 66 copies, 103 goes to the end, 67 pastes; then 82 is let go.
         for (InputSink sink : new InputSink[] {handler, buffer}) {
             for (int key : new int[] {48, 66, 103, 67}) {
@@ -324,7 +324,7 @@ public class Example {
             sink.onKeyReleased(82, (byte) 0);
         }
         System.out.println("select all, copy, end, paste: \"" + editor.getDocument().getText((byte) 0) + "\", caret " + editor.getCaretRow()
-                + "; 82 held " + handler.shiftHeld + "/" + buffer.isKeyDown(82));
+                + "; 82 held " + handler.ctrlDown + "/" + buffer.isKeyDown(82));
         editor.setLineCountAlt(1);
         handler.onKeyPressed(84, 0);
         buffer.onKeyPressed(84, 0);

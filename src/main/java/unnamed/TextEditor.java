@@ -16,9 +16,9 @@ public class TextEditor {
 	 */
 	int selectionAnchor;
 	/**
-	 * Holds an offset: the press position or word start that later extends and drags grow from.
+	 * The press position or word start that later extends and drags grow from.
 	 */
-	int anchorLine;
+	int dragOrigin;
 	static final int DRAG_SELECT = 2;
 	static final int DRAG_MOVE = 1;
 	/**
@@ -47,7 +47,7 @@ public class TextEditor {
 	/**
 	 * commitPending uses this as a cap on the character count.
 	 */
-	int visibleLines;
+	int charLimit;
 	/**
 	 * applyDragRow switches on this: case 0 follows by character, 1 by whole words, 2 by whole
 	 * lines.
@@ -59,9 +59,9 @@ public class TextEditor {
 	 */
 	int editMode;
 	/**
-	 * Holds the view width: setSelection stores it here and the scroll code reads it as such.
+	 * The view width in pixels. setViewSize stores it and the scroll code reads it.
 	 */
-	int selectionStart;
+	int viewWidth;
 	static final int STATE_DONE = 2;
 	boolean editable;
 	/**
@@ -73,9 +73,9 @@ public class TextEditor {
 	int scrollX;
 	int scrollY;
 	/**
-	 * Holds the view height. getPageRows divides it by the line height.
+	 * The view height in pixels. getPageRows divides it by the line height.
 	 */
-	int selectionEnd;
+	int viewHeight;
 	int caretOffset;
 	int lineCount;
 	Listener changeListener;
@@ -236,8 +236,8 @@ public class TextEditor {
 	}
 
 	/**
-	 * Clamps each axis to [0, max]. maxX is Document.getMaxOffset less the view width
-	 * (selectionStart) plus 2, and maxY is the row limit less the view height (selectionEnd) plus
+	 * Clamps each axis to [0, max]. maxX is Document.getContentWidth less the view width
+	 * (viewWidth) plus 2, and maxY is the row limit less the view height (viewHeight) plus
 	 * 1, neither below 0. E.g. offset 500 and width 200 give maxX 302, so x 400 becomes 302 and x
 	 * -5 becomes 0. Returns true only if an axis moved.
 	 */
@@ -254,8 +254,8 @@ public class TextEditor {
 			}
 			int oldX = -1159242269 * this.scrollX;
 			int oldY = this.scrollY * 1144344585;
-			int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.selectionStart + 2);
-			int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd + 1);
+			int maxX = Math.max(0, Document.getContentWidth(this.document, -434302836) - -669313229 * this.viewWidth + 2);
+			int maxY = Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight + 1);
 			this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 			this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
 			if (oldX == this.scrollX * -1159242269) {
@@ -415,7 +415,7 @@ public class TextEditor {
 	 */
 	int getPageRows(int guard) {
 		try {
-			return this.selectionEnd * 940467603 / this.document.getLineHeight((byte) -32);
+			return this.viewHeight * 940467603 / this.document.getLineHeight((byte) -32);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cj(" + ')');
 		}
@@ -670,7 +670,7 @@ public class TextEditor {
 	 */
 	public static void clearFocusedStatic(TextEditor editor, int guard) {
 		if (editor == null) {
-			editor.setSelectionStartChecked(guard);
+			editor.clearFocused(guard);
 		}
 		try {
 			editor.focused = false;
@@ -719,7 +719,7 @@ public class TextEditor {
 			Range position = this.document.getSelection(0, -178140633 * this.caretOffset, -1761248826).toRange(726888077);
 			scrollRowStatic(this,
 					Document.pointToOffset(this.document, (Integer) position.first,
-							1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 29),
+							1144344585 * this.scrollY + 940467603 * this.viewHeight, (byte) 29),
 					extend, (short) 512);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bt(" + ')');
@@ -814,17 +814,17 @@ public class TextEditor {
 	}
 
 	/**
-	 * Sets the view size (selectionStart holds the width, selectionEnd the height) and re-clamps
+	 * Sets the view size (viewWidth and viewHeight) and re-clamps
 	 * the scroll to it. Returns true if the size or the scroll changed.
 	 */
-	public boolean setSelection(int width, int height, int guard) {
+	public boolean setViewSize(int width, int height, int guard) {
 		try {
 			boolean changed;
-			if (-669313229 * this.selectionStart == width) {
+			if (-669313229 * this.viewWidth == width) {
 				if (guard <= 327716789) {
 					throw new IllegalStateException();
 				}
-				if (height == 940467603 * this.selectionEnd) {
+				if (height == 940467603 * this.viewHeight) {
 					changed = false;
 				} else {
 					if (guard <= 327716789) {
@@ -835,8 +835,8 @@ public class TextEditor {
 			} else {
 				changed = true;
 			}
-			this.selectionStart = width * -427115525;
-			this.selectionEnd = height * 15040667;
+			this.viewWidth = width * -427115525;
+			this.viewHeight = height * 15040667;
 			return changed | this.setScroll(-1159242269 * this.scrollX, this.scrollY * 1144344585, -2146767072);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.ak(" + ')');
@@ -879,7 +879,7 @@ public class TextEditor {
 				if (extend) {
 					editor.dragMode = -1245215563;
 					Range word = editor.findWordBounds(offset, -1542439922);
-					editor.updateCaretFromBounds(editor.findWordBounds(-622649611 * editor.anchorLine, -2013539934), word,
+					editor.updateCaretFromBounds(editor.findWordBounds(-622649611 * editor.dragOrigin, -2013539934), word,
 							1577288369);
 					return;
 				}
@@ -888,11 +888,11 @@ public class TextEditor {
 				editor.dragMode = -1245215563;
 				Range word = editor.findWordBounds(offset, -1780201923);
 				editor.setCaret((Integer) word.first, (Integer) word.second, -1475607633);
-				// anchorLine stores the word start as an offset, so later extend presses and drags
+				// dragOrigin stores the word start, so later extend presses and drags
 				// grow from this word.
-				editor.anchorLine = ((Integer) word.first).intValue() * -1483989667;
+				editor.dragOrigin = ((Integer) word.first).intValue() * -1483989667;
 			} else if (extend) {
-				editor.setCaret(-622649611 * editor.anchorLine, offset, -456398798);
+				editor.setCaret(-622649611 * editor.dragOrigin, offset, -456398798);
 			} else {
 				// cursorBlinkDelay serves as the repeat-press window, and tickBlink counts it
 				// down.
@@ -900,7 +900,7 @@ public class TextEditor {
 					if (guard != -1718147780) {
 						throw new IllegalStateException();
 					}
-					if (offset == -622649611 * editor.anchorLine) {
+					if (offset == -622649611 * editor.dragOrigin) {
 						// With nothing selected yet, this press selects the word. With a selection
 						// already made by an earlier repeat, it takes the whole line.
 						if (editor.caretOffset * -178140633 == 1141616381 * editor.selectionAnchor) {
@@ -920,12 +920,12 @@ public class TextEditor {
 						// the anchor for later extends and drags.
 						editor.dragMode = 0;
 						editor.setCaret(offset, offset, -102242165);
-						editor.anchorLine = -1483989667 * offset;
+						editor.dragOrigin = -1483989667 * offset;
 					}
 				} else {
 					editor.dragMode = 0;
 					editor.setCaret(offset, offset, -102242165);
-					editor.anchorLine = -1483989667 * offset;
+					editor.dragOrigin = -1483989667 * offset;
 				}
 				// Every plain press restarts the repeat-press window.
 				editor.cursorBlinkDelay = 886505073;
@@ -937,7 +937,7 @@ public class TextEditor {
 
 	public static int getCaretStaticAlt(TextEditor editor, byte guard) {
 		if (editor == null) {
-			return editor.getUndoDepth(guard);
+			return editor.getCharLimit(guard);
 		}
 		try {
 			return editor.lineCount * -2025484615;
@@ -1026,7 +1026,7 @@ public class TextEditor {
 	 */
 	public void clampScrollYSpan(int guard) {
 		try {
-			this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd),
+			this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bn(" + ')');
@@ -1365,13 +1365,13 @@ public class TextEditor {
 				return false;
 			}
 			boolean trimmed = false;
-			// visibleLines acts as a character cap: everything from that offset to the end is
+			// charLimit is a character cap: everything from that offset to the end is
 			// deleted. E.g. with a cap of 10 and length 14, the last 4 characters go.
-			if (this.document.getLength(60263366) > -751218173 * this.visibleLines) {
+			if (this.document.getLength(60263366) > -751218173 * this.charLimit) {
 				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				this.document.deleteRange(-751218173 * this.visibleLines, this.document.getLength(-2062841723), 2036214745);
+				this.document.deleteRange(-751218173 * this.charLimit, this.document.getLength(-2062841723), 2036214745);
 				trimmed = true;
 			}
 			// getRowCount supplies the line cap that countLines is checked against.
@@ -1430,12 +1430,12 @@ public class TextEditor {
 		this.editMode = 0;
 		this.caretOffset = 0;
 		this.selectionAnchor = 0;
-		this.anchorLine = 0;
+		this.dragOrigin = 0;
 		this.cursorBlinkDelay = 0;
 		this.caretColumn = -2044790469;
-		this.visibleLines = -7825579;
-		this.selectionStart = 0;
-		this.selectionEnd = 0;
+		this.charLimit = -7825579;
+		this.viewWidth = 0;
+		this.viewHeight = 0;
 		this.scrollX = 0;
 		this.scrollY = 0;
 		this.document.setHeight(1, 1296003357);
@@ -1460,9 +1460,9 @@ public class TextEditor {
 			int top = ((Integer) position.second).intValue() - 3;
 			int bottom = 6 + top + lineHeight;
 			int viewLeft = this.scrollX * -1159242269;
-			int viewRight = -669313229 * this.selectionStart + viewLeft;
+			int viewRight = -669313229 * this.viewWidth + viewLeft;
 			int viewTop = this.scrollY * 1144344585;
-			int viewBottom = viewTop + 940467603 * this.selectionEnd;
+			int viewBottom = viewTop + 940467603 * this.viewHeight;
 			int newX = this.scrollX * -1159242269;
 			int newY = 1144344585 * this.scrollY;
 			// Left and top are tested first, so if the view is smaller than the box, the box's
@@ -1476,7 +1476,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
-				newX = right - this.selectionStart * -669313229;
+				newX = right - this.viewWidth * -669313229;
 			}
 			if (top < viewTop) {
 				if (guard <= 1) {
@@ -1487,7 +1487,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					return;
 				}
-				newY = bottom - this.selectionEnd * 940467603;
+				newY = bottom - this.viewHeight * 940467603;
 			}
 			this.setScroll(newX, newY, -405349247);
 		} catch (RuntimeException e) {
@@ -1537,8 +1537,8 @@ public class TextEditor {
 	 */
 	Range getVisibleBounds(int guard) {
 		try {
-			int left = this.document.lineStartAt(this.selectionStart * -669313229, (byte) -86);
-			int top = this.document.lineEndAt(940467603 * this.selectionEnd, -364225098);
+			int left = this.document.textLeft(this.viewWidth * -669313229, (byte) -86);
+			int top = this.document.textTop(940467603 * this.viewHeight, -364225098);
 			return new Range(left, top);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.dv(" + ')');
@@ -1641,20 +1641,20 @@ public class TextEditor {
 		int top = ((Integer) position.second).intValue() - 3;
 		int bottom = 6 + top + lineHeight;
 		int viewLeft = editor.scrollX * -1159242269;
-		int viewRight = -669313229 * editor.selectionStart + viewLeft;
+		int viewRight = -669313229 * editor.viewWidth + viewLeft;
 		int viewTop = editor.scrollY * 1144344585;
-		int viewBottom = viewTop + 940467603 * editor.selectionEnd;
+		int viewBottom = viewTop + 940467603 * editor.viewHeight;
 		int newX = editor.scrollX * -1159242269;
 		int newY = 1144344585 * editor.scrollY;
 		if (left < viewLeft) {
 			newX = left;
 		} else if (right > viewRight) {
-			newX = right - editor.selectionStart * -669313229;
+			newX = right - editor.viewWidth * -669313229;
 		}
 		if (top < viewTop) {
 			newY = top;
 		} else if (bottom > viewBottom) {
-			newY = bottom - editor.selectionEnd * 940467603;
+			newY = bottom - editor.viewHeight * 940467603;
 		}
 		editor.setScroll(newX, newY, -1844146315);
 	}
@@ -1695,27 +1695,27 @@ public class TextEditor {
 		}
 	}
 
-	public int getSelectionStartAlt() {
+	public int getScrollYAlt() {
 		return 1144344585 * this.scrollY;
 	}
 
 	/**
 	 * Sets the view size and re-clamps the scroll. Returns true if either changed.
 	 */
-	public boolean setSelectionChanged(int width, int height) {
-		boolean changed = -669313229 * this.selectionStart != width || height != 940467603 * this.selectionEnd;
-		this.selectionStart = width * -427115525;
-		this.selectionEnd = height * 15040667;
+	public boolean setViewSizeChanged(int width, int height) {
+		boolean changed = -669313229 * this.viewWidth != width || height != 940467603 * this.viewHeight;
+		this.viewWidth = width * -427115525;
+		this.viewHeight = height * 15040667;
 		return changed | this.setScroll(-1159242269 * this.scrollX, this.scrollY * 1144344585, -863760792);
 	}
 
 	/**
 	 * Sets the view size and re-clamps the scroll. Returns true if either changed.
 	 */
-	public boolean updateSelection(int width, int height) {
-		boolean changed = -669313229 * this.selectionStart != width || height != 940467603 * this.selectionEnd;
-		this.selectionStart = width * -427115525;
-		this.selectionEnd = height * 15040667;
+	public boolean updateViewSize(int width, int height) {
+		boolean changed = -669313229 * this.viewWidth != width || height != 940467603 * this.viewHeight;
+		this.viewWidth = width * -427115525;
+		this.viewHeight = height * 15040667;
 		return changed | this.setScroll(-1159242269 * this.scrollX, this.scrollY * 1144344585, -1507502196);
 	}
 
@@ -1791,14 +1791,14 @@ public class TextEditor {
 			case 0:
 				this.setCaret(this.selectionAnchor * 1141616381, offset, -1865966400);
 				break;
-			// Grows by whole words from the word at anchorLine.
+			// Grows by whole words from the word at dragOrigin.
 			case 1:
-				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -1746821847),
+				this.updateCaretFromBounds(this.findWordBounds(this.dragOrigin * -622649611, -1746821847),
 						this.findWordBounds(offset, -1293364291), 1899481262);
 				break;
-			// Grows by whole lines from the line at anchorLine.
+			// Grows by whole lines from the line at dragOrigin.
 			case 2:
-				this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
+				this.updateCaretFromBounds(this.findLineBounds(this.dragOrigin * -622649611, (byte) 0),
 						this.findLineBounds(offset, (byte) 0), 1542812200);
 				break;
 			default:
@@ -1834,8 +1834,8 @@ public class TextEditor {
 	 * Sets the character cap commitPending enforces and trims to it at once. Returns true only if
 	 * text was cut.
 	 */
-	public boolean setVisibleLinesChecked(int value) {
-		this.visibleLines = value * -2139658069;
+	public boolean setCharLimitChecked(int value) {
+		this.charLimit = value * -2139658069;
 		if (this.commitPending((byte) 9)) {
 			this.fireChange((byte) 4);
 			return true;
@@ -1854,8 +1854,8 @@ public class TextEditor {
 		}
 		int oldX = -1159242269 * this.scrollX;
 		int oldY = this.scrollY * 1144344585;
-		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.selectionStart + 2);
-		int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd + 1);
+		int maxX = Math.max(0, Document.getContentWidth(this.document, -434302836) - -669313229 * this.viewWidth + 2);
+		int maxY = Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight + 1);
 		this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 		this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
 		return oldX != this.scrollX * -1159242269 || oldY != 1144344585 * this.scrollY;
@@ -1869,8 +1869,8 @@ public class TextEditor {
 		}
 		int oldX = -1159242269 * this.scrollX;
 		int oldY = this.scrollY * 1144344585;
-		int maxX = Math.max(0, Document.getMaxOffset(this.document, -434302836) - -669313229 * this.selectionStart + 2);
-		int maxY = Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd + 1);
+		int maxX = Math.max(0, Document.getContentWidth(this.document, -434302836) - -669313229 * this.viewWidth + 2);
+		int maxY = Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight + 1);
 		this.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
 		this.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
 		return oldX != this.scrollX * -1159242269 || oldY != 1144344585 * this.scrollY;
@@ -1915,17 +1915,17 @@ public class TextEditor {
 		if (byWord && extend) {
 			editor.dragMode = -1245215563;
 			Range word = editor.findWordBounds(offset, -1890966268);
-			editor.updateCaretFromBounds(editor.findWordBounds(-622649611 * editor.anchorLine, -1546989360), word,
+			editor.updateCaretFromBounds(editor.findWordBounds(-622649611 * editor.dragOrigin, -1546989360), word,
 					1241765952);
 		} else if (byWord) {
 			editor.dragMode = -1245215563;
 			Range word = editor.findWordBounds(offset, -1471116322);
 			editor.setCaret((Integer) word.first, (Integer) word.second, -1586370691);
-			editor.anchorLine = ((Integer) word.first).intValue() * -1483989667;
+			editor.dragOrigin = ((Integer) word.first).intValue() * -1483989667;
 		} else if (extend) {
-			editor.setCaret(-622649611 * editor.anchorLine, offset, -1130106429);
+			editor.setCaret(-622649611 * editor.dragOrigin, offset, -1130106429);
 		} else {
-			if (1304772649 * editor.cursorBlinkDelay > 0 && offset == -622649611 * editor.anchorLine) {
+			if (1304772649 * editor.cursorBlinkDelay > 0 && offset == -622649611 * editor.dragOrigin) {
 				if (editor.caretOffset * -178140633 == 1141616381 * editor.selectionAnchor) {
 					editor.dragMode = -1245215563;
 					Range word = editor.findWordBounds(offset, -585976653);
@@ -1938,7 +1938,7 @@ public class TextEditor {
 			} else {
 				editor.dragMode = 0;
 				editor.setCaret(offset, offset, 341423278);
-				editor.anchorLine = -1483989667 * offset;
+				editor.dragOrigin = -1483989667 * offset;
 			}
 			editor.cursorBlinkDelay = 886505073;
 		}
@@ -2066,7 +2066,7 @@ public class TextEditor {
 	 * Same steps as moveCaretUp: the selection alone if there is one, otherwise the caret
 	 * collapses onto Document.findLineStart at the caret.
 	 */
-	public void deleteBackward() {
+	public void deleteCharAfterC() {
 		if (!this.deleteSelection(1529823575) && -178140633 * this.caretOffset < this.document.getLength(-1749504745)) {
 			int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
 			this.fireChange((byte) 4);
@@ -2074,12 +2074,12 @@ public class TextEditor {
 		}
 	}
 
-	public static int getSelectionEndStatic(TextEditor editor, byte guard) {
+	public static int getCharLimitStatic(TextEditor editor, byte guard) {
 		if (editor == null) {
-			editor.getRedoDepth(guard);
+			editor.getCharLimitB(guard);
 		}
 		try {
-			return -751218173 * editor.visibleLines;
+			return -751218173 * editor.charLimit;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}
@@ -2089,7 +2089,7 @@ public class TextEditor {
 	 * Same steps as moveCaretDown: the selection alone if there is one, otherwise the caret
 	 * collapses onto Document.findLineStart at caret - 1.
 	 */
-	public void deleteForward() {
+	public void deleteCharBeforeB() {
 		if (!this.deleteSelection(861106329) && -178140633 * this.caretOffset > 0) {
 			int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
 			this.fireChange((byte) 4);
@@ -2147,11 +2147,11 @@ public class TextEditor {
 				this.setCaret(this.selectionAnchor * 1141616381, offset, 645367633);
 				break;
 			case 1:
-				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -1817084855),
+				this.updateCaretFromBounds(this.findWordBounds(this.dragOrigin * -622649611, -1817084855),
 						this.findWordBounds(offset, -1451343247), 1383764878);
 				break;
 			case 2:
-				this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
+				this.updateCaretFromBounds(this.findLineBounds(this.dragOrigin * -622649611, (byte) 0),
 						this.findLineBounds(offset, (byte) 0), 1957947459);
 				break;
 			default:
@@ -2205,7 +2205,7 @@ public class TextEditor {
 		Range position = editor.document.getSelection(0, -178140633 * editor.caretOffset, -1953067929).toRange(726888077);
 		scrollRowStatic(editor,
 				Document.pointToOffset(editor.document, (Integer) position.first,
-						1144344585 * editor.scrollY + 940467603 * editor.selectionEnd, (byte) 125),
+						1144344585 * editor.scrollY + 940467603 * editor.viewHeight, (byte) 125),
 				extend, (short) 512);
 	}
 
@@ -2354,8 +2354,8 @@ public class TextEditor {
 	}
 
 	Range getVisibleBoundsSecondAlt() {
-		int left = this.document.lineStartAt(this.selectionStart * -669313229, (byte) -115);
-		int top = this.document.lineEndAt(940467603 * this.selectionEnd, -1253855319);
+		int left = this.document.textLeft(this.viewWidth * -669313229, (byte) -115);
+		int top = this.document.textTop(940467603 * this.viewHeight, -1253855319);
 		return new Range(left, top);
 	}
 
@@ -2527,11 +2527,11 @@ public class TextEditor {
 				this.setCaret(this.selectionAnchor * 1141616381, offset, 1396656563);
 				break;
 			case 1:
-				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -310457765),
+				this.updateCaretFromBounds(this.findWordBounds(this.dragOrigin * -622649611, -310457765),
 						this.findWordBounds(offset, -896519161), 1873704369);
 				break;
 			case 2:
-				this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
+				this.updateCaretFromBounds(this.findLineBounds(this.dragOrigin * -622649611, (byte) 0),
 						this.findLineBounds(offset, (byte) 0), 1748387019);
 				break;
 			default:
@@ -2551,8 +2551,8 @@ public class TextEditor {
 	}
 
 	Range getVisibleBoundsSecond() {
-		int left = this.document.lineStartAt(this.selectionStart * -669313229, (byte) 15);
-		int top = this.document.lineEndAt(940467603 * this.selectionEnd, -920290026);
+		int left = this.document.textLeft(this.viewWidth * -669313229, (byte) 15);
+		int top = this.document.textTop(940467603 * this.viewHeight, -920290026);
 		return new Range(left, top);
 	}
 
@@ -2560,7 +2560,7 @@ public class TextEditor {
 		Range position = this.document.getSelection(0, -178140633 * this.caretOffset, -2089398712).toRange(726888077);
 		scrollRowStatic(this,
 				Document.pointToOffset(this.document, (Integer) position.first,
-						1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 88),
+						1144344585 * this.scrollY + 940467603 * this.viewHeight, (byte) 88),
 				extend, (short) 512);
 	}
 
@@ -2613,16 +2613,16 @@ public class TextEditor {
 		if (byWord && extend) {
 			this.dragMode = -1245215563;
 			Range word = this.findWordBounds(offset, -1076182299);
-			this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.anchorLine, -1461703263), word, 1880136963);
+			this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.dragOrigin, -1461703263), word, 1880136963);
 		} else if (byWord) {
 			this.dragMode = -1245215563;
 			Range word = this.findWordBounds(offset, -1829122104);
 			this.setCaret((Integer) word.first, (Integer) word.second, -904577882);
-			this.anchorLine = ((Integer) word.first).intValue() * -1483989667;
+			this.dragOrigin = ((Integer) word.first).intValue() * -1483989667;
 		} else if (extend) {
-			this.setCaret(-622649611 * this.anchorLine, offset, 1140610181);
+			this.setCaret(-622649611 * this.dragOrigin, offset, 1140610181);
 		} else {
-			if (1304772649 * this.cursorBlinkDelay > 0 && offset == -622649611 * this.anchorLine) {
+			if (1304772649 * this.cursorBlinkDelay > 0 && offset == -622649611 * this.dragOrigin) {
 				if (this.caretOffset * -178140633 == 1141616381 * this.selectionAnchor) {
 					this.dragMode = -1245215563;
 					Range word = this.findWordBounds(offset, -1740923641);
@@ -2635,7 +2635,7 @@ public class TextEditor {
 			} else {
 				this.dragMode = 0;
 				this.setCaret(offset, offset, -716475561);
-				this.anchorLine = -1483989667 * offset;
+				this.dragOrigin = -1483989667 * offset;
 			}
 			this.cursorBlinkDelay = 886505073;
 		}
@@ -2659,16 +2659,16 @@ public class TextEditor {
 		if (byWord && extend) {
 			this.dragMode = -1245215563;
 			Range word = this.findWordBounds(offset, -1287023900);
-			this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.anchorLine, -41373325), word, 1599375458);
+			this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.dragOrigin, -41373325), word, 1599375458);
 		} else if (byWord) {
 			this.dragMode = -1245215563;
 			Range word = this.findWordBounds(offset, -98419696);
 			this.setCaret((Integer) word.first, (Integer) word.second, -1995300128);
-			this.anchorLine = ((Integer) word.first).intValue() * -1483989667;
+			this.dragOrigin = ((Integer) word.first).intValue() * -1483989667;
 		} else if (extend) {
-			this.setCaret(-622649611 * this.anchorLine, offset, -236903702);
+			this.setCaret(-622649611 * this.dragOrigin, offset, -236903702);
 		} else {
-			if (1304772649 * this.cursorBlinkDelay > 0 && offset == -622649611 * this.anchorLine) {
+			if (1304772649 * this.cursorBlinkDelay > 0 && offset == -622649611 * this.dragOrigin) {
 				if (this.caretOffset * -178140633 == 1141616381 * this.selectionAnchor) {
 					this.dragMode = -1245215563;
 					Range word = this.findWordBounds(offset, -423115171);
@@ -2681,7 +2681,7 @@ public class TextEditor {
 			} else {
 				this.dragMode = 0;
 				this.setCaret(offset, offset, 1830327259);
-				this.anchorLine = -1483989667 * offset;
+				this.dragOrigin = -1483989667 * offset;
 			}
 			this.cursorBlinkDelay = 886505073;
 		}
@@ -2699,11 +2699,11 @@ public class TextEditor {
 				this.setCaret(this.selectionAnchor * 1141616381, offset, 1170225695);
 				break;
 			case 1:
-				this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -921947108),
+				this.updateCaretFromBounds(this.findWordBounds(this.dragOrigin * -622649611, -921947108),
 						this.findWordBounds(offset, -410398510), 1528419640);
 				break;
 			case 2:
-				this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
+				this.updateCaretFromBounds(this.findLineBounds(this.dragOrigin * -622649611, (byte) 0),
 						this.findLineBounds(offset, (byte) 0), 2092891734);
 				break;
 			default:
@@ -2716,7 +2716,7 @@ public class TextEditor {
 	 * Scrolls down one line height, no further than the row limit less the view height.
 	 */
 	public void clampScrollYRange() {
-		this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd),
+		this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 				this.scrollY * 1144344585 + this.document.getLineHeight((byte) -86)) * -1568195015;
 	}
 
@@ -2746,11 +2746,11 @@ public class TextEditor {
 						editor.setCaret(editor.selectionAnchor * 1141616381, offset, 713137299);
 						break;
 					case 1:
-						editor.updateCaretFromBounds(editor.findWordBounds(editor.anchorLine * -622649611, -932064271),
+						editor.updateCaretFromBounds(editor.findWordBounds(editor.dragOrigin * -622649611, -932064271),
 								editor.findWordBounds(offset, -177996682), 1442738866);
 						break;
 					case 2:
-						editor.updateCaretFromBounds(editor.findLineBounds(editor.anchorLine * -622649611, (byte) 0),
+						editor.updateCaretFromBounds(editor.findLineBounds(editor.dragOrigin * -622649611, (byte) 0),
 								editor.findLineBounds(offset, (byte) 0), 1977416171);
 						break;
 					default:
@@ -2820,7 +2820,7 @@ public class TextEditor {
 	 * Scrolls down one line height, no further than the row limit less the view height.
 	 */
 	public void clampScrollYRangeNow() {
-		this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd),
+		this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 				this.scrollY * 1144344585 + this.document.getLineHeight((byte) -71)) * -1568195015;
 	}
 
@@ -2903,20 +2903,20 @@ public class TextEditor {
 		int top = ((Integer) position.second).intValue() - 3;
 		int bottom = 6 + top + lineHeight;
 		int viewLeft = this.scrollX * -1159242269;
-		int viewRight = -669313229 * this.selectionStart + viewLeft;
+		int viewRight = -669313229 * this.viewWidth + viewLeft;
 		int viewTop = this.scrollY * 1144344585;
-		int viewBottom = viewTop + 940467603 * this.selectionEnd;
+		int viewBottom = viewTop + 940467603 * this.viewHeight;
 		int newX = this.scrollX * -1159242269;
 		int newY = 1144344585 * this.scrollY;
 		if (left < viewLeft) {
 			newX = left;
 		} else if (right > viewRight) {
-			newX = right - this.selectionStart * -669313229;
+			newX = right - this.viewWidth * -669313229;
 		}
 		if (top < viewTop) {
 			newY = top;
 		} else if (bottom > viewBottom) {
-			newY = bottom - this.selectionEnd * 940467603;
+			newY = bottom - this.viewHeight * 940467603;
 		}
 		this.setScroll(newX, newY, -2110734514);
 	}
@@ -3055,7 +3055,7 @@ public class TextEditor {
 	/**
 	 * Returns the vertical scroll offset.
 	 */
-	public int getSelectionStart() {
+	public int getScrollY() {
 		return 1144344585 * this.scrollY;
 	}
 
@@ -3150,9 +3150,9 @@ public class TextEditor {
 	 * Sets the character cap commitPending enforces and trims to it at once. Returns true only if
 	 * text was cut.
 	 */
-	public boolean setVisibleLinesAlt(int value, int guard) {
+	public boolean setCharLimitAlt(int value, int guard) {
 		try {
-			this.visibleLines = value * -2139658069;
+			this.charLimit = value * -2139658069;
 			if (this.commitPending((byte) 27)) {
 				if (guard <= -749341264) {
 					throw new IllegalStateException();
@@ -3341,8 +3341,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean trimmed = false;
-		if (this.document.getLength(-663553111) > -751218173 * this.visibleLines) {
-			this.document.deleteRange(-751218173 * this.visibleLines, this.document.getLength(-935982354), 2036214745);
+		if (this.document.getLength(-663553111) > -751218173 * this.charLimit) {
+			this.document.deleteRange(-751218173 * this.charLimit, this.document.getLength(-935982354), 2036214745);
 			trimmed = true;
 		}
 		int maxLines = this.getRowCount(-1871046432);
@@ -3371,8 +3371,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean trimmed = false;
-		if (this.document.getLength(-1798821574) > -751218173 * this.visibleLines) {
-			this.document.deleteRange(-751218173 * this.visibleLines, this.document.getLength(-379138438), 2036214745);
+		if (this.document.getLength(-1798821574) > -751218173 * this.charLimit) {
+			this.document.deleteRange(-751218173 * this.charLimit, this.document.getLength(-379138438), 2036214745);
 			trimmed = true;
 		}
 		int maxLines = this.getRowCount(-2111320753);
@@ -3400,7 +3400,7 @@ public class TextEditor {
 	 * Same result as getPageRows: view height over line height, rounded down.
 	 */
 	int getLineSpan() {
-		return this.selectionEnd * 940467603 / this.document.getLineHeight((byte) 48);
+		return this.viewHeight * 940467603 / this.document.getLineHeight((byte) 48);
 	}
 
 	/**
@@ -3516,7 +3516,7 @@ public class TextEditor {
 		Range position = this.document.getSelection(0, -178140633 * this.caretOffset, -1691939398).toRange(726888077);
 		scrollRowStatic(this,
 				Document.pointToOffset(this.document, (Integer) position.first,
-						1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 59),
+						1144344585 * this.scrollY + 940467603 * this.viewHeight, (byte) 59),
 				extend, (short) 512);
 	}
 
@@ -3561,7 +3561,7 @@ public class TextEditor {
 
 	public static int getScrollXStatic(TextEditor editor, byte guard) {
 		if (editor == null) {
-			editor.getChangeCount(guard);
+			editor.getCharLimitC(guard);
 		}
 		try {
 			return editor.scrollX * -1159242269;
@@ -3578,9 +3578,9 @@ public class TextEditor {
 		}
 	}
 
-	public int getRedoDepth(byte guard) {
+	public int getCharLimitB(byte guard) {
 		try {
-			return -751218173 * this.visibleLines;
+			return -751218173 * this.charLimit;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}
@@ -3675,9 +3675,9 @@ public class TextEditor {
 		}
 	}
 
-	public int getChangeCount(byte guard) {
+	public int getCharLimitC(byte guard) {
 		try {
-			return -751218173 * this.visibleLines;
+			return -751218173 * this.charLimit;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}
@@ -3707,9 +3707,9 @@ public class TextEditor {
 			int top = ((Integer) position.second).intValue() - 3;
 			int bottom = 6 + top + extent;
 			int viewLeft = this.scrollX * -1159242269;
-			int viewRight = -669313229 * this.selectionStart + viewLeft;
+			int viewRight = -669313229 * this.viewWidth + viewLeft;
 			int viewTop = this.scrollY * 1144344585;
-			int viewBottom = viewTop + 940467603 * this.selectionEnd;
+			int viewBottom = viewTop + 940467603 * this.viewHeight;
 			int newX = this.scrollX * -1159242269;
 			int newY = 1144344585 * this.scrollY;
 			if (left < viewLeft) {
@@ -3721,7 +3721,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
-				newX = right - this.selectionStart * -669313229;
+				newX = right - this.viewWidth * -669313229;
 			}
 			if (top < viewTop) {
 				if (guard <= 1) {
@@ -3732,7 +3732,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					return;
 				}
-				newY = bottom - this.selectionEnd * 940467603;
+				newY = bottom - this.viewHeight * 940467603;
 			}
 			this.setScroll(newX, newY, -405349247);
 		} catch (RuntimeException e) {
@@ -3753,7 +3753,7 @@ public class TextEditor {
 				.toRange(726888077);
 		scrollRowStatic(this,
 				Document.pointToOffset(this.document, (Integer) position.first,
-						1144344585 * this.scrollY + 940467603 * this.selectionEnd, (byte) 125),
+						1144344585 * this.scrollY + 940467603 * this.viewHeight, (byte) 125),
 				extend, (short) 512);
 	}
 
@@ -3768,9 +3768,9 @@ public class TextEditor {
 		}
 	}
 
-	public int getUndoDepth(byte guard) {
+	public int getCharLimit(byte guard) {
 		try {
-			return -751218173 * this.visibleLines;
+			return -751218173 * this.charLimit;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
 		}
@@ -3833,11 +3833,11 @@ public class TextEditor {
 						this.setCaret(this.selectionAnchor * 1141616381, offset, 713137299);
 						break;
 					case 1:
-						this.updateCaretFromBounds(this.findWordBounds(this.anchorLine * -622649611, -932064271),
+						this.updateCaretFromBounds(this.findWordBounds(this.dragOrigin * -622649611, -932064271),
 								this.findWordBounds(offset, -177996682), 1442738866);
 						break;
 					case 2:
-						this.updateCaretFromBounds(this.findLineBounds(this.anchorLine * -622649611, (byte) 0),
+						this.updateCaretFromBounds(this.findLineBounds(this.dragOrigin * -622649611, (byte) 0),
 								this.findLineBounds(offset, (byte) 0), 1977416171);
 						break;
 					default:
@@ -3873,7 +3873,7 @@ public class TextEditor {
 		}
 	}
 
-	public void setSelectionStartChecked(int guard) {
+	public void clearFocused(int guard) {
 		try {
 			this.focused = false;
 		} catch (RuntimeException e) {
@@ -3919,7 +3919,7 @@ public class TextEditor {
 				if (extend) {
 					this.dragMode = -1245215563;
 					Range word = this.findWordBounds(offset, -1542439922);
-					this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.anchorLine, -2013539934), word,
+					this.updateCaretFromBounds(this.findWordBounds(-622649611 * this.dragOrigin, -2013539934), word,
 							1577288369);
 					return;
 				}
@@ -3928,15 +3928,15 @@ public class TextEditor {
 				this.dragMode = -1245215563;
 				Range word = this.findWordBounds(offset, -1780201923);
 				this.setCaret((Integer) word.first, (Integer) word.second, -1475607633);
-				this.anchorLine = ((Integer) word.first).intValue() * -1483989667;
+				this.dragOrigin = ((Integer) word.first).intValue() * -1483989667;
 			} else if (extend) {
-				this.setCaret(-622649611 * this.anchorLine, offset, -456398798);
+				this.setCaret(-622649611 * this.dragOrigin, offset, -456398798);
 			} else {
 				if (1304772649 * this.cursorBlinkDelay > 0) {
 					if (guard != -1718147780) {
 						throw new IllegalStateException();
 					}
-					if (offset == -622649611 * this.anchorLine) {
+					if (offset == -622649611 * this.dragOrigin) {
 						if (this.caretOffset * -178140633 == 1141616381 * this.selectionAnchor) {
 							if (guard != -1718147780) {
 								throw new IllegalStateException();
@@ -3952,12 +3952,12 @@ public class TextEditor {
 					} else {
 						this.dragMode = 0;
 						this.setCaret(offset, offset, -102242165);
-						this.anchorLine = -1483989667 * offset;
+						this.dragOrigin = -1483989667 * offset;
 					}
 				} else {
 					this.dragMode = 0;
 					this.setCaret(offset, offset, -102242165);
-					this.anchorLine = -1483989667 * offset;
+					this.dragOrigin = -1483989667 * offset;
 				}
 				this.cursorBlinkDelay = 886505073;
 			}
@@ -4012,7 +4012,7 @@ public class TextEditor {
 
 	void clampEditModeRange(int guard) {
 		try {
-			this.scrollY = Math.min(Math.max(0, this.document.getRowLimit((byte) 46) - 940467603 * this.selectionEnd),
+			this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.bn(" + ')');

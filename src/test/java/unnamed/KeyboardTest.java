@@ -73,8 +73,7 @@ class KeyboardTest {
         assertEquals(127, polled);
     }
 
-    // The twin feeds, resets and polls must do the same. Stray constants made keyUp throw, onCharTyped
-    // drop chars, reset2 hide the queue for ever, pollKey throw and copyIntBuffer return zeros.
+    // The twin feeds, resets and polls must do the same.
     @Test
     void twinFeedsResetsAndPollsAgree() {
         for (int v = 1; v < 3; v++) {
@@ -139,7 +138,7 @@ class KeyboardTest {
         TextEditor editor = new TextEditor();
         editor.setDocumentHeight(5, (byte) 0);
         editor.applyEdit(new Font(), (byte) 0);
-        editor.setSelection(200, 120, 400000000);
+        editor.setViewSize(200, 120, 400000000);
         return editor;
     }
 
@@ -249,16 +248,16 @@ class KeyboardTest {
     void modifiersAreRecordedOnPressAndClearedOnRelease() {
         InputHandler h = new InputHandler();
         h.keyDown(82);
-        assertFalse(h.shiftHeld);
+        assertFalse(h.ctrlDown);
         h.attach(session(field(), null), (byte) 1);
         assertFalse(h.keyDown(82) || h.pressKey(81));
-        assertTrue(h.shiftHeld && h.ctrlHeld);
+        assertTrue(h.ctrlDown && h.shiftDown);
         h.detach();
         assertFalse(h.keyUp(82) || h.onKeyReleased(81, (byte) 0));
-        assertFalse(h.shiftHeld || h.ctrlHeld);
+        assertFalse(h.ctrlDown || h.shiftDown);
     }
 
-    // The five binds and five drops must do the same; resetTargetInstance tested alternate but sent message.
+    // The five binds and five drops must do the same.
     @Test
     void twinBindsAndDropsAgree() {
         sent(null);
@@ -296,8 +295,8 @@ class KeyboardTest {
         }
     }
 
-    // The three press sinks, the two char sinks and dispatchCommand (once a scrambled copy) must
-    // edit alike: type "ab", Left, "x", then select all and cut.
+    // The three press sinks, the two char sinks and dispatchCommand must edit alike: type "ab",
+    // Left, "x", then select all and cut.
     @Test
     void twinPressAndCharSinksAgree() {
         for (int v = 0; v < 3; v++) {

@@ -10,7 +10,7 @@ import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
 
-/** Each twin group of TextEditor (issue 7) gives one result on the same input. */
+/** The twins of each TextEditor job give one result on the same input. */
 class TextEditorTwinsTest {
 
     static final String LINES = "ab cd\nef gh\nij kl\nmn op\nqr";
@@ -18,7 +18,7 @@ class TextEditorTwinsTest {
     /** Five lines in a 200 x 30 view (two rows a page); anchor 13, caret 16, scrolled down 18. */
     static TextEditor lines() {
         TextEditor editor = TextEditorTest.field(LINES);
-        editor.setSelection(200, 30, 400000000);
+        editor.setViewSize(200, 30, 400000000);
         editor.setCaret(13, 16, 0);
         return editor;
     }
@@ -49,7 +49,7 @@ class TextEditorTwinsTest {
         java.util.function.Supplier<TextEditor> unbound = () -> {
             TextEditor editor = new TextEditor();
             editor.setDocumentHeight(5, (byte) 0);
-            editor.setSelection(20, 15, 400000000);
+            editor.setViewSize(20, 15, 400000000);
             editor.replaceText("ab cd\nef", 0);
             editor.setCaret(2, 3, 0);
             editor.setScroll(400, 7, -300000000);
@@ -70,11 +70,11 @@ class TextEditorTwinsTest {
             assertEquals("truefalsetrue", maxLength.apply(editor));
             assertEquals(Integer.MAX_VALUE, editor.getMaxLength());
         }
-        same("true " + LINES.substring(0, 4), e -> e.setVisibleLinesChecked(4) + " " + TextEditorTest.text(e),
-                e -> e.setVisibleLinesAlt(4, 0) + " " + TextEditorTest.text(e));
-        same("true false 18,40", e -> e.setSelection(30, 40, 400000000) + " " + e.setSelection(30, 40, 400000000) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20),
-                e -> e.setSelectionChanged(30, 40) + " " + e.setSelectionChanged(30, 40) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20),
-                e -> e.updateSelection(30, 40) + " " + e.updateSelection(30, 40) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20));
+        same("true " + LINES.substring(0, 4), e -> e.setCharLimitChecked(4) + " " + TextEditorTest.text(e),
+                e -> e.setCharLimitAlt(4, 0) + " " + TextEditorTest.text(e));
+        same("true false 18,40", e -> e.setViewSize(30, 40, 400000000) + " " + e.setViewSize(30, 40, 400000000) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20),
+                e -> e.setViewSizeChanged(30, 40) + " " + e.setViewSizeChanged(30, 40) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20),
+                e -> e.updateViewSize(30, 40) + " " + e.updateViewSize(30, 40) + " " + e.getScrollYChecked(0) + "," + (e.getPageRows(0) * 20));
         same("true false b1 4 4 4", e -> e.setEditMode(3, -1677752388) + " " + e.setEditMode(4, -1677752388) + mode(e),
                 e -> e.setEditModeChecked(3) + " " + e.setEditModeChecked(4) + mode(e),
                 e -> e.setEditModeFlag(3) + " " + e.setEditModeFlag(4) + mode(e));
@@ -138,9 +138,9 @@ class TextEditorTwinsTest {
         String[] expected = {"ab cd/ef h/ij kl/mn op/qr 9..9 scroll 0,12", "ab cd/ef g/ij kl/mn op/qr 10..10 scroll 0,12",
                 "ab cd/ef g/ij kl/mn op/qr 10..10 scroll 0,12", "ab cd/ef h/ij kl/mn op/qr 9..9 scroll 0,12"};
         java.util.List<Consumer<TextEditor>[]> groups = java.util.List.of(
-                group(e -> e.moveCaretDown((byte) 60), TextEditor::deleteForward, TextEditor::deleteCharBefore,
+                group(e -> e.moveCaretDown((byte) 60), TextEditor::deleteCharBeforeB, TextEditor::deleteCharBefore,
                         TextEditor::deleteCharBeforeAlt, TextEditor::moveLineEndStatic, TextEditor::moveLineEndStaticAlt),
-                group(e -> e.moveCaretUp(2000000000), TextEditor::deleteBackward, TextEditor::deleteCharAfter,
+                group(e -> e.moveCaretUp(2000000000), TextEditor::deleteCharAfterC, TextEditor::deleteCharAfter,
                         TextEditor::moveLineStartStatic, TextEditor::deleteCharAfterB),
                 group(e -> e.deleteLine(1492606201), TextEditor::moveToLineStart, TextEditor::deleteWord),
                 group(e -> TextEditor.moveLeftAltStatic(e, (byte) 0), TextEditor::deleteWordBackward,
@@ -212,7 +212,7 @@ class TextEditorTwinsTest {
         for (int width : new int[] {20, 30}) {
             java.util.function.Supplier<TextEditor> away = () -> {
                 TextEditor editor = lines();
-                editor.setSelection(width, 30, 400000000);
+                editor.setViewSize(width, 30, 400000000);
                 editor.setScroll(width == 20 ? 0 : 12, 0, -300000000);
                 return editor;
             };
@@ -328,7 +328,7 @@ class TextEditorTwinsTest {
             return e.isFocused() || !e.isModified();
         }, e -> {
             TextEditor.setModifiedStatic(e, true, 1485355144);
-            e.setSelectionStartChecked(0);
+            e.clearFocused(0);
             return e.isFocused() || !e.isModified();
         });
     }
@@ -338,7 +338,7 @@ class TextEditorTwinsTest {
         java.util.function.Supplier<TextEditor> over = () -> {
             TextEditor editor = lines();
             TextEditor.clearFocusedStatic(editor, 0);
-            editor.setVisibleLinesChecked(20);
+            editor.setCharLimitChecked(20);
             editor.setCaret(22, 26, 0);
             editor.focused = true; // back in focus without the trim that applyEdit would run
             return editor;
@@ -352,9 +352,9 @@ class TextEditorTwinsTest {
         same(16, TextEditor::getCaretOffset, TextEditor::getCaretLine, TextEditor::getCaretRow, e -> TextEditor.getCaretStatic(e, 0),
                 e -> e.getBlinkTicks(0));
         same(13, TextEditor::getAnchorColumn, e -> TextEditor.getSelectionAnchorStatic(e, (byte) 0), e -> e.getLineIndex((byte) 0));
-        same(Integer.MAX_VALUE, e -> TextEditor.getSelectionEndStatic(e, (byte) 0), e -> e.getUndoDepth((byte) 0),
-                e -> e.getRedoDepth((byte) 0), e -> e.getChangeCount((byte) 0));
-        same(18, e -> e.getScrollYChecked(0), TextEditor::getSelectionStart, TextEditor::getSelectionStartAlt);
+        same(Integer.MAX_VALUE, e -> TextEditor.getCharLimitStatic(e, (byte) 0), e -> e.getCharLimit((byte) 0),
+                e -> e.getCharLimitB((byte) 0), e -> e.getCharLimitC((byte) 0));
+        same(18, e -> e.getScrollYChecked(0), TextEditor::getScrollY, TextEditor::getScrollYAlt);
         for (Function<TextEditor, Boolean> moved : java.util.List.<Function<TextEditor, Boolean>>of(TextEditor::hasSelection,
                 TextEditor::hasCaretMoved, TextEditor::hasCaretMovedStatic, e -> TextEditor.isCaretMovedStatic(e, 1339616614),
                 e -> e.isCaretMovedChecked(1339616614))) {
