@@ -441,8 +441,14 @@ public class Example {
         System.out.println("rsa 02 -> " + hex(b));
         Font font = new Font();
         PacketBuffer.drawString(font, "abc", 100, 50, 0xffffff, 0, null);
+        javax.net.ssl.SSLSession session;
+        try {
+            session = javax.net.ssl.SSLContext.getDefault().createSSLEngine().getSession();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         System.out.println("drawString \"" + font.drawnText + "\" at x " + font.drawnX + ", y " + font.drawnY
-                + "; certificates " + PacketBuffer.checkCertificates(new SecureSocket()));
+                + "; certificates " + PacketBuffer.checkCertificates(session));
         Position p = new Position();
         p.setPosition(5, 7, 0);
         p.setYRaw(6, (byte) 0);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigInteger;
+import javax.net.ssl.SSLSession;
 
 /**
  * A byte array with one cursor shared by reads and writes. Every call starts at offset and moves
@@ -3452,9 +3453,9 @@ public class PacketBuffer extends Node {
     return (this.payload[this.offset - 1] & 255) + (((this.payload[this.offset - 3] & 255) << 16) + ((this.payload[this.offset - 2] & 255) << 8));
   }
 
-  public static int checkCertificates(SecureSocket socket) {
-    if (socket == null) {
-      socket.getLocalCertificates();
+  public static int checkCertificates(SSLSession session) {
+    if (session == null) {
+      session.getLocalCertificates();
     }
 
     return 0;
