@@ -431,7 +431,7 @@ public class Example {
         String encrypted = hex(b);
         b.xteaDecrypt(key, 0, 8, (byte) 0);
         System.out.println("xtea range " + encrypted + " -> " + hex(b));
-        b.xteaDecryptAll2(key);
+        b.xteaEncryptAll2(key);
         encrypted = hex(b);
         b.xteaDecryptAll5(key, (byte) 0);
         System.out.println("xtea whole buffer " + encrypted + " -> " + hex(b));

@@ -858,7 +858,7 @@ public class PacketBuffer extends Node {
    * Runs the encryption schedule (sum rises from 0) over the whole 8-byte blocks of [start, end)
    * and restores offset afterwards. guard must be 73, or it throws as soon as there is one block.
    */
-  public void xteaDecryptChecked(int[] key, int start, int end, byte guard) {
+  public void xteaEncryptChecked(int[] key, int start, int end, byte guard) {
     try {
       int savedOffset = this.offset;
       this.offset = start;
@@ -1126,7 +1126,7 @@ public class PacketBuffer extends Node {
    * blockCount * 8. So an offset of 21 leaves bytes 16..20 untouched and offset at 16. key needs
    * at least four entries, since both key indices are masked with & 3.
    */
-  public void xteaDecryptAll(int[] key, short guard) {
+  public void xteaEncryptAll(int[] key, short guard) {
     try {
       int blockCount = this.offset / 8;
       this.offset = 0;
@@ -2672,10 +2672,10 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Encrypts the whole 8-byte blocks of [0, offset) in place. As in xteaDecryptAll, offset ends at
+   * Encrypts the whole 8-byte blocks of [0, offset) in place. As in xteaEncryptAll, offset ends at
    * the last block boundary and a tail of 1 to 7 bytes stays plain.
    */
-  public void xteaDecryptAll2(int[] key) {
+  public void xteaEncryptAll2(int[] key) {
     int blockCount = this.offset / 8;
     this.offset = 0;
 
@@ -2698,7 +2698,7 @@ public class PacketBuffer extends Node {
 
   }
 
-  public void xteaDecryptAll3(int[] key) {
+  public void xteaEncryptAll3(int[] key) {
     int blockCount = this.offset / 8;
     this.offset = 0;
 
@@ -2818,7 +2818,7 @@ public class PacketBuffer extends Node {
    * Encrypts the whole 8-byte blocks of [0, offset). Offset ends at blockCount * 8 rather than
    * where it started.
    */
-  public void xteaDecryptAll4(int[] key) {
+  public void xteaEncryptAll4(int[] key) {
     int blockCount = this.offset / 8;
     this.offset = 0;
 
@@ -3703,7 +3703,7 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public void xteaDecryptAll6(int[] key) {
+  public void xteaEncryptAll6(int[] key) {
     int blockCount = this.offset / 8;
     this.offset = 0;
 
@@ -4068,7 +4068,7 @@ public class PacketBuffer extends Node {
    * Runs the decryption schedule, with sum falling from 32 * delta, over the whole blocks of
    * [start, end), then restores offset.
    */
-  public static void xteaEncryptStatic(PacketBuffer buffer, int[] key, int start, int end) {
+  public static void xteaDecryptStatic(PacketBuffer buffer, int[] key, int start, int end) {
     if (buffer == null) {
       buffer.xteaEncryptRange5(key, start, start);
       return;

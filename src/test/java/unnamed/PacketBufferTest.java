@@ -185,7 +185,7 @@ class PacketBufferTest {
         assertEquals("49 7D F3 D0 72 61 2C B5", hex(b));
         b.xteaDecrypt(KEY, 0, 8, (byte) 0);
         assertEquals("41 42 43 44 45 46 47 48", hex(b));
-        b.xteaDecryptAll2(KEY);
+        b.xteaEncryptAll2(KEY);
         assertEquals("49 7D F3 D0 72 61 2C B5", hex(b));
         b.xteaDecryptAll5(KEY, (byte) 0);
         assertEquals("41 42 43 44 45 46 47 48", hex(b));

@@ -178,7 +178,7 @@ class PacketBufferTwinsTest {
             range.accept(buffer);
             assertEquals("00 49 7D F3 D0 72 61 2C B5", hex(buffer));
         }
-        List<Consumer<PacketBuffer>> wholes = List.of(x -> x.xteaDecryptAll3(KEY), x -> x.xteaDecryptAll6(KEY));
+        List<Consumer<PacketBuffer>> wholes = List.of(x -> x.xteaEncryptAll3(KEY), x -> x.xteaEncryptAll6(KEY));
         for (Consumer<PacketBuffer> whole : wholes) {
             PacketBuffer buffer = buffer('A', 'B', 'C', 'D', 'E', 'F', 'G', 'H');
             buffer.offset = 8;
