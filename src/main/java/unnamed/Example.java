@@ -377,7 +377,7 @@ public class Example {
                 + b.readByteComplement() + " " + b.readBoolean());
         b.offset = 0;
         PacketBuffer.writeShortA(b, 0x1234, 0);
-        b.writeMediumLE(0x112233, (byte) 0);
+        b.writeMediumAlt(0x112233, (byte) 0);
         PacketBuffer.writeIntBE(b, 0x11223344, 0);
         b.writeIntScrambled(0x11223344, 0);
         PacketBuffer.writeIntLEPair(b, 0x11223344, 0);

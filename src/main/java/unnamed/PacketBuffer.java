@@ -304,7 +304,7 @@ public class PacketBuffer extends Node {
     this.payload[this.offset - 1] = (byte)(value >> 8);
   }
 
-  public static void writeIntLE(PacketBuffer buffer, int value) {
+  public static void writeIntLEPairC(PacketBuffer buffer, int value) {
     buffer.offset += 1;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 8);
     ++buffer.offset;
@@ -639,7 +639,7 @@ public class PacketBuffer extends Node {
    */
   public static void writeIntLEPair(PacketBuffer buffer, int value, int guard) {
     if (buffer == null) {
-      buffer.writeIntLEB(value, value);
+      buffer.writeIntLEPairB(value, value);
       return;
     }
 
@@ -1256,9 +1256,9 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Byte order 8-15, 16-23, 0-7; this is not plain little-endian.
+   * Byte order 8-15, 16-23, 0-7.
    */
-  public void writeMediumLE(int value, byte guard) {
+  public void writeMediumAlt(int value, byte guard) {
     try {
       ++this.offset;
       this.payload[this.offset - 1] = (byte)(value >> 8);
@@ -1274,7 +1274,7 @@ public class PacketBuffer extends Node {
   /**
    * The low byte comes first, so this reads little-endian.
    */
-  public int readMediumBE(byte guard) {
+  public int readMediumLE(byte guard) {
     try {
       this.offset += 3;
       return (this.payload[this.offset - 3] & 255) + ((this.payload[this.offset - 2] & 255) << 8) + ((this.payload[this.offset - 1] & 255) << 16);
@@ -1462,7 +1462,7 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public static void writeMediumBackwards(PacketBuffer buffer, int value) {
+  public static void writeMediumBEStatic(PacketBuffer buffer, int value) {
     ++buffer.offset;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 16);
     buffer.offset += 1;
@@ -4049,7 +4049,7 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public void writeIntLEB(int value, int guard) {
+  public void writeIntLEPairB(int value, int guard) {
     try {
       ++this.offset;
       this.payload[this.offset - 1] = (byte)(value >> 8);
@@ -4099,9 +4099,9 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Writes the 16-23, 24-31, 0-7, 8-15 order of writeIntScrambled, not big-endian.
+   * Writes the 16-23, 24-31, 0-7, 8-15 order of writeIntScrambled.
    */
-  public static void writeIntBEStatic(PacketBuffer buffer, int value) {
+  public static void writeIntScrambledStatic(PacketBuffer buffer, int value) {
     ++buffer.offset;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 16);
     ++buffer.offset;

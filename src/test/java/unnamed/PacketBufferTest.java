@@ -95,7 +95,7 @@ class PacketBufferTest {
         assertEquals(-2, PacketBuffer.readShortSignedG(b, (byte) 0));
 
         b = buffer();
-        b.writeMediumLE(0x112233, (byte) 0);
+        b.writeMediumAlt(0x112233, (byte) 0);
         b.writeMedium(0x112233, 0);
         assertEquals("22 11 33 11 22 33", hex(b));
         b.offset = 0;
