@@ -1064,7 +1064,7 @@ public class PacketBuffer extends Node {
    */
   public static void writeByteStatic(PacketBuffer buffer, int value, short guard) {
     if (buffer == null) {
-      buffer.writeShortCp2(value, guard);
+      buffer.writeByteD(value, guard);
     }
 
     try {
@@ -1637,7 +1637,7 @@ public class PacketBuffer extends Node {
     this.payload[this.offset - 1] = (byte)value;
   }
 
-  public static int readLargeSmartB(PacketBuffer buffer) {
+  public static int readShortSignedI(PacketBuffer buffer) {
     if (buffer == null) {
       return buffer.readLargeSmartDefault();
     } else {
@@ -3632,7 +3632,7 @@ public class PacketBuffer extends Node {
 
   public static int readShortSignedG(PacketBuffer buffer, byte guard) {
     if (buffer == null) {
-      return buffer.readByteComplementF(guard);
+      return buffer.readUnsignedShortLE(guard);
     } else {
       try {
         buffer.offset += 2;
@@ -3751,9 +3751,9 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Writes a single byte (the low 8 bits), not a short.
+   * Writes a single byte (the low 8 bits).
    */
-  public void writeShortCp2(int value, short guard) {
+  public void writeByteD(int value, short guard) {
     try {
       ++this.offset;
       this.payload[this.offset - 1] = (byte)value;
@@ -3944,9 +3944,9 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Reads the marker, varint length and CP-1252 layout of readString, not a terminated string.
+   * Reads the marker, varint length and CP-1252 layout of readString.
    */
-  public static String readCStringG(PacketBuffer buffer) {
+  public static String readStringG(PacketBuffer buffer) {
     ++buffer.offset;
     if (0 != buffer.payload[buffer.offset - 1]) {
       throw new IllegalStateException("");
@@ -4159,9 +4159,9 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Reads a 2-byte little-endian unsigned short, not a single byte.
+   * Reads a 2-byte little-endian unsigned short.
    */
-  public int readByteComplementF(byte guard) {
+  public int readUnsignedShortLE(byte guard) {
     try {
       this.offset += 2;
       return (this.payload[this.offset - 2] & 255) + ((this.payload[this.offset - 1] & 255) << 8);

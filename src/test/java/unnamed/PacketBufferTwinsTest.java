@@ -50,7 +50,7 @@ class PacketBufferTwinsTest {
             read("BE short, low +128, signed", -2, b(0xFF, 0x7E), x -> x.readShortSignedChecked(0), PacketBuffer::readShort,
                 PacketBuffer::readShortSignedD),
             read("LE short, signed", -2, b(0xFE, 0xFF), x -> x.readShortSignedH(0), PacketBuffer::readShortSignedA,
-                PacketBuffer::readShortSignedB, PacketBuffer::readLargeSmartB),
+                PacketBuffer::readShortSignedB, PacketBuffer::readShortSignedI),
             read("BE short", 0xFFFE, b(0xFF, 0xFE), PacketBuffer::readUnsignedShortE, PacketBuffer::readUnsignedShortC,
                 PacketBuffer::readUnsignedShortD),
             read("LE short", 0xFFFE, b(0xFE, 0xFF), PacketBuffer::readUnsignedShortB, PacketBuffer::readShortB),
