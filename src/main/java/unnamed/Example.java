@@ -416,7 +416,7 @@ public class Example {
         byte[] reversed = new byte[3];
         int end = b.offset;
         b.offset = 4;
-        b.readBytesReversedSub128(reversed, 0, 3, (byte) 0);
+        b.readBytesReversed(reversed, 0, 3, (byte) 0);
         b.offset = end;
         System.out.println("block with length " + hex(b) + ", first 3 reversed " + java.util.Arrays.toString(reversed));
         b.offset = 0;

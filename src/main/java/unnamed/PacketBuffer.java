@@ -1427,7 +1427,7 @@ public class PacketBuffer extends Node {
    * Fills bytes from the last index back to start, so the sequence lands reversed; no 128 is
    * subtracted. Any guard of 47 or more throws for a non-empty range.
    */
-  public void readBytesReversedSub128(byte[] bytes, int start, int length, byte guard) {
+  public void readBytesReversed(byte[] bytes, int start, int length, byte guard) {
     try {
       for (int index = start + length - 1; index >= start; --index) {
         if (guard >= 47) {
@@ -1651,7 +1651,7 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public void readBytesNegatedB(byte[] bytes, int start, int length) {
+  public void readBytesSub128B(byte[] bytes, int start, int length) {
     for (int index = start; index < start + length; ++index) {
       ++this.offset;
       bytes[index] = (byte)(this.payload[this.offset - 1] - 128);
@@ -3586,7 +3586,7 @@ public class PacketBuffer extends Node {
 
   }
 
-  public void readBytesNegated(byte[] bytes, int start, int length) {
+  public void readBytesSub128(byte[] bytes, int start, int length) {
     for (int index = start; index < start + length; ++index) {
       ++this.offset;
       bytes[index] = (byte)(this.payload[this.offset - 1] - 128);
@@ -3622,7 +3622,7 @@ public class PacketBuffer extends Node {
     return stored == crc;
   }
 
-  public void readBytesNegatedB2(byte[] bytes, int start, int length) {
+  public void readBytesSub128B2(byte[] bytes, int start, int length) {
     for (int index = start; index < start + length; ++index) {
       ++this.offset;
       bytes[index] = (byte)(this.payload[this.offset - 1] - 128);

@@ -156,8 +156,8 @@ class PacketBufferTest {
         byte[] reversed = new byte[3];
         b.offset = 4;
         b.readBytes(plain, 0, 3);
-        b.readBytesNegated(sub, 0, 3);
-        b.readBytesReversedSub128(reversed, 0, 3, (byte) 0);
+        b.readBytesSub128(sub, 0, 3);
+        b.readBytesReversed(reversed, 0, 3, (byte) 0);
         assertArrayEquals(new byte[] {1, 2, 3}, plain);
         assertArrayEquals(new byte[] {-124, -123, -122}, sub);
         assertArrayEquals(new byte[] {9, 8, 7}, reversed);

@@ -84,7 +84,7 @@ class PacketBufferTwinsTest {
                 PacketBuffer::readBigSmartC, PacketBuffer::readUnsignedSmartG, x -> x.readSmartOrNegB(0)),
             read("NUL-terminated", text, b(0x48, 0xE9, 0x80, 0), PacketBuffer::readCStringB, PacketBuffer::readCStringD),
             read("marker, NUL-terminated", text, b(0, 0x48, 0xE9, 0x80, 0), x -> x.readCString(0), PacketBuffer::readCStringE),
-            read("block, reversed", "[3, 2, 1]", b(1, 2, 3), x -> reversed(d -> x.readBytesReversedSub128(d, 0, 3, (byte) 0)),
+            read("block, reversed", "[3, 2, 1]", b(1, 2, 3), x -> reversed(d -> x.readBytesReversed(d, 0, 3, (byte) 0)),
                 x -> reversed(d -> x.readBytesReverse(d, 0, 3)), x -> reversed(d -> x.readBytesReverseB(d, 0, 3))));
     }
 
