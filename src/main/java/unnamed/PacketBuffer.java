@@ -1384,7 +1384,7 @@ public class PacketBuffer extends Node {
    * Smart shifted down by one so that 0 decodes to -1: one byte gives -1..126, two bytes give
    * -1..32766.
    */
-  public static int readShortSignedC(PacketBuffer buffer, int guard) {
+  public static int readSmartMinusOne(PacketBuffer buffer, int guard) {
     if (buffer == null) {
       return buffer.readUnsignedSmartMinusOne(guard);
     } else {
@@ -2449,13 +2449,13 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Same minus-one smart as readShortSignedC.
+   * Same minus-one smart as readSmartMinusOne.
    */
-  public int readUnsignedSmartE() {
+  public int readSmartMinusOneE() {
     return (this.payload[this.offset] & 255) < 128 ? readUnsignedByteI(this, -924270389) - 1 : this.readUnsignedShort((byte)5) - 32769;
   }
 
-  public int readUnsignedSmartF() {
+  public int readSmartMinusOneF() {
     return (this.payload[this.offset] & 255) < 128 ? readUnsignedByteI(this, 1838441988) - 1 : this.readUnsignedShort((byte)5) - 32769;
   }
 
@@ -2630,9 +2630,9 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public static int readUnsignedSmartG(PacketBuffer buffer) {
+  public static int readSmartOrNegC(PacketBuffer buffer) {
     if (buffer == null) {
-      buffer.readUnsignedSmartF();
+      buffer.readSmartMinusOneF();
     }
 
     if (buffer.payload[buffer.offset] < 0) {
@@ -2663,11 +2663,11 @@ public class PacketBuffer extends Node {
   /**
    * Same signed mapping as readOffsetSmart.
    */
-  public int readUnsignedSmartH() {
+  public int readOffsetSmartH() {
     return (this.payload[this.offset] & 255) < 128 ? readUnsignedByteI(this, 1817470016) - 64 : this.readUnsignedShort((byte)5) - 49152;
   }
 
-  public static int readUnsignedSmartI(PacketBuffer buffer) {
+  public static int readSmartMinusOneI(PacketBuffer buffer) {
     return (buffer.payload[buffer.offset] & 255) < 128 ? readUnsignedByteI(buffer, 478977979) - 1 : buffer.readUnsignedShort((byte)5) - 32769;
   }
 
