@@ -279,7 +279,7 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Writes text as UTF-8 through Utf8Encoder, then a 0 terminator. A string containing a NUL char
+   * Writes text through TextEncoder, then a 0 terminator. A string containing a NUL char
    * is refused with IllegalArgumentException, because a reader would stop at it. payload needs
    * room for the encoded bytes plus one.
    */
@@ -288,7 +288,7 @@ public class PacketBuffer extends Node {
       if (text.indexOf(0) >= 0) {
         throw new IllegalArgumentException("");
       } else {
-        this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, 1648591361);
+        this.offset += TextEncoder.encode(text, 0, text.length(), this.payload, this.offset, 1648591361);
         ++this.offset;
         this.payload[this.offset - 1] = 0;
       }
@@ -1853,7 +1853,7 @@ public class PacketBuffer extends Node {
     if (text.indexOf(0) >= 0) {
       throw new IllegalArgumentException("");
     } else {
-      this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, 2123506950);
+      this.offset += TextEncoder.encode(text, 0, text.length(), this.payload, this.offset, 2123506950);
       ++this.offset;
       this.payload[this.offset - 1] = 0;
     }
@@ -1878,7 +1878,7 @@ public class PacketBuffer extends Node {
     } else {
       ++this.offset;
       this.payload[this.offset - 1] = 0;
-      this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, 233188438);
+      this.offset += TextEncoder.encode(text, 0, text.length(), this.payload, this.offset, 233188438);
       ++this.offset;
       this.payload[this.offset - 1] = 0;
     }
@@ -1890,7 +1890,7 @@ public class PacketBuffer extends Node {
     } else {
       this.offset += 1;
       this.payload[this.offset - 1] = 0;
-      this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, -526132089);
+      this.offset += TextEncoder.encode(text, 0, text.length(), this.payload, this.offset, -526132089);
       ++this.offset;
       this.payload[this.offset - 1] = 0;
     }
@@ -2474,7 +2474,7 @@ public class PacketBuffer extends Node {
       } else {
         ++this.offset;
         this.payload[this.offset - 1] = 0;
-        this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, 1931836748);
+        this.offset += TextEncoder.encode(text, 0, text.length(), this.payload, this.offset, 1931836748);
         ++this.offset;
         this.payload[this.offset - 1] = 0;
       }

@@ -1,9 +1,9 @@
 package unnamed;
 
-/** Writes text at one byte per char, as Utf8Encoder does; StringSizer.byteLength counts the same bytes. */
+/** Writes text at one byte per char, as TextEncoder does; StringSizer.byteLength counts the same bytes. */
 class StringWriter {
 
     static int write(byte[] dest, int destOffset, CharSequence text, int guard) {
-        return Utf8Encoder.encode(text, 0, text.length(), dest, destOffset, guard);
+        return TextEncoder.encode(text, 0, text.length(), dest, destOffset, guard);
     }
 }

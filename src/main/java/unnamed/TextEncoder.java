@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Despite its name, writes one byte per char: the inverse of TextDecoder.decodeBytes, which every
- * reader of these strings goes through.
+ * Writes one byte per char: the inverse of TextDecoder.decodeBytes, which every reader of these
+ * strings goes through.
  */
-class Utf8Encoder {
+class TextEncoder {
 
     /** Encodes text[start, end) into dest at destOffset and returns the number of bytes written. */
     static int encode(CharSequence text, int start, int end, byte[] dest, int destOffset, int guard) {
