@@ -394,7 +394,7 @@ public class Example {
         b.writeVarInt(300, (byte) 3);
         b.writeSmart(32767, (byte) 1);
         b.writeSmart(7233, (byte) 1);
-        PacketBuffer.writeSmartSigned(b, -3, 0);
+        PacketBuffer.writeZigZag(b, -3, 0);
         bytes = hex(b);
         b.offset = 0;
         System.out.println("smarts " + bytes + " -> " + b.readVarIntChecked(0) + " " + b.readLargeSmart(0) + " " + PacketBuffer.readZigZag(b, 0));

@@ -818,7 +818,7 @@ public class PacketBuffer extends Node {
 
   /**
    * Reads the opposite group order to readVarIntChecked: least significant 7 bits first, as
-   * writeSmartLoop writes them. 0xAC 0x02 gives 44 + (2 << 7) = 300. Java masks shift counts to 5
+   * writeVarIntLoop writes them. 0xAC 0x02 gives 44 + (2 << 7) = 300. Java masks shift counts to 5
    * bits, so a sixth continuation byte folds into the low bits. A guard of 995141691 or more
    * throws after the bytes are consumed.
    */
@@ -923,7 +923,7 @@ public class PacketBuffer extends Node {
    * becomes 0xAC 0x02. The >>> shift makes a negative value positive after one step, so it ends
    * after five bytes instead of looping forever.
    */
-  void writeSmartLoop(int value, int guard) {
+  void writeVarIntLoop(int value, int guard) {
     try {
       while (true) {
         if (value >= 0) {
@@ -1679,14 +1679,14 @@ public class PacketBuffer extends Node {
    * Zig-zag maps signed to unsigned so small magnitudes stay short. 0, -1, 1 and -2 become 0, 1, 2
    * and 3, and -3 becomes 5. Each result is then written low group first.
    */
-  public static void writeSmartSigned(PacketBuffer buffer, int value, int guard) {
+  public static void writeZigZag(PacketBuffer buffer, int value, int guard) {
     if (buffer == null) {
-      buffer.writeSmartD(value, value);
+      buffer.writeZigZagD(value, value);
       return;
     }
 
     try {
-      buffer.writeSmartLoop(value << 1 ^ value >> 31, -726685052);
+      buffer.writeVarIntLoop(value << 1 ^ value >> 31, -726685052);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xa.cw(" + ')');
     }
@@ -2024,7 +2024,7 @@ public class PacketBuffer extends Node {
   /**
    * Same high-group-first format as writeVarInt, without the guard.
    */
-  public void writeSmartA(int value) {
+  public void writeVarIntC(int value) {
     if ((value & -128) != 0) {
       if (0 != (value & -16384)) {
         if ((value & -2097152) != 0) {
@@ -2047,7 +2047,7 @@ public class PacketBuffer extends Node {
   /**
    * Same high-group-first format as writeVarInt.
    */
-  public void writeSmartB(int value) {
+  public void writeVarIntD(int value) {
     if ((value & -128) != 0) {
       if (0 != (value & -16384)) {
         if ((value & -2097152) != 0) {
@@ -2077,7 +2077,7 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Same low-group-first format as writeSmartLoop; negative values take five bytes.
+   * Same low-group-first format as writeVarIntLoop; negative values take five bytes.
    */
   void writeVarIntB(int value) {
     while (value < 0 || value > 127) {
@@ -2089,10 +2089,10 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Zig-zag then low-group-first varint, as writeSmartSigned.
+   * Zig-zag then low-group-first varint, as writeZigZag.
    */
-  public void writeSmartSignedB(int value) {
-    this.writeSmartLoop(value << 1 ^ value >> 31, 581042329);
+  public void writeZigZagB(int value) {
+    this.writeVarIntLoop(value << 1 ^ value >> 31, 581042329);
   }
 
   public void writeByte2(int value) {
@@ -2205,7 +2205,7 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Undoes writeSmartSigned's zig-zag: for 5, 5 >>> 1 = 2 and -(5 & 1) = -1, so 2 ^ -1 = -3.
+   * Undoes writeZigZag's zig-zag: for 5, 5 >>> 1 = 2 and -(5 & 1) = -1, so 2 ^ -1 = -3.
    */
   public static int readZigZag(PacketBuffer buffer, int guard) {
     if (buffer == null) {
@@ -2542,8 +2542,8 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public void writeSmartC(int value) {
-    this.writeSmartLoop(value << 1 ^ value >> 31, -1309558031);
+  public void writeZigZagC(int value) {
+    this.writeVarIntLoop(value << 1 ^ value >> 31, -1309558031);
   }
 
   /**
@@ -3826,9 +3826,9 @@ public class PacketBuffer extends Node {
     return this.readUnsignedSmart(-1165629396);
   }
 
-  public void writeSmartD(int value, int guard) {
+  public void writeZigZagD(int value, int guard) {
     try {
-      this.writeSmartLoop(value << 1 ^ value >> 31, -726685052);
+      this.writeVarIntLoop(value << 1 ^ value >> 31, -726685052);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xa.cw(" + ')');
     }

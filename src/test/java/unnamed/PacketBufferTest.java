@@ -125,7 +125,7 @@ class PacketBufferTest {
         b.writeVarInt(300, (byte) 3);
         b.writeSmart(32767, (byte) 1);
         b.writeSmart(7233, (byte) 1);
-        PacketBuffer.writeSmartSigned(b, -3, 0);
+        PacketBuffer.writeZigZag(b, -3, 0);
         assertEquals("82 2C FF FF 9C 41 05", hex(b));
         b.offset = 0;
         assertEquals(300, b.readVarIntChecked(0));
