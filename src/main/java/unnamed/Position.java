@@ -410,12 +410,12 @@ public class Position {
 		}
 	}
 	
-	public static void moveByAngle(Position p, int dx, int d, int dPlane, int angle) {
+	public static void moveByAngle(Position p, int dx, int dy, int dPlane, int angle) {
 		if(p == null){
 			p.getX(dx);
 		}
 		p.x += dx * 1487528839;
-		p.y += d * 165042067;
+		p.y += dy * 165042067;
 		p.plane += dPlane * 767739057;
 		// Adds angle to the read-back orientation and lets setOrientationAt wrap the sum: 2000
 		// plus 100 gives 2100 & 2047 = 52.
@@ -432,12 +432,12 @@ public class Position {
 	}
 	
 
-	public void setRotation(int param1) {
-		orientation = -398195395 * (param1 & 2047);
+	public void setRotation(int yaw) {
+		orientation = -398195395 * (yaw & 2047);
 	}
 
-	public void setOrientationValue(int param1) {
-		orientation = -398195395 * (param1 & 2047);
+	public void setOrientationValue(int yaw) {
+		orientation = -398195395 * (yaw & 2047);
 	}
 
 	
