@@ -529,8 +529,7 @@ public class Position {
 		this.x += 1487528839 * dx;
 		this.y += 165042067 * dy;
 		this.plane += 767739057 * dPlane;
-		final int n = 2043596275;
-		this.setOrientationAt(this.orientation * 459733525 + dYaw, n);
+		this.setOrientationAt(this.orientation * 459733525 + dYaw, 2043596275);
 	}
 
 	 
