@@ -94,8 +94,8 @@ public class PacketBuffer extends Node {
    * Goes through initBufferB, which recycles any previous array (a new object has none) and then
    * acquires a pooled one.
    */
-  public PacketBuffer(int size, boolean flag) {
-    initBufferB(this, size, flag, 1962716857);
+  public PacketBuffer(int size, boolean allowLarger) {
+    initBufferB(this, size, allowLarger, 1962716857);
   }
 
   /**
@@ -1609,13 +1609,13 @@ public class PacketBuffer extends Node {
     return text.length() + 2;
   }
 
-  public static void initBuffer(PacketBuffer buffer, int size, boolean flag) {
+  public static void initBuffer(PacketBuffer buffer, int size, boolean allowLarger) {
     if (buffer == null) {
       buffer.checkCrcA();
     }
 
     buffer.releaseChecked((byte)40);
-    buffer.payload = Position.acquireBuffer(size, flag, (byte)-64);
+    buffer.payload = Position.acquireBuffer(size, allowLarger, (byte)-64);
     buffer.offset = 0;
   }
 
@@ -3029,13 +3029,13 @@ public class PacketBuffer extends Node {
    * Recycles the current array before taking one from Position.acquireBuffer. Offset restarts at
    * 0, and the old contents are not kept.
    */
-  public static void initBufferB(PacketBuffer buffer, int size, boolean flag, int guard) {
+  public static void initBufferB(PacketBuffer buffer, int size, boolean allowLarger, int guard) {
     if (buffer == null) {
-      buffer.initBufferD(size, flag, size);
+      buffer.initBufferD(size, allowLarger, size);
     } else {
       try {
         buffer.releaseChecked((byte)-27);
-        buffer.payload = Position.acquireBuffer(size, flag, (byte)85);
+        buffer.payload = Position.acquireBuffer(size, allowLarger, (byte)85);
         buffer.offset = 0;
       } catch (RuntimeException e) {
         throw ErrorWrapper.wrap(e, "xa.bx(" + ')');
@@ -3762,13 +3762,13 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public static void initBufferC(PacketBuffer buffer, int size, boolean flag) {
+  public static void initBufferC(PacketBuffer buffer, int size, boolean allowLarger) {
     if (buffer == null) {
       buffer.readUnsignedByteD();
     }
 
     buffer.releaseChecked((byte)-12);
-    buffer.payload = Position.acquireBuffer(size, flag, (byte)-6);
+    buffer.payload = Position.acquireBuffer(size, allowLarger, (byte)-6);
     buffer.offset = 0;
   }
 
@@ -3871,10 +3871,10 @@ public class PacketBuffer extends Node {
     }
   }
 
-  void initBufferD(int size, boolean flag, int guard) {
+  void initBufferD(int size, boolean allowLarger, int guard) {
     try {
       this.releaseChecked((byte)-27);
-      this.payload = Position.acquireBuffer(size, flag, (byte)85);
+      this.payload = Position.acquireBuffer(size, allowLarger, (byte)85);
       this.offset = 0;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xa.bx(" + ')');
