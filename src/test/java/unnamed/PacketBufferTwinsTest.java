@@ -16,7 +16,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
-/** Each garbled copy gives what its working twin (the first of each group) gives, at a cursor past 0. */
+/** Each twin gives what the first method of its group gives, at a cursor past 0. */
 class PacketBufferTwinsTest {
 
     @SafeVarargs
