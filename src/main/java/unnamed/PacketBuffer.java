@@ -3191,7 +3191,7 @@ public class PacketBuffer extends Node {
     return (this.payload[this.offset - 2] & 255) + ((this.payload[this.offset - 1] & 255) << 8);
   }
 
-  public void writeIntStatic(int value) {
+  public void writeIntH(int value) {
     writeIntBE(this, value, 707622539);
   }
 
