@@ -377,7 +377,7 @@ public class Example {
                 + b.readByteComplement() + " " + b.readBoolean());
         b.offset = 0;
         PacketBuffer.writeShortA(b, 0x1234, 0);
-        b.writeMediumLE(0x112233, (byte) 0);
+        b.writeMediumAlt(0x112233, (byte) 0);
         PacketBuffer.writeIntBE(b, 0x11223344, 0);
         b.writeIntScrambled(0x11223344, 0);
         PacketBuffer.writeIntLEPair(b, 0x11223344, 0);
@@ -394,7 +394,7 @@ public class Example {
         b.writeVarInt(300, (byte) 3);
         b.writeSmart(32767, (byte) 1);
         b.writeSmart(7233, (byte) 1);
-        PacketBuffer.writeSmartSigned(b, -3, 0);
+        PacketBuffer.writeZigZag(b, -3, 0);
         bytes = hex(b);
         b.offset = 0;
         System.out.println("smarts " + bytes + " -> " + b.readVarIntChecked(0) + " " + b.readLargeSmart(0) + " " + PacketBuffer.readZigZag(b, 0));
@@ -416,7 +416,7 @@ public class Example {
         byte[] reversed = new byte[3];
         int end = b.offset;
         b.offset = 4;
-        b.readBytesReversedSub128(reversed, 0, 3, (byte) 0);
+        b.readBytesReversed(reversed, 0, 3, (byte) 0);
         b.offset = end;
         System.out.println("block with length " + hex(b) + ", first 3 reversed " + java.util.Arrays.toString(reversed));
         b.offset = 0;
@@ -431,7 +431,7 @@ public class Example {
         String encrypted = hex(b);
         b.xteaDecrypt(key, 0, 8, (byte) 0);
         System.out.println("xtea range " + encrypted + " -> " + hex(b));
-        b.xteaDecryptAll2(key);
+        b.xteaEncryptAll2(key);
         encrypted = hex(b);
         b.xteaDecryptAll5(key, (byte) 0);
         System.out.println("xtea whole buffer " + encrypted + " -> " + hex(b));
@@ -441,8 +441,14 @@ public class Example {
         System.out.println("rsa 02 -> " + hex(b));
         Font font = new Font();
         PacketBuffer.drawString(font, "abc", 100, 50, 0xffffff, 0, null);
+        javax.net.ssl.SSLSession session;
+        try {
+            session = javax.net.ssl.SSLContext.getDefault().createSSLEngine().getSession();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         System.out.println("drawString \"" + font.drawnText + "\" at x " + font.drawnX + ", y " + font.drawnY
-                + "; certificates " + PacketBuffer.checkCertificates(new SecureSocket()));
+                + "; certificates " + PacketBuffer.checkCertificates(session));
         Position p = new Position();
         p.setPosition(5, 7, 0);
         p.setYRaw(6, (byte) 0);

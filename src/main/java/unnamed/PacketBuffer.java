@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigInteger;
+import javax.net.ssl.SSLSession;
 
 /**
  * A byte array with one cursor shared by reads and writes. Every call starts at offset and moves
@@ -93,8 +94,8 @@ public class PacketBuffer extends Node {
    * Goes through initBufferB, which recycles any previous array (a new object has none) and then
    * acquires a pooled one.
    */
-  public PacketBuffer(int size, boolean flag) {
-    initBufferB(this, size, flag, 1962716857);
+  public PacketBuffer(int size, boolean allowLarger) {
+    initBufferB(this, size, allowLarger, 1962716857);
   }
 
   /**
@@ -278,7 +279,7 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Writes text as UTF-8 through Utf8Encoder, then a 0 terminator. A string containing a NUL char
+   * Writes text through TextEncoder, then a 0 terminator. A string containing a NUL char
    * is refused with IllegalArgumentException, because a reader would stop at it. payload needs
    * room for the encoded bytes plus one.
    */
@@ -287,7 +288,7 @@ public class PacketBuffer extends Node {
       if (text.indexOf(0) >= 0) {
         throw new IllegalArgumentException("");
       } else {
-        this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, 1648591361);
+        this.offset += TextEncoder.encode(text, 0, text.length(), this.payload, this.offset, 1648591361);
         ++this.offset;
         this.payload[this.offset - 1] = 0;
       }
@@ -303,7 +304,7 @@ public class PacketBuffer extends Node {
     this.payload[this.offset - 1] = (byte)(value >> 8);
   }
 
-  public static void writeIntLE(PacketBuffer buffer, int value) {
+  public static void writeIntLEPairC(PacketBuffer buffer, int value) {
     buffer.offset += 1;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 8);
     ++buffer.offset;
@@ -638,7 +639,7 @@ public class PacketBuffer extends Node {
    */
   public static void writeIntLEPair(PacketBuffer buffer, int value, int guard) {
     if (buffer == null) {
-      buffer.writeIntLEB(value, value);
+      buffer.writeIntLEPairB(value, value);
       return;
     }
 
@@ -817,7 +818,7 @@ public class PacketBuffer extends Node {
 
   /**
    * Reads the opposite group order to readVarIntChecked: least significant 7 bits first, as
-   * writeSmartLoop writes them. 0xAC 0x02 gives 44 + (2 << 7) = 300. Java masks shift counts to 5
+   * writeVarIntLoop writes them. 0xAC 0x02 gives 44 + (2 << 7) = 300. Java masks shift counts to 5
    * bits, so a sixth continuation byte folds into the low bits. A guard of 995141691 or more
    * throws after the bytes are consumed.
    */
@@ -857,7 +858,7 @@ public class PacketBuffer extends Node {
    * Runs the encryption schedule (sum rises from 0) over the whole 8-byte blocks of [start, end)
    * and restores offset afterwards. guard must be 73, or it throws as soon as there is one block.
    */
-  public void xteaDecryptChecked(int[] key, int start, int end, byte guard) {
+  public void xteaEncryptChecked(int[] key, int start, int end, byte guard) {
     try {
       int savedOffset = this.offset;
       this.offset = start;
@@ -922,7 +923,7 @@ public class PacketBuffer extends Node {
    * becomes 0xAC 0x02. The >>> shift makes a negative value positive after one step, so it ends
    * after five bytes instead of looping forever.
    */
-  void writeSmartLoop(int value, int guard) {
+  void writeVarIntLoop(int value, int guard) {
     try {
       while (true) {
         if (value >= 0) {
@@ -1063,7 +1064,7 @@ public class PacketBuffer extends Node {
    */
   public static void writeByteStatic(PacketBuffer buffer, int value, short guard) {
     if (buffer == null) {
-      buffer.writeShortCp2(value, guard);
+      buffer.writeByteD(value, guard);
     }
 
     try {
@@ -1125,7 +1126,7 @@ public class PacketBuffer extends Node {
    * blockCount * 8. So an offset of 21 leaves bytes 16..20 untouched and offset at 16. key needs
    * at least four entries, since both key indices are masked with & 3.
    */
-  public void xteaDecryptAll(int[] key, short guard) {
+  public void xteaEncryptAll(int[] key, short guard) {
     try {
       int blockCount = this.offset / 8;
       this.offset = 0;
@@ -1255,9 +1256,9 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Byte order 8-15, 16-23, 0-7; this is not plain little-endian.
+   * Byte order 8-15, 16-23, 0-7.
    */
-  public void writeMediumLE(int value, byte guard) {
+  public void writeMediumAlt(int value, byte guard) {
     try {
       ++this.offset;
       this.payload[this.offset - 1] = (byte)(value >> 8);
@@ -1273,7 +1274,7 @@ public class PacketBuffer extends Node {
   /**
    * The low byte comes first, so this reads little-endian.
    */
-  public int readMediumBE(byte guard) {
+  public int readMediumLE(byte guard) {
     try {
       this.offset += 3;
       return (this.payload[this.offset - 3] & 255) + ((this.payload[this.offset - 2] & 255) << 8) + ((this.payload[this.offset - 1] & 255) << 16);
@@ -1383,7 +1384,7 @@ public class PacketBuffer extends Node {
    * Smart shifted down by one so that 0 decodes to -1: one byte gives -1..126, two bytes give
    * -1..32766.
    */
-  public static int readShortSignedC(PacketBuffer buffer, int guard) {
+  public static int readSmartMinusOne(PacketBuffer buffer, int guard) {
     if (buffer == null) {
       return buffer.readUnsignedSmartMinusOne(guard);
     } else {
@@ -1426,7 +1427,7 @@ public class PacketBuffer extends Node {
    * Fills bytes from the last index back to start, so the sequence lands reversed; no 128 is
    * subtracted. Any guard of 47 or more throws for a non-empty range.
    */
-  public void readBytesReversedSub128(byte[] bytes, int start, int length, byte guard) {
+  public void readBytesReversed(byte[] bytes, int start, int length, byte guard) {
     try {
       for (int index = start + length - 1; index >= start; --index) {
         if (guard >= 47) {
@@ -1461,7 +1462,7 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public static void writeMediumBackwards(PacketBuffer buffer, int value) {
+  public static void writeMediumBEStatic(PacketBuffer buffer, int value) {
     ++buffer.offset;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 16);
     buffer.offset += 1;
@@ -1608,13 +1609,13 @@ public class PacketBuffer extends Node {
     return text.length() + 2;
   }
 
-  public static void initBuffer(PacketBuffer buffer, int size, boolean flag) {
+  public static void initBuffer(PacketBuffer buffer, int size, boolean allowLarger) {
     if (buffer == null) {
       buffer.checkCrcA();
     }
 
     buffer.releaseChecked((byte)40);
-    buffer.payload = Position.acquireBuffer(size, flag, (byte)-64);
+    buffer.payload = Position.acquireBuffer(size, allowLarger, (byte)-64);
     buffer.offset = 0;
   }
 
@@ -1636,7 +1637,7 @@ public class PacketBuffer extends Node {
     this.payload[this.offset - 1] = (byte)value;
   }
 
-  public static int readLargeSmartB(PacketBuffer buffer) {
+  public static int readShortSignedI(PacketBuffer buffer) {
     if (buffer == null) {
       return buffer.readLargeSmartDefault();
     } else {
@@ -1650,7 +1651,7 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public void readBytesNegatedB(byte[] bytes, int start, int length) {
+  public void readBytesSub128B(byte[] bytes, int start, int length) {
     for (int index = start; index < start + length; ++index) {
       ++this.offset;
       bytes[index] = (byte)(this.payload[this.offset - 1] - 128);
@@ -1678,14 +1679,14 @@ public class PacketBuffer extends Node {
    * Zig-zag maps signed to unsigned so small magnitudes stay short. 0, -1, 1 and -2 become 0, 1, 2
    * and 3, and -3 becomes 5. Each result is then written low group first.
    */
-  public static void writeSmartSigned(PacketBuffer buffer, int value, int guard) {
+  public static void writeZigZag(PacketBuffer buffer, int value, int guard) {
     if (buffer == null) {
-      buffer.writeSmartD(value, value);
+      buffer.writeZigZagD(value, value);
       return;
     }
 
     try {
-      buffer.writeSmartLoop(value << 1 ^ value >> 31, -726685052);
+      buffer.writeVarIntLoop(value << 1 ^ value >> 31, -726685052);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xa.cw(" + ')');
     }
@@ -1852,7 +1853,7 @@ public class PacketBuffer extends Node {
     if (text.indexOf(0) >= 0) {
       throw new IllegalArgumentException("");
     } else {
-      this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, 2123506950);
+      this.offset += TextEncoder.encode(text, 0, text.length(), this.payload, this.offset, 2123506950);
       ++this.offset;
       this.payload[this.offset - 1] = 0;
     }
@@ -1877,7 +1878,7 @@ public class PacketBuffer extends Node {
     } else {
       ++this.offset;
       this.payload[this.offset - 1] = 0;
-      this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, 233188438);
+      this.offset += TextEncoder.encode(text, 0, text.length(), this.payload, this.offset, 233188438);
       ++this.offset;
       this.payload[this.offset - 1] = 0;
     }
@@ -1889,7 +1890,7 @@ public class PacketBuffer extends Node {
     } else {
       this.offset += 1;
       this.payload[this.offset - 1] = 0;
-      this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, -526132089);
+      this.offset += TextEncoder.encode(text, 0, text.length(), this.payload, this.offset, -526132089);
       ++this.offset;
       this.payload[this.offset - 1] = 0;
     }
@@ -2023,7 +2024,7 @@ public class PacketBuffer extends Node {
   /**
    * Same high-group-first format as writeVarInt, without the guard.
    */
-  public void writeSmartA(int value) {
+  public void writeVarIntC(int value) {
     if ((value & -128) != 0) {
       if (0 != (value & -16384)) {
         if ((value & -2097152) != 0) {
@@ -2046,7 +2047,7 @@ public class PacketBuffer extends Node {
   /**
    * Same high-group-first format as writeVarInt.
    */
-  public void writeSmartB(int value) {
+  public void writeVarIntD(int value) {
     if ((value & -128) != 0) {
       if (0 != (value & -16384)) {
         if ((value & -2097152) != 0) {
@@ -2076,7 +2077,7 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Same low-group-first format as writeSmartLoop; negative values take five bytes.
+   * Same low-group-first format as writeVarIntLoop; negative values take five bytes.
    */
   void writeVarIntB(int value) {
     while (value < 0 || value > 127) {
@@ -2088,10 +2089,10 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Zig-zag then low-group-first varint, as writeSmartSigned.
+   * Zig-zag then low-group-first varint, as writeZigZag.
    */
-  public void writeSmartSignedB(int value) {
-    this.writeSmartLoop(value << 1 ^ value >> 31, 581042329);
+  public void writeZigZagB(int value) {
+    this.writeVarIntLoop(value << 1 ^ value >> 31, 581042329);
   }
 
   public void writeByte2(int value) {
@@ -2204,7 +2205,7 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Undoes writeSmartSigned's zig-zag: for 5, 5 >>> 1 = 2 and -(5 & 1) = -1, so 2 ^ -1 = -3.
+   * Undoes writeZigZag's zig-zag: for 5, 5 >>> 1 = 2 and -(5 & 1) = -1, so 2 ^ -1 = -3.
    */
   public static int readZigZag(PacketBuffer buffer, int guard) {
     if (buffer == null) {
@@ -2448,13 +2449,13 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Same minus-one smart as readShortSignedC.
+   * Same minus-one smart as readSmartMinusOne.
    */
-  public int readUnsignedSmartE() {
+  public int readSmartMinusOneE() {
     return (this.payload[this.offset] & 255) < 128 ? readUnsignedByteI(this, -924270389) - 1 : this.readUnsignedShort((byte)5) - 32769;
   }
 
-  public int readUnsignedSmartF() {
+  public int readSmartMinusOneF() {
     return (this.payload[this.offset] & 255) < 128 ? readUnsignedByteI(this, 1838441988) - 1 : this.readUnsignedShort((byte)5) - 32769;
   }
 
@@ -2473,7 +2474,7 @@ public class PacketBuffer extends Node {
       } else {
         ++this.offset;
         this.payload[this.offset - 1] = 0;
-        this.offset += Utf8Encoder.encode(text, 0, text.length(), this.payload, this.offset, 1931836748);
+        this.offset += TextEncoder.encode(text, 0, text.length(), this.payload, this.offset, 1931836748);
         ++this.offset;
         this.payload[this.offset - 1] = 0;
       }
@@ -2541,8 +2542,8 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public void writeSmartC(int value) {
-    this.writeSmartLoop(value << 1 ^ value >> 31, -1309558031);
+  public void writeZigZagC(int value) {
+    this.writeVarIntLoop(value << 1 ^ value >> 31, -1309558031);
   }
 
   /**
@@ -2629,9 +2630,9 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public static int readUnsignedSmartG(PacketBuffer buffer) {
+  public static int readSmartOrNegC(PacketBuffer buffer) {
     if (buffer == null) {
-      buffer.readUnsignedSmartF();
+      buffer.readSmartMinusOneF();
     }
 
     if (buffer.payload[buffer.offset] < 0) {
@@ -2662,19 +2663,19 @@ public class PacketBuffer extends Node {
   /**
    * Same signed mapping as readOffsetSmart.
    */
-  public int readUnsignedSmartH() {
+  public int readOffsetSmartH() {
     return (this.payload[this.offset] & 255) < 128 ? readUnsignedByteI(this, 1817470016) - 64 : this.readUnsignedShort((byte)5) - 49152;
   }
 
-  public static int readUnsignedSmartI(PacketBuffer buffer) {
+  public static int readSmartMinusOneI(PacketBuffer buffer) {
     return (buffer.payload[buffer.offset] & 255) < 128 ? readUnsignedByteI(buffer, 478977979) - 1 : buffer.readUnsignedShort((byte)5) - 32769;
   }
 
   /**
-   * Encrypts the whole 8-byte blocks of [0, offset) in place. As in xteaDecryptAll, offset ends at
+   * Encrypts the whole 8-byte blocks of [0, offset) in place. As in xteaEncryptAll, offset ends at
    * the last block boundary and a tail of 1 to 7 bytes stays plain.
    */
-  public void xteaDecryptAll2(int[] key) {
+  public void xteaEncryptAll2(int[] key) {
     int blockCount = this.offset / 8;
     this.offset = 0;
 
@@ -2697,7 +2698,7 @@ public class PacketBuffer extends Node {
 
   }
 
-  public void xteaDecryptAll3(int[] key) {
+  public void xteaEncryptAll3(int[] key) {
     int blockCount = this.offset / 8;
     this.offset = 0;
 
@@ -2817,7 +2818,7 @@ public class PacketBuffer extends Node {
    * Encrypts the whole 8-byte blocks of [0, offset). Offset ends at blockCount * 8 rather than
    * where it started.
    */
-  public void xteaDecryptAll4(int[] key) {
+  public void xteaEncryptAll4(int[] key) {
     int blockCount = this.offset / 8;
     this.offset = 0;
 
@@ -3028,13 +3029,13 @@ public class PacketBuffer extends Node {
    * Recycles the current array before taking one from Position.acquireBuffer. Offset restarts at
    * 0, and the old contents are not kept.
    */
-  public static void initBufferB(PacketBuffer buffer, int size, boolean flag, int guard) {
+  public static void initBufferB(PacketBuffer buffer, int size, boolean allowLarger, int guard) {
     if (buffer == null) {
-      buffer.initBufferD(size, flag, size);
+      buffer.initBufferD(size, allowLarger, size);
     } else {
       try {
         buffer.releaseChecked((byte)-27);
-        buffer.payload = Position.acquireBuffer(size, flag, (byte)85);
+        buffer.payload = Position.acquireBuffer(size, allowLarger, (byte)85);
         buffer.offset = 0;
       } catch (RuntimeException e) {
         throw ErrorWrapper.wrap(e, "xa.bx(" + ')');
@@ -3190,7 +3191,7 @@ public class PacketBuffer extends Node {
     return (this.payload[this.offset - 2] & 255) + ((this.payload[this.offset - 1] & 255) << 8);
   }
 
-  public void writeIntStatic(int value) {
+  public void writeIntH(int value) {
     writeIntBE(this, value, 707622539);
   }
 
@@ -3452,9 +3453,9 @@ public class PacketBuffer extends Node {
     return (this.payload[this.offset - 1] & 255) + (((this.payload[this.offset - 3] & 255) << 16) + ((this.payload[this.offset - 2] & 255) << 8));
   }
 
-  public static int checkCertificates(SecureSocket socket) {
-    if (socket == null) {
-      socket.getLocalCertificates();
+  public static int checkCertificates(SSLSession session) {
+    if (session == null) {
+      session.getLocalCertificates();
     }
 
     return 0;
@@ -3585,7 +3586,7 @@ public class PacketBuffer extends Node {
 
   }
 
-  public void readBytesNegated(byte[] bytes, int start, int length) {
+  public void readBytesSub128(byte[] bytes, int start, int length) {
     for (int index = start; index < start + length; ++index) {
       ++this.offset;
       bytes[index] = (byte)(this.payload[this.offset - 1] - 128);
@@ -3621,7 +3622,7 @@ public class PacketBuffer extends Node {
     return stored == crc;
   }
 
-  public void readBytesNegatedB2(byte[] bytes, int start, int length) {
+  public void readBytesSub128B2(byte[] bytes, int start, int length) {
     for (int index = start; index < start + length; ++index) {
       ++this.offset;
       bytes[index] = (byte)(this.payload[this.offset - 1] - 128);
@@ -3631,7 +3632,7 @@ public class PacketBuffer extends Node {
 
   public static int readShortSignedG(PacketBuffer buffer, byte guard) {
     if (buffer == null) {
-      return buffer.readByteComplementF(guard);
+      return buffer.readUnsignedShortLE(guard);
     } else {
       try {
         buffer.offset += 2;
@@ -3702,7 +3703,7 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public void xteaDecryptAll6(int[] key) {
+  public void xteaEncryptAll6(int[] key) {
     int blockCount = this.offset / 8;
     this.offset = 0;
 
@@ -3750,9 +3751,9 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Writes a single byte (the low 8 bits), not a short.
+   * Writes a single byte (the low 8 bits).
    */
-  public void writeShortCp2(int value, short guard) {
+  public void writeByteD(int value, short guard) {
     try {
       ++this.offset;
       this.payload[this.offset - 1] = (byte)value;
@@ -3761,13 +3762,13 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public static void initBufferC(PacketBuffer buffer, int size, boolean flag) {
+  public static void initBufferC(PacketBuffer buffer, int size, boolean allowLarger) {
     if (buffer == null) {
       buffer.readUnsignedByteD();
     }
 
     buffer.releaseChecked((byte)-12);
-    buffer.payload = Position.acquireBuffer(size, flag, (byte)-6);
+    buffer.payload = Position.acquireBuffer(size, allowLarger, (byte)-6);
     buffer.offset = 0;
   }
 
@@ -3825,9 +3826,9 @@ public class PacketBuffer extends Node {
     return this.readUnsignedSmart(-1165629396);
   }
 
-  public void writeSmartD(int value, int guard) {
+  public void writeZigZagD(int value, int guard) {
     try {
-      this.writeSmartLoop(value << 1 ^ value >> 31, -726685052);
+      this.writeVarIntLoop(value << 1 ^ value >> 31, -726685052);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xa.cw(" + ')');
     }
@@ -3870,10 +3871,10 @@ public class PacketBuffer extends Node {
     }
   }
 
-  void initBufferD(int size, boolean flag, int guard) {
+  void initBufferD(int size, boolean allowLarger, int guard) {
     try {
       this.releaseChecked((byte)-27);
-      this.payload = Position.acquireBuffer(size, flag, (byte)85);
+      this.payload = Position.acquireBuffer(size, allowLarger, (byte)85);
       this.offset = 0;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xa.bx(" + ')');
@@ -3943,9 +3944,9 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Reads the marker, varint length and CP-1252 layout of readString, not a terminated string.
+   * Reads the marker, varint length and CP-1252 layout of readString.
    */
-  public static String readCStringG(PacketBuffer buffer) {
+  public static String readStringG(PacketBuffer buffer) {
     ++buffer.offset;
     if (0 != buffer.payload[buffer.offset - 1]) {
       throw new IllegalStateException("");
@@ -4048,7 +4049,7 @@ public class PacketBuffer extends Node {
     }
   }
 
-  public void writeIntLEB(int value, int guard) {
+  public void writeIntLEPairB(int value, int guard) {
     try {
       ++this.offset;
       this.payload[this.offset - 1] = (byte)(value >> 8);
@@ -4067,7 +4068,7 @@ public class PacketBuffer extends Node {
    * Runs the decryption schedule, with sum falling from 32 * delta, over the whole blocks of
    * [start, end), then restores offset.
    */
-  public static void xteaEncryptStatic(PacketBuffer buffer, int[] key, int start, int end) {
+  public static void xteaDecryptStatic(PacketBuffer buffer, int[] key, int start, int end) {
     if (buffer == null) {
       buffer.xteaEncryptRange5(key, start, start);
       return;
@@ -4098,9 +4099,9 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Writes the 16-23, 24-31, 0-7, 8-15 order of writeIntScrambled, not big-endian.
+   * Writes the 16-23, 24-31, 0-7, 8-15 order of writeIntScrambled.
    */
-  public static void writeIntBEStatic(PacketBuffer buffer, int value) {
+  public static void writeIntScrambledStatic(PacketBuffer buffer, int value) {
     ++buffer.offset;
     buffer.payload[buffer.offset - 1] = (byte)(value >> 16);
     ++buffer.offset;
@@ -4158,9 +4159,9 @@ public class PacketBuffer extends Node {
   }
 
   /**
-   * Reads a 2-byte little-endian unsigned short, not a single byte.
+   * Reads a 2-byte little-endian unsigned short.
    */
-  public int readByteComplementF(byte guard) {
+  public int readUnsignedShortLE(byte guard) {
     try {
       this.offset += 2;
       return (this.payload[this.offset - 2] & 255) + ((this.payload[this.offset - 1] & 255) << 8);

@@ -95,7 +95,7 @@ class PacketBufferTest {
         assertEquals(-2, PacketBuffer.readShortSignedG(b, (byte) 0));
 
         b = buffer();
-        b.writeMediumLE(0x112233, (byte) 0);
+        b.writeMediumAlt(0x112233, (byte) 0);
         b.writeMedium(0x112233, 0);
         assertEquals("22 11 33 11 22 33", hex(b));
         b.offset = 0;
@@ -125,7 +125,7 @@ class PacketBufferTest {
         b.writeVarInt(300, (byte) 3);
         b.writeSmart(32767, (byte) 1);
         b.writeSmart(7233, (byte) 1);
-        PacketBuffer.writeSmartSigned(b, -3, 0);
+        PacketBuffer.writeZigZag(b, -3, 0);
         assertEquals("82 2C FF FF 9C 41 05", hex(b));
         b.offset = 0;
         assertEquals(300, b.readVarIntChecked(0));
@@ -156,8 +156,8 @@ class PacketBufferTest {
         byte[] reversed = new byte[3];
         b.offset = 4;
         b.readBytes(plain, 0, 3);
-        b.readBytesNegated(sub, 0, 3);
-        b.readBytesReversedSub128(reversed, 0, 3, (byte) 0);
+        b.readBytesSub128(sub, 0, 3);
+        b.readBytesReversed(reversed, 0, 3, (byte) 0);
         assertArrayEquals(new byte[] {1, 2, 3}, plain);
         assertArrayEquals(new byte[] {-124, -123, -122}, sub);
         assertArrayEquals(new byte[] {9, 8, 7}, reversed);
@@ -185,7 +185,7 @@ class PacketBufferTest {
         assertEquals("49 7D F3 D0 72 61 2C B5", hex(b));
         b.xteaDecrypt(KEY, 0, 8, (byte) 0);
         assertEquals("41 42 43 44 45 46 47 48", hex(b));
-        b.xteaDecryptAll2(KEY);
+        b.xteaEncryptAll2(KEY);
         assertEquals("49 7D F3 D0 72 61 2C B5", hex(b));
         b.xteaDecryptAll5(KEY, (byte) 0);
         assertEquals("41 42 43 44 45 46 47 48", hex(b));

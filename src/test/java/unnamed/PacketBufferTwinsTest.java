@@ -16,7 +16,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
-/** Each garbled copy gives what its working twin (the first of each group) gives, at a cursor past 0. */
+/** Each twin gives what the first method of its group gives, at a cursor past 0. */
 class PacketBufferTwinsTest {
 
     @SafeVarargs
@@ -50,7 +50,7 @@ class PacketBufferTwinsTest {
             read("BE short, low +128, signed", -2, b(0xFF, 0x7E), x -> x.readShortSignedChecked(0), PacketBuffer::readShort,
                 PacketBuffer::readShortSignedD),
             read("LE short, signed", -2, b(0xFE, 0xFF), x -> x.readShortSignedH(0), PacketBuffer::readShortSignedA,
-                PacketBuffer::readShortSignedB, PacketBuffer::readLargeSmartB),
+                PacketBuffer::readShortSignedB, PacketBuffer::readShortSignedI),
             read("BE short", 0xFFFE, b(0xFF, 0xFE), PacketBuffer::readUnsignedShortE, PacketBuffer::readUnsignedShortC,
                 PacketBuffer::readUnsignedShortD),
             read("LE short", 0xFFFE, b(0xFE, 0xFF), PacketBuffer::readUnsignedShortB, PacketBuffer::readShortB),
@@ -75,16 +75,16 @@ class PacketBufferTwinsTest {
             read("varint, low group first", 300, b(0xAC, 0x02), PacketBuffer::readVarInt4, PacketBuffer::readVarInt3),
             read("zig-zag varint", -150, b(0xAB, 0x02), x -> PacketBuffer.readZigZag(x, 0), x -> x.readZigZagA(0)),
             read("signed smart", -16384, b(0x80, 0x00), x -> x.readOffsetSmart(0), PacketBuffer::readOffsetSmartA),
-            read("minus-one smart", 199, b(0x80, 0xC8), PacketBuffer::readUnsignedSmartE, PacketBuffer::readUnsignedSmartF,
-                PacketBuffer::readUnsignedSmartI, x -> x.readUnsignedSmartMinusOne(0)),
+            read("minus-one smart", 199, b(0x80, 0xC8), PacketBuffer::readSmartMinusOneE, PacketBuffer::readSmartMinusOneF,
+                PacketBuffer::readSmartMinusOneI, x -> x.readUnsignedSmartMinusOne(0)),
             read("big smart", Integer.MAX_VALUE, b(0xFF, 0xFF, 0xFF, 0xFF), PacketBuffer::readBigSmart, PacketBuffer::readBigSmartB),
             read("big smart or -1, 2 bytes", -1, b(0x7F, 0xFF), x -> PacketBuffer.readSmartOrNeg(x, 0), PacketBuffer::readBigSmartC,
-                PacketBuffer::readUnsignedSmartG, x -> x.readSmartOrNegB(0)),
+                PacketBuffer::readSmartOrNegC, x -> x.readSmartOrNegB(0)),
             read("big smart or -1, 4 bytes", Integer.MAX_VALUE, b(0xFF, 0xFF, 0xFF, 0xFF), x -> PacketBuffer.readSmartOrNeg(x, 0),
-                PacketBuffer::readBigSmartC, PacketBuffer::readUnsignedSmartG, x -> x.readSmartOrNegB(0)),
+                PacketBuffer::readBigSmartC, PacketBuffer::readSmartOrNegC, x -> x.readSmartOrNegB(0)),
             read("NUL-terminated", text, b(0x48, 0xE9, 0x80, 0), PacketBuffer::readCStringB, PacketBuffer::readCStringD),
             read("marker, NUL-terminated", text, b(0, 0x48, 0xE9, 0x80, 0), x -> x.readCString(0), PacketBuffer::readCStringE),
-            read("block, reversed", "[3, 2, 1]", b(1, 2, 3), x -> reversed(d -> x.readBytesReversedSub128(d, 0, 3, (byte) 0)),
+            read("block, reversed", "[3, 2, 1]", b(1, 2, 3), x -> reversed(d -> x.readBytesReversed(d, 0, 3, (byte) 0)),
                 x -> reversed(d -> x.readBytesReverse(d, 0, 3)), x -> reversed(d -> x.readBytesReverseB(d, 0, 3))));
     }
 
@@ -124,10 +124,10 @@ class PacketBufferTwinsTest {
                 x -> x.writeShortCE(0x1234)),
             write("BE short", "12 34", x -> x.writeShortBE(0x1234), x -> x.writeShortC(0x1234)),
             write("LE short", "34 12", x -> x.writeShortLE(0x1234), x -> x.writeShortLE2(0x1234), x -> x.writeShortLED(0x1234)),
-            write("BE medium", "11 22 33", x -> x.writeMediumBE(0x112233), x -> PacketBuffer.writeMediumBackwards(x, 0x112233)),
-            write("middle-high-low medium", "22 11 33", x -> x.writeMediumLE(0x112233, (byte) 0), x -> x.writeMediumE(0x112233)),
+            write("BE medium", "11 22 33", x -> x.writeMediumBE(0x112233), x -> PacketBuffer.writeMediumBEStatic(x, 0x112233)),
+            write("middle-high-low medium", "22 11 33", x -> x.writeMediumAlt(0x112233, (byte) 0), x -> x.writeMediumE(0x112233)),
             write("BE int", "11 22 33 44", x -> x.writeInt(0x11223344), x -> PacketBuffer.writeIntV2(x, 0x11223344), x -> x.writeIntB(0x11223344)),
-            write("int 8-15, 0-7, 24-31, 16-23", "33 44 11 22", x -> x.writeIntE(0x11223344), x -> PacketBuffer.writeIntLE(x, 0x11223344)),
+            write("int 8-15, 0-7, 24-31, 16-23", "33 44 11 22", x -> x.writeIntE(0x11223344), x -> PacketBuffer.writeIntLEPairC(x, 0x11223344)),
             write("low 48 bits", "11 22 33 44 55 66", x -> x.writeLongB(0x7F112233445566L), x -> x.writeLongD(0x7F112233445566L),
                 x -> x.writeLongG(0x7F112233445566L)),
             write("varint, low group first", "AC 02", x -> x.writeVarIntB(300), x -> x.writeVarIntA(300)),
@@ -178,7 +178,7 @@ class PacketBufferTwinsTest {
             range.accept(buffer);
             assertEquals("00 49 7D F3 D0 72 61 2C B5", hex(buffer));
         }
-        List<Consumer<PacketBuffer>> wholes = List.of(x -> x.xteaDecryptAll3(KEY), x -> x.xteaDecryptAll6(KEY));
+        List<Consumer<PacketBuffer>> wholes = List.of(x -> x.xteaEncryptAll3(KEY), x -> x.xteaEncryptAll6(KEY));
         for (Consumer<PacketBuffer> whole : wholes) {
             PacketBuffer buffer = buffer('A', 'B', 'C', 'D', 'E', 'F', 'G', 'H');
             buffer.offset = 8;
