@@ -11,7 +11,7 @@ import net.runelite.api.coords.LocalPoint;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of AmbientSound, one test each (issue 8). */
+/** The jobs of AmbientSound, one test each. */
 class AmbientSoundTest {
 
     static final int KEY = 7;

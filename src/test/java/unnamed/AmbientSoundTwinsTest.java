@@ -17,7 +17,7 @@ import java.util.function.ToIntFunction;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Every copy of a job gives what its twin gives (issue 9), and the rules and error paths the jobs rest on. */
+/** Every copy of a job gives what its twin gives, and the rules and error paths the jobs rest on. */
 class AmbientSoundTwinsTest {
 
     interface Update {
