@@ -3,7 +3,7 @@ package unnamed;
 public class ComponentArray {
     static final boolean DEBUG = false;
     static int[] indexTable;
-    int seed;
+    int poseCount;
     Skeleton[] slots;
 
     /**
@@ -22,16 +22,16 @@ public class ComponentArray {
     }
 
     /**
-     * Reads one unsigned byte for the seed, then decodes slotCount skeletons in order from the
-     * same buffer. Every skeleton gets the same id, because seed does not change inside the loop.
+     * Reads one unsigned byte for the pose count, then decodes slotCount skeletons in order from
+     * the same buffer. Every skeleton gets the same pose count.
      */
     ComponentArray(PacketBuffer data, int slotCount) {
         this.slots = new Skeleton[slotCount];
-        this.seed = PacketBuffer.readUnsignedByteI(data, 976294794) * 40192229;
+        this.poseCount = PacketBuffer.readUnsignedByteI(data, 976294794) * 40192229;
 
         for (int i = 0; i < this.slots.length; ++i) {
-            int id = -1712769811 * this.seed;
-            Skeleton skeleton = new Skeleton(id, data, false);
+            int poses = -1712769811 * this.poseCount;
+            Skeleton skeleton = new Skeleton(poses, data, false);
             this.slots[i] = skeleton;
         }
 
