@@ -512,12 +512,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.moveSecondary(0, sound.maxRange * -297601409, sound.originPoint, (byte)11);
             sound.updatePrimary((byte)-1);
             sound.updateSecondary(-2059505829);
-            if(getSoundPosition(sound.primarySound) == 0) {
+            if(getSoundLevel(sound.primarySound) == 0) {
                if(regionPlane <= 1389819596) {
                   throw new IllegalStateException();
                }
 
-               if(getSoundPosition(sound.secondarySound) == 0) {
+               if(getSoundLevel(sound.secondarySound) == 0) {
                   sound.releasePrimary(665624616);
                   sound.releaseSecondary(1510917926);
                   sound.dirty = false;
@@ -710,8 +710,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   // The level scales the getAreaVolume setting: a factor of 0.5 with a setting of
                   // 200 gives 100. The cast truncates.
                   int scaled = (int)(factor * (double)frame);
-                  int px = getSoundPosition(sound.primarySound);
-                  int ps = getSoundPosition(sound.secondarySound);
+                  int px = getSoundLevel(sound.primarySound);
+                  int ps = getSoundLevel(sound.secondarySound);
                   int pos = scaled;
                   // Rising levels fade at the fadeLevel speed along farPoint; falling levels fade
                   // at the maxRange speed along originPoint. Equal levels leave the current fade
@@ -1018,7 +1018,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       sound.moveSecondary(0, -297601409 * sound.maxRange, sound.originPoint, (byte)-33);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2029718771);
-      if(getSoundPosition(sound.primarySound) == 0 && getSoundPosition(sound.secondarySound) == 0) {
+      if(getSoundLevel(sound.primarySound) == 0 && getSoundLevel(sound.secondarySound) == 0) {
          sound.releasePrimary(1089254589);
          sound.releaseSecondary(1510917926);
          sound.unlink();
@@ -1038,7 +1038,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          moveSecondary(0, -297601409 * maxRange, originPoint, (byte)-51);
          updatePrimary((byte)-1);
          updateSecondary(-1776869552);
-         if(getSoundPosition(primarySound) == 0 && getSoundPosition(secondarySound) == 0) {
+         if(getSoundLevel(primarySound) == 0 && getSoundLevel(secondarySound) == 0) {
             releasePrimary(741418220);
             releaseSecondary(1510917926);
             dirty = false;
@@ -1132,8 +1132,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                }
 
                int scaled = (int)(factor * (double)frame);
-               int px = getSoundPosition(primarySound);
-               int ps = getSoundPosition(secondarySound);
+               int px = getSoundLevel(primarySound);
+               int ps = getSoundLevel(secondarySound);
                int pos = scaled;
                if(px < pos) {
                   moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)10);
@@ -1214,12 +1214,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          moveSecondary(0, -297601409 * maxRange, originPoint, (byte)-59);
          updatePrimary((byte)-1);
          updateSecondary(-1784349338);
-         if(getSoundPosition(primarySound) == 0) {
+         if(getSoundLevel(primarySound) == 0) {
             if(flag != -824061258) {
                throw new IllegalStateException();
             }
 
-            if(getSoundPosition(secondarySound) == 0) {
+            if(getSoundLevel(secondarySound) == 0) {
                if(flag != -824061258) {
                   throw new IllegalStateException();
                }
@@ -1387,7 +1387,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          moveSecondary(0, -297601409 * maxRange, originPoint, (byte)3);
          updatePrimary((byte)-1);
          updateSecondary(-1237691545);
-         if(getSoundPosition(primarySound) == 0 && getSoundPosition(secondarySound) == 0) {
+         if(getSoundLevel(primarySound) == 0 && getSoundLevel(secondarySound) == 0) {
             releasePrimary(200413270);
             releaseSecondary(1510917926);
             dirty = false;
@@ -1476,8 +1476,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                }
 
                int scaled = (int)(factor * (double)frame);
-               int px = getSoundPosition(primarySound);
-               int ps = getSoundPosition(secondarySound);
+               int px = getSoundLevel(primarySound);
+               int ps = getSoundLevel(secondarySound);
                int pos = scaled;
                if(px < pos) {
                   moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)42);
@@ -1626,7 +1626,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    /**
     * A missing sound counts as level 0.
     */
-   static int getSoundPosition(ActiveSound active) {
+   static int getSoundLevel(ActiveSound active) {
       return null != active?active.getLevel():0;
    }
 
@@ -2249,7 +2249,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       sound.moveSecondary(0, -297601409 * sound.maxRange, sound.originPoint, (byte)27);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2038697432);
-      if(getSoundPosition(sound.primarySound) == 0 && getSoundPosition(sound.secondarySound) == 0) {
+      if(getSoundLevel(sound.primarySound) == 0 && getSoundLevel(sound.secondarySound) == 0) {
          sound.releasePrimary(-784863104);
          sound.releaseSecondary(1510917926);
          sound.unlink();

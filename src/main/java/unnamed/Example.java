@@ -105,7 +105,7 @@ public class Example {
                 sound.updateSoundAt(null, 0, x, 2600, 100);
                 pause(15);
             }
-            walk.append(' ').append(x).append('=').append(AmbientSound.getSoundPosition(sound.primarySound));
+            walk.append(' ').append(x).append('=').append(AmbientSound.getSoundLevel(sound.primarySound));
         }
         System.out.println(walk + "; playing " + Audio.mixer.playing.size() + ", one-shot " + sound.secondarySound.stream.soundId
                 + ", distance from x 1636: " + AmbientSound.computeFadeDistanceInner(1636, 2600, sound));
