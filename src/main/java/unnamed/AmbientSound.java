@@ -106,7 +106,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
    }
 
-   public static void loadPrimary(AmbientSound sound, int soundId, int regionId, byte flag) {
+   public static void loadPrimary(AmbientSound sound, int soundId, int initialLevel, byte flag) {
       if(sound == null) {
          sound.loadPrimaryTyped(soundId, soundId, flag);
       }
@@ -137,7 +137,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
             // If no ActiveSound is created, primarySound stays null and the next audible update
             // tries the load again.
-            ActiveSound active = ActiveSound.create(stream, 100, regionId);
+            ActiveSound active = ActiveSound.create(stream, 100, initialLevel);
             if(active == null) {
                if(flag <= 4) {
                   throw new IllegalStateException();
@@ -1263,7 +1263,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       }
    }
 
-   public static void loadPrimaryStatic(AmbientSound sound, int soundId, int regionId) {
+   public static void loadPrimaryStatic(AmbientSound sound, int soundId, int initialLevel) {
       if(sound == null) {
          sound.refreshSoundState();
          return;
@@ -1283,7 +1283,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, 100, regionId);
+         ActiveSound active = ActiveSound.create(stream, 100, initialLevel);
          if(active == null) {
             return;
          }
