@@ -24,7 +24,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    static final Point defaultPoint;
    /**
     * Set when re-resolving the definition changes the sound id. While it is set, the update
-    * methods only fade both sounds to 0 at the maxRange speed. They release them and clear it only
+    * methods only fade both sounds to 0 at fadeOutSpeed. They release them and clear it only
     * once both read 0, so the new id is loaded only from silence.
     */
    boolean dirty;
@@ -42,8 +42,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    Point farPoint;
    final AttenuationMode attenuation;
    Point nearPoint;
-   int fadeLevel;
-   int maxRange;
+   int fadeInSpeed;
+   int fadeOutSpeed;
    int volume;
    int targetVolume;
    /**
@@ -377,9 +377,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.backgroundSoundIds = definition.backgroundSoundIds;
             sound.nearPoint = definition.nearPoint;
             sound.farPoint = definition.farPoint;
-            sound.fadeLevel = -1044512077 * definition.fadeLevel;
+            sound.fadeInSpeed = -1044512077 * definition.fadeInSpeed;
             sound.originPoint = definition.originPoint;
-            sound.maxRange = 213393279 * definition.maxRange;
+            sound.fadeOutSpeed = 213393279 * definition.fadeOutSpeed;
          } else {
             sound.soundEffectId = 1395978979;
             sound.volume = 0;
@@ -389,9 +389,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.backgroundSoundIds = null;
             sound.nearPoint = SoundDefinition.defaultNearPoint;
             sound.originPoint = SoundDefinition.defaultOriginPoint;
-            sound.maxRange = 675553492;
+            sound.fadeOutSpeed = 675553492;
             sound.farPoint = SoundDefinition.defaultFarPoint;
-            sound.fadeLevel = -605321436;
+            sound.fadeInSpeed = -605321436;
          }
 
          // Only a change of sound id marks the sound dirty. Other property changes apply at once
@@ -508,8 +508,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                throw new IllegalStateException();
             }
 
-            moveAmbient(sound, 0, sound.maxRange * -297601409, sound.originPoint, (byte)-43);
-            sound.moveSecondary(0, sound.maxRange * -297601409, sound.originPoint, (byte)11);
+            moveAmbient(sound, 0, sound.fadeOutSpeed * -297601409, sound.originPoint, (byte)-43);
+            sound.moveSecondary(0, sound.fadeOutSpeed * -297601409, sound.originPoint, (byte)11);
             sound.updatePrimary((byte)-1);
             sound.updateSecondary(-2059505829);
             if(getSoundLevel(sound.primarySound) == 0) {
@@ -713,31 +713,31 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   int px = getSoundLevel(sound.primarySound);
                   int ps = getSoundLevel(sound.secondarySound);
                   int pos = scaled;
-                  // Rising levels fade at the fadeLevel speed along farPoint; falling levels fade
-                  // at the maxRange speed along originPoint. Equal levels leave the current fade
+                  // Rising levels fade at fadeInSpeed along farPoint; falling levels fade
+                  // at fadeOutSpeed along originPoint. Equal levels leave the current fade
                   // alone.
                   if(px < pos) {
                      if(regionPlane <= 1389819596) {
                         throw new IllegalStateException();
                      }
 
-                     moveAmbient(sound, pos, -590775437 * sound.fadeLevel, sound.farPoint, (byte)-88);
+                     moveAmbient(sound, pos, -590775437 * sound.fadeInSpeed, sound.farPoint, (byte)-88);
                   } else if(px > pos) {
                      if(regionPlane <= 1389819596) {
                         return;
                      }
 
-                     moveAmbient(sound, pos, -297601409 * sound.maxRange, sound.originPoint, (byte)57);
+                     moveAmbient(sound, pos, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)57);
                   }
 
                   if(ps < pos) {
-                     sound.moveSecondary(pos, -590775437 * sound.fadeLevel, sound.farPoint, (byte)-78);
+                     sound.moveSecondary(pos, -590775437 * sound.fadeInSpeed, sound.farPoint, (byte)-78);
                   } else if(ps > pos) {
                      if(regionPlane <= 1389819596) {
                         throw new IllegalStateException();
                      }
 
-                     sound.moveSecondary(pos, -297601409 * sound.maxRange, sound.originPoint, (byte)-32);
+                     sound.moveSecondary(pos, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)-32);
                   }
 
                   // A missing primary is loaded only when the id is valid (>= 0) and the level is
@@ -772,7 +772,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                      // The started sound is faded toward pos straight away, at the rising speed.
                      loadRandomSound(sound, sound.backgroundSoundIds, pos, 341321924);
-                     sound.moveSecondary(pos, -590775437 * sound.fadeLevel, sound.farPoint, (byte)13);
+                     sound.moveSecondary(pos, -590775437 * sound.fadeInSpeed, sound.farPoint, (byte)13);
                      sound.updateSecondary(-1692596509);
                   }
 
@@ -864,9 +864,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
       this.nearPoint = def.nearPoint;
       this.farPoint = def.farPoint;
-      this.fadeLevel = def.fadeLevel * 1177696105 * 942875067;
+      this.fadeInSpeed = def.fadeInSpeed * 1177696105 * 942875067;
       this.originPoint = def.originPoint;
-      this.maxRange = def.maxRange * 1851369985 * 331532671;
+      this.fadeOutSpeed = def.fadeOutSpeed * 1851369985 * 331532671;
       this.attenuation = def.attenuation;
    }
 
@@ -1014,8 +1014,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
     * are 0.
     */
    public static void updateAndRelease(AmbientSound sound) {
-      moveAmbient(sound, 0, -297601409 * sound.maxRange, sound.originPoint, (byte)-35);
-      sound.moveSecondary(0, -297601409 * sound.maxRange, sound.originPoint, (byte)-33);
+      moveAmbient(sound, 0, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)-35);
+      sound.moveSecondary(0, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)-33);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2029718771);
       if(getSoundLevel(sound.primarySound) == 0 && getSoundLevel(sound.secondarySound) == 0) {
@@ -1034,8 +1034,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    void updateSoundAt(Player player, int x, int y, int z, int delta) {
       int frame = Preferences.current.getAreaVolume((byte)0);
       if(dirty) {
-         moveAmbient(this, 0, -297601409 * maxRange, originPoint, (byte)-81);
-         moveSecondary(0, -297601409 * maxRange, originPoint, (byte)-51);
+         moveAmbient(this, 0, -297601409 * fadeOutSpeed, originPoint, (byte)-81);
+         moveSecondary(0, -297601409 * fadeOutSpeed, originPoint, (byte)-51);
          updatePrimary((byte)-1);
          updateSecondary(-1776869552);
          if(getSoundLevel(primarySound) == 0 && getSoundLevel(secondarySound) == 0) {
@@ -1136,15 +1136,15 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                int ps = getSoundLevel(secondarySound);
                int pos = scaled;
                if(px < pos) {
-                  moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)10);
+                  moveAmbient(this, pos, -590775437 * fadeInSpeed, farPoint, (byte)10);
                } else if(px > pos) {
-                  moveAmbient(this, pos, -297601409 * maxRange, originPoint, (byte)8);
+                  moveAmbient(this, pos, -297601409 * fadeOutSpeed, originPoint, (byte)8);
                }
 
                if(ps < pos) {
-                  moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)12);
+                  moveSecondary(pos, -590775437 * fadeInSpeed, farPoint, (byte)12);
                } else if(ps > pos) {
-                  moveSecondary(pos, -297601409 * maxRange, originPoint, (byte)-66);
+                  moveSecondary(pos, -297601409 * fadeOutSpeed, originPoint, (byte)-66);
                }
 
                if(primarySound != null) {
@@ -1157,7 +1157,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   updateSecondary(-1875222105);
                } else if(null != backgroundSoundIds && (fadeCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
                   loadRandomSound(this, backgroundSoundIds, pos, 341321924);
-                  moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)-49);
+                  moveSecondary(pos, -590775437 * fadeInSpeed, farPoint, (byte)-49);
                   updateSecondary(-2026104671);
                }
 
@@ -1210,8 +1210,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
     */
    void tickAndRemove(int flag) {
       try {
-         moveAmbient(this, 0, -297601409 * maxRange, originPoint, (byte)-19);
-         moveSecondary(0, -297601409 * maxRange, originPoint, (byte)-59);
+         moveAmbient(this, 0, -297601409 * fadeOutSpeed, originPoint, (byte)-19);
+         moveSecondary(0, -297601409 * fadeOutSpeed, originPoint, (byte)-59);
          updatePrimary((byte)-1);
          updateSecondary(-1784349338);
          if(getSoundLevel(primarySound) == 0) {
@@ -1383,8 +1383,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    void updateForPlayer(Player player, int x, int y, int z, int delta) {
       int frame = Preferences.current.getAreaVolume((byte)0);
       if(dirty) {
-         moveAmbient(this, 0, -297601409 * maxRange, originPoint, (byte)91);
-         moveSecondary(0, -297601409 * maxRange, originPoint, (byte)3);
+         moveAmbient(this, 0, -297601409 * fadeOutSpeed, originPoint, (byte)91);
+         moveSecondary(0, -297601409 * fadeOutSpeed, originPoint, (byte)3);
          updatePrimary((byte)-1);
          updateSecondary(-1237691545);
          if(getSoundLevel(primarySound) == 0 && getSoundLevel(secondarySound) == 0) {
@@ -1480,15 +1480,15 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                int ps = getSoundLevel(secondarySound);
                int pos = scaled;
                if(px < pos) {
-                  moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)42);
+                  moveAmbient(this, pos, -590775437 * fadeInSpeed, farPoint, (byte)42);
                } else if(px > pos) {
-                  moveAmbient(this, pos, -297601409 * maxRange, originPoint, (byte)-23);
+                  moveAmbient(this, pos, -297601409 * fadeOutSpeed, originPoint, (byte)-23);
                }
 
                if(ps < pos) {
-                  moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)-7);
+                  moveSecondary(pos, -590775437 * fadeInSpeed, farPoint, (byte)-7);
                } else if(ps > pos) {
-                  moveSecondary(pos, -297601409 * maxRange, originPoint, (byte)8);
+                  moveSecondary(pos, -297601409 * fadeOutSpeed, originPoint, (byte)8);
                }
 
                if(primarySound != null) {
@@ -1501,7 +1501,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   updateSecondary(-1179568050);
                } else if(null != backgroundSoundIds && (fadeCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
                   loadRandomSound(this, backgroundSoundIds, pos, 341321924);
-                  moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)-47);
+                  moveSecondary(pos, -590775437 * fadeInSpeed, farPoint, (byte)-47);
                   updateSecondary(-1348332700);
                }
 
@@ -2094,9 +2094,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          backgroundSoundIds = definition.backgroundSoundIds;
          nearPoint = definition.nearPoint;
          farPoint = definition.farPoint;
-         fadeLevel = -1044512077 * definition.fadeLevel;
+         fadeInSpeed = -1044512077 * definition.fadeInSpeed;
          originPoint = definition.originPoint;
-         maxRange = 213393279 * definition.maxRange;
+         fadeOutSpeed = 213393279 * definition.fadeOutSpeed;
       } else {
          soundEffectId = 1395978979;
          volume = 0;
@@ -2106,9 +2106,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          backgroundSoundIds = null;
          nearPoint = SoundDefinition.defaultNearPoint;
          originPoint = SoundDefinition.defaultOriginPoint;
-         maxRange = 675553492;
+         fadeOutSpeed = 675553492;
          farPoint = SoundDefinition.defaultFarPoint;
-         fadeLevel = -605321436;
+         fadeInSpeed = -605321436;
       }
 
       if(-1203626699 * soundEffectId != previousId) {
@@ -2149,9 +2149,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          backgroundSoundIds = definition.backgroundSoundIds;
          nearPoint = definition.nearPoint;
          farPoint = definition.farPoint;
-         fadeLevel = -1044512077 * definition.fadeLevel;
+         fadeInSpeed = -1044512077 * definition.fadeInSpeed;
          originPoint = definition.originPoint;
-         maxRange = 213393279 * definition.maxRange;
+         fadeOutSpeed = 213393279 * definition.fadeOutSpeed;
       } else {
          soundEffectId = 1395978979;
          volume = 0;
@@ -2161,9 +2161,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          backgroundSoundIds = null;
          nearPoint = SoundDefinition.defaultNearPoint;
          originPoint = SoundDefinition.defaultOriginPoint;
-         maxRange = 675553492;
+         fadeOutSpeed = 675553492;
          farPoint = SoundDefinition.defaultFarPoint;
-         fadeLevel = -605321436;
+         fadeInSpeed = -605321436;
       }
 
       if(-1203626699 * soundEffectId != previousId) {
@@ -2245,8 +2245,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          return;
       }
 
-      moveAmbient(sound, 0, -297601409 * sound.maxRange, sound.originPoint, (byte)-61);
-      sound.moveSecondary(0, -297601409 * sound.maxRange, sound.originPoint, (byte)27);
+      moveAmbient(sound, 0, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)-61);
+      sound.moveSecondary(0, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)27);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2038697432);
       if(getSoundLevel(sound.primarySound) == 0 && getSoundLevel(sound.secondarySound) == 0) {

@@ -89,8 +89,8 @@ public class Example {
         def.targetVolume = 3 * 613196815;
         def.volumeMin = 100 * -1230482209;
         def.volumeMax = 300 * -197720233;
-        def.fadeLevel = 10 * -1419917095;
-        def.maxRange = 10 * -829794815;
+        def.fadeInSpeed = 10 * -1419917095;
+        def.fadeOutSpeed = 10 * -829794815;
         def.backgroundSoundIds = new int[] {5};
         def.attenuation = new AttenuationMode();
         AmbientSound sound = new AmbientSound(7, 0, 10, 20, 0, def);

@@ -10,8 +10,8 @@ class SoundDefinition {
     int targetVolume;
     int volumeMin;
     int volumeMax;
-    int fadeLevel;
-    int maxRange;
+    int fadeInSpeed;
+    int fadeOutSpeed;
     int[] backgroundSoundIds;
     int[] transforms;
     Point nearPoint;

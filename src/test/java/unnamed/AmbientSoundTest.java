@@ -28,8 +28,8 @@ class AmbientSoundTest {
         def.targetVolume = 3 * 613196815;
         def.volumeMin = 100 * -1230482209;
         def.volumeMax = 300 * -197720233;
-        def.fadeLevel = 300 * -1419917095;
-        def.maxRange = 300 * -829794815;
+        def.fadeInSpeed = 300 * -1419917095;
+        def.fadeOutSpeed = 300 * -829794815;
         def.attenuation = new AttenuationMode();
         return def;
     }
@@ -116,8 +116,8 @@ class AmbientSoundTest {
         s.refreshSoundState();
         assertEquals(-1, s.getSoundId((byte) 0));
         assertEquals(0, AmbientSound.getVolumeStatic(s, 0));
-        assertEquals(300, s.maxRange * -297601409);
-        assertEquals(300, s.fadeLevel * -590775437);
+        assertEquals(300, s.fadeOutSpeed * -297601409);
+        assertEquals(300, s.fadeInSpeed * -590775437);
         assertNull(s.backgroundSoundIds);
         assertSame(SoundDefinition.defaultNearPoint, s.nearPoint);
         assertTrue(s.dirty);
@@ -231,7 +231,7 @@ class AmbientSoundTest {
                             oneShot.stream.soundId, oneShot.stream.sampleRate, oneShot.rate, oneShot.getLevel(), oneShot.loops});
             assertFalse(loop.isActive());
             assertTrue(oneShot.isActive());
-            assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeLevel * -590775437});
+            assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeInSpeed * -590775437});
             int countdown = s.fadeCountdown * 150622669;
             assertTrue(countdown >= 100 && countdown < 300, "countdown " + countdown);
         }

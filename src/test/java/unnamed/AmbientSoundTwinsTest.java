@@ -93,7 +93,7 @@ class AmbientSoundTwinsTest {
             assertEquals(150 * primary.startLevel, primary.fadeDuration, name);
             assertSame(AmbientSound.defaultPoint, oneShot.fadeCurve, name);
 
-            // Heard again, then dirty: both fade out at the maxRange speed, 300, and go once both are silent.
+            // Heard again, then dirty: both fade out at fadeOutSpeed, 300, and go once both are silent.
             Preferences.current.areaVolume = 100;
             u.run(s, listener, 0, 1536 + 832, 0);
             s.dirty = true;
@@ -125,8 +125,8 @@ class AmbientSoundTwinsTest {
             variant.volume = 12 * 1058055821;
             variant.volumeMin = 50 * -1230482209;
             variant.volumeMax = 60 * -197720233;
-            variant.fadeLevel = 70 * -1419917095;
-            variant.maxRange = 80 * -829794815;
+            variant.fadeInSpeed = 70 * -1419917095;
+            variant.fadeOutSpeed = 80 * -829794815;
             variant.backgroundSoundIds = new int[] {6};
             def.variant = variant;
             AmbientSound s = new AmbientSound(AmbientSoundTest.KEY, 0, 10, 20, 0, def);
@@ -134,7 +134,7 @@ class AmbientSoundTwinsTest {
             twin.getValue().accept(s);
             assertArrayEquals(new int[] {43, 1536, inner, 50, 60, 70, 80},
                     new int[] {s.getSoundId((byte) 0), AmbientSound.getVolumeStatic(s, 0), s.getTargetVolumeAlt(0), s.volumeMin * -315377807,
-                            s.volumeMax * 282059221, s.fadeLevel * -590775437, s.maxRange * -297601409}, name);
+                            s.volumeMax * 282059221, s.fadeInSpeed * -590775437, s.fadeOutSpeed * -297601409}, name);
             assertSame(variant.backgroundSoundIds, s.backgroundSoundIds, name);
             assertTrue(s.dirty, name);
 
@@ -144,7 +144,7 @@ class AmbientSoundTwinsTest {
             def.variant = null;
             twin.getValue().accept(s);
             assertArrayEquals(new int[] {-1, 0, 0, 300, 300}, new int[] {s.getSoundId((byte) 0), AmbientSound.getVolumeStatic(s, 0),
-                    s.getTargetVolumeAlt(0), s.fadeLevel * -590775437, s.maxRange * -297601409}, name);
+                    s.getTargetVolumeAlt(0), s.fadeInSpeed * -590775437, s.fadeOutSpeed * -297601409}, name);
             assertSame(SoundDefinition.defaultFarPoint, s.farPoint, name);
             assertSame(SoundDefinition.defaultOriginPoint, s.originPoint, name);
             assertTrue(s.dirty, name);
@@ -253,7 +253,7 @@ class AmbientSoundTwinsTest {
                     assertArrayEquals(new int[] {42, count == 1 ? 22050 : 0, 100, 60, oneShot ? 0 : -1},
                             new int[] {loaded.stream.soundId, loaded.stream.sampleRate, loaded.rate, loaded.getLevel(), loaded.loops}, name);
                     assertEquals(oneShot, loaded.isActive(), name);
-                    assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeLevel * -590775437}, name);
+                    assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeInSpeed * -590775437}, name);
                     int countdown = s.fadeCountdown * 150622669;
                     assertTrue(oneShot ? countdown >= 100 && countdown < 300 : countdown == 0, name + " countdown " + countdown);
                 }
