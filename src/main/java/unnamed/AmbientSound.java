@@ -44,8 +44,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    Point nearPoint;
    int fadeInSpeed;
    int fadeOutSpeed;
-   int volume;
-   int targetVolume;
+   int outerRadius;
+   int innerRadius;
    /**
     * Counts down by the frame delta only while no secondary sound is playing. When it reaches 0
     * and the level is above 0, the next background sound starts and this is re-drawn from
@@ -370,8 +370,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
 
             sound.soundEffectId = 2036860515 * definition.soundEffectId;
-            sound.volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-            sound.targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
+            sound.outerRadius = Coordinates.tilesToLocal(definition.outerRadius * -22639547, -355008838) * 1511670481;
+            sound.innerRadius = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.innerRadius - 1, -355008838), 0) * -561715109;
             sound.volumeMin = definition.volumeMin * -223191153;
             sound.volumeMax = definition.volumeMax * 2095415115;
             sound.backgroundSoundIds = definition.backgroundSoundIds;
@@ -382,8 +382,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.fadeOutSpeed = 213393279 * definition.fadeOutSpeed;
          } else {
             sound.soundEffectId = 1395978979;
-            sound.volume = 0;
-            sound.targetVolume = 0;
+            sound.outerRadius = 0;
+            sound.innerRadius = 0;
             sound.volumeMin = 0;
             sound.volumeMax = 0;
             sound.backgroundSoundIds = null;
@@ -693,16 +693,16 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   // computeFadeDistanceInner.
                   int distance = computeFadeDistanceInner(y, z, sound);
                   double factor;
-                  // When targetVolume is below volume, the level eases with the distance over the
+                  // When innerRadius is below outerRadius, the level eases with distance over the
                   // band between them through nearPoint. Otherwise the level is the full setting.
-                  // For example, volume 1280 and targetVolume 256 pass the span 1024 and the
+                  // For example, outerRadius 1280 and innerRadius 256 pass the span 1024 and the
                   // offset 1280 - distance.
-                  if(sound.targetVolume * -1922168877 < sound.volume * 30889521) {
+                  if(sound.innerRadius * -1922168877 < sound.outerRadius * 30889521) {
                      if(regionPlane <= 1389819596) {
                         throw new IllegalStateException();
                      }
 
-                     factor = Easing.progress(sound.volume * 30889521 - distance, 30889521 * sound.volume - sound.targetVolume * -1922168877, sound.nearPoint, -774462451);
+                     factor = Easing.progress(sound.outerRadius * 30889521 - distance, 30889521 * sound.outerRadius - sound.innerRadius * -1922168877, sound.nearPoint, -774462451);
                   } else {
                      factor = 1.0D;
                   }
@@ -841,10 +841,10 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       this.maxX = (tileX + width << 7) * -35049159;
       this.maxY = (tileY + height << 7) * 437881001;
       this.soundEffectId = def.soundEffectId * -1194817153 * -1395978979;
-      this.volume = (def.volume * -22639547 << 7) * 1511670481;
+      this.outerRadius = (def.outerRadius * -22639547 << 7) * 1511670481;
       // One tile less than the definition value, converted to local units and floored at 0. 3
       // gives 256; 0 gives max(-128, 0) = 0.
-      this.targetVolume = Math.max(def.targetVolume * -1714304273 - 1 << 7, 0) * -561715109;
+      this.innerRadius = Math.max(def.innerRadius * -1714304273 - 1 << 7, 0) * -561715109;
       this.volumeMin = def.volumeMin * 260597535 * 1351887249;
       this.volumeMax = def.volumeMax * 1031328871 * -1919529091;
       this.backgroundSoundIds = def.backgroundSoundIds;
@@ -870,9 +870,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       this.attenuation = def.attenuation;
    }
 
-   int getTargetVolumeAlt(int unused) {
+   int getInnerRadiusAlt(int unused) {
       try {
-         return targetVolume * -1922168877;
+         return innerRadius * -1922168877;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cq.aa(" + ')');
       }
@@ -886,13 +886,13 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       }
    }
 
-   public static int getVolumeStatic(AmbientSound sound, int unused) {
+   public static int getOuterRadiusStatic(AmbientSound sound, int unused) {
       if(sound == null) {
-         return sound.getTargetVolumeValue(unused);
+         return sound.getInnerRadiusValue(unused);
       }
 
       try {
-         return sound.volume * 30889521;
+         return sound.outerRadius * 30889521;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cq.ao(" + ')');
       }
@@ -1125,8 +1125,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                updateSecondary(-1982805780);
                int distance = computeFadeDistanceInner(y, z, this);
                double factor;
-               if(targetVolume * -1922168877 < volume * 30889521) {
-                  factor = Easing.progress(30889521 * volume - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, 1223286130);
+               if(innerRadius * -1922168877 < outerRadius * 30889521) {
+                  factor = Easing.progress(30889521 * outerRadius - distance, 30889521 * outerRadius - innerRadius * -1922168877, nearPoint, 1223286130);
                } else {
                   factor = 1.0D;
                }
@@ -1469,8 +1469,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                updateSecondary(-1702250476);
                int distance = computeFadeDistanceInner(y, z, this);
                double factor;
-               if(targetVolume * -1922168877 < volume * 30889521) {
-                  factor = Easing.progress(volume * 30889521 - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, -307209843);
+               if(innerRadius * -1922168877 < outerRadius * 30889521) {
+                  factor = Easing.progress(outerRadius * 30889521 - distance, 30889521 * outerRadius - innerRadius * -1922168877, nearPoint, -307209843);
                } else {
                   factor = 1.0D;
                }
@@ -1546,8 +1546,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       return soundEffectId * -1203626699;
    }
 
-   int getVolumeRaw() {
-      return volume * 30889521;
+   int getOuterRadiusRaw() {
+      return outerRadius * 30889521;
    }
 
    /**
@@ -1568,20 +1568,20 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       return volumeMin * -315377807;
    }
 
-   int getVolumeCopy() {
-      return volume * 30889521;
+   int getOuterRadiusCopy() {
+      return outerRadius * 30889521;
    }
 
-   int getVolumeSnap() {
-      return volume * 30889521;
+   int getOuterRadiusSnap() {
+      return outerRadius * 30889521;
    }
 
-   int getTargetVolumeRaw() {
-      return targetVolume * -1922168877;
+   int getInnerRadiusRaw() {
+      return innerRadius * -1922168877;
    }
 
-   int getTargetVolumeCopy() {
-      return targetVolume * -1922168877;
+   int getInnerRadiusCopy() {
+      return innerRadius * -1922168877;
    }
 
    public String describeBase() {
@@ -2087,8 +2087,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       SoundDefinition definition = soundDef.transform(-1487339500);
       if(null != definition) {
          soundEffectId = 2036860515 * definition.soundEffectId;
-         volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-         targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
+         outerRadius = Coordinates.tilesToLocal(definition.outerRadius * -22639547, -355008838) * 1511670481;
+         innerRadius = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.innerRadius - 1, -355008838), 0) * -561715109;
          volumeMin = definition.volumeMin * -223191153;
          volumeMax = definition.volumeMax * 2095415115;
          backgroundSoundIds = definition.backgroundSoundIds;
@@ -2099,8 +2099,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          fadeOutSpeed = 213393279 * definition.fadeOutSpeed;
       } else {
          soundEffectId = 1395978979;
-         volume = 0;
-         targetVolume = 0;
+         outerRadius = 0;
+         innerRadius = 0;
          volumeMin = 0;
          volumeMax = 0;
          backgroundSoundIds = null;
@@ -2142,8 +2142,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       SoundDefinition definition = soundDef.transform(154340614);
       if(null != definition) {
          soundEffectId = 2036860515 * definition.soundEffectId;
-         volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-         targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
+         outerRadius = Coordinates.tilesToLocal(definition.outerRadius * -22639547, -355008838) * 1511670481;
+         innerRadius = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.innerRadius - 1, -355008838), 0) * -561715109;
          volumeMin = definition.volumeMin * -223191153;
          volumeMax = definition.volumeMax * 2095415115;
          backgroundSoundIds = definition.backgroundSoundIds;
@@ -2154,8 +2154,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          fadeOutSpeed = 213393279 * definition.fadeOutSpeed;
       } else {
          soundEffectId = 1395978979;
-         volume = 0;
-         targetVolume = 0;
+         outerRadius = 0;
+         innerRadius = 0;
          volumeMin = 0;
          volumeMax = 0;
          backgroundSoundIds = null;
@@ -2207,8 +2207,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
    }
 
-   int getVolumeValue() {
-      return volume * 30889521;
+   int getOuterRadiusValue() {
+      return outerRadius * 30889521;
    }
 
    public static void releasePrimaryOf(AmbientSound sound) {
@@ -2697,9 +2697,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       refreshSoundStateStatic(this, flag);
    }
 
-   int getTargetVolumeValue(int unused) {
+   int getInnerRadiusValue(int unused) {
       try {
-         return -1922168877 * targetVolume;
+         return -1922168877 * innerRadius;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cq.ao(" + ')');
       }

@@ -61,21 +61,21 @@ public class ComponentArray {
             int startX = Coordinates.tilesToLocal(x, -355008838);
             int startY = Coordinates.tilesToLocal(y, -355008838);
             int soundId = -1194817153 * effect.soundEffectId;
-            int volume = Coordinates.tilesToLocal(effect.volume * -22639547, -355008838);
-            // One is taken off before scaling, and the range never drops below 0.
-            int range = Math.max(Coordinates.tilesToLocal(effect.targetVolume * -1714304273 - 1, -355008838), 0);
+            int outerRadius = Coordinates.tilesToLocal(effect.outerRadius * -22639547, -355008838);
+            // One is taken off before scaling, and the inner radius never drops below 0.
+            int innerRadius = Math.max(Coordinates.tilesToLocal(effect.innerRadius * -1714304273 - 1, -355008838), 0);
             if (effect.transforms != null) {
-                // A resolved variant replaces the sound id and volume, but the range is still
+                // A variant replaces the sound id and outer radius, but the inner radius is still
                 // taken from the base effect.
                 SoundDefinition subEffect = effect.transform(1063808736);
                 if (null != subEffect) {
                     soundId = -1194817153 * subEffect.soundEffectId;
-                    volume = Coordinates.tilesToLocal(subEffect.volume * -22639547, -355008838);
-                    range = Math.max(Coordinates.tilesToLocal(effect.targetVolume * -1714304273 - 1, -355008838), 0);
+                    outerRadius = Coordinates.tilesToLocal(subEffect.outerRadius * -22639547, -355008838);
+                    innerRadius = Math.max(Coordinates.tilesToLocal(effect.innerRadius * -1714304273 - 1, -355008838), 0);
                 }
             }
 
-            // Plane, both corners, sound id, volume and range must all match. Only the first
+            // Plane, both corners, sound id and both radii must all match. Only the first
             // matching sound is unregistered, even when duplicates exist.
             for (AmbientSound sound = (AmbientSound)world.ambientSounds(-1741796256).first(); null != sound; sound = (AmbientSound)world.ambientSounds(-1868825656).next()) {
                 if (
@@ -85,8 +85,8 @@ public class ComponentArray {
                                 && sound.getMaxXValue(668514052) == endX
                                 && AmbientSound.getMaxYStatic(sound, -1130167686) == endY
                                 && sound.getSoundId((byte) 35) == soundId
-                                && AmbientSound.getVolumeStatic(sound, -691207189) == volume
-                                && sound.getTargetVolumeAlt(2009691974) == range
+                                && AmbientSound.getOuterRadiusStatic(sound, -691207189) == outerRadius
+                                && sound.getInnerRadiusAlt(2009691974) == innerRadius
                 ) {
                     AmbientSound.unregister(sound, -687136603);
                     break;

@@ -85,8 +85,8 @@ public class Example {
         def.sizeX = 2 * 98251817;
         def.sizeY = 434524193;
         def.soundEffectId = 42 * 1543321215;
-        def.volume = 10 * 1058055821;
-        def.targetVolume = 3 * 613196815;
+        def.outerRadius = 10 * 1058055821;
+        def.innerRadius = 3 * 613196815;
         def.volumeMin = 100 * -1230482209;
         def.volumeMax = 300 * -197720233;
         def.fadeInSpeed = 10 * -1419917095;
@@ -96,8 +96,8 @@ public class Example {
         AmbientSound sound = new AmbientSound(7, 0, 10, 20, 0, def);
         world.ambientSounds.append(sound);
         System.out.println("area x " + sound.getMinX(0) + ".." + sound.getMaxXValue(0) + ", y " + AmbientSound.getMinYStatic(sound, 0)
-                + ".." + AmbientSound.getMaxYStatic(sound, 0) + ", radii " + AmbientSound.getVolumeStatic(sound, 0) + "/"
-                + sound.getTargetVolumeAlt(0) + ", min position (" + sound.getMinPosition().x + ", " + sound.getMinPosition().y
+                + ".." + AmbientSound.getMaxYStatic(sound, 0) + ", radii " + AmbientSound.getOuterRadiusStatic(sound, 0) + "/"
+                + sound.getInnerRadiusAlt(0) + ", min position (" + sound.getMinPosition().x + ", " + sound.getMinPosition().y
                 + ", view " + sound.getMinPosition().worldView + ")");
         StringBuilder walk = new StringBuilder("listener at y 2600, level by x:");
         for (int x : new int[] {3200, 2368, 1400, 2368, 3200, 1400}) {
@@ -121,12 +121,12 @@ public class Example {
         def.transforms = new int[] {1};
         SoundDefinition variant = new SoundDefinition();
         variant.soundEffectId = 43 * 1543321215;
-        variant.volume = 12 * 1058055821;
+        variant.outerRadius = 12 * 1058055821;
         def.variant = variant;
         AmbientSound changing = new AmbientSound(7, 0, 10, 20, 0, def);
         changing.refreshSoundState();
         System.out.println("refresh to the current variant: id " + changing.getSoundId((byte) 0) + ", radius "
-                + AmbientSound.getVolumeStatic(changing, 0) + ", dirty " + changing.dirty);
+                + AmbientSound.getOuterRadiusStatic(changing, 0) + ", dirty " + changing.dirty);
         FadeCurve curve = new FadeCurve();
         AmbientSound.initCurve(curve, 0, 0, 1, 1, 0, 0, 1, 1, -509240052);
         System.out.println("curve (0,0)..(1,1): cubic " + curve.cubic + ", quadratic " + curve.quadratic + "; scaleByRatio(200, 3, 4) "
@@ -227,8 +227,8 @@ public class Example {
         def.sizeX = 2 * 98251817;
         def.sizeY = 434524193;
         def.soundEffectId = 42 * 1543321215;
-        def.volume = 3 * 1058055821;
-        def.targetVolume = 4 * 613196815;
+        def.outerRadius = 3 * 1058055821;
+        def.innerRadius = 4 * 613196815;
         Network.enqueue(world.ambientSounds(0), new AmbientSound(0, 0, 10, 20, 1, def));
         ComponentArray.removeMatchingSounds(world, 0, 10, 20, def, 0);
         boolean kept = world.ambientSounds(0).first() != null;

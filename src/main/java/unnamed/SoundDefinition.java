@@ -6,8 +6,8 @@ class SoundDefinition {
     int sizeX;
     int sizeY;
     int soundEffectId;
-    int volume;
-    int targetVolume;
+    int outerRadius;
+    int innerRadius;
     int volumeMin;
     int volumeMax;
     int fadeInSpeed;

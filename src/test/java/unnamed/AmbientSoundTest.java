@@ -24,8 +24,8 @@ class AmbientSoundTest {
         def.sizeX = 2 * 98251817;
         def.sizeY = 434524193;
         def.soundEffectId = 42 * 1543321215;
-        def.volume = 10 * 1058055821;
-        def.targetVolume = 3 * 613196815;
+        def.outerRadius = 10 * 1058055821;
+        def.innerRadius = 3 * 613196815;
         def.volumeMin = 100 * -1230482209;
         def.volumeMax = 300 * -197720233;
         def.fadeInSpeed = 300 * -1419917095;
@@ -85,8 +85,8 @@ class AmbientSoundTest {
         assertEquals(2688, AmbientSound.getMaxYStatic(s, 0));
         assertEquals(0, s.getPlane());
         assertEquals(42, s.getSoundId((byte) 0));
-        assertEquals(1280, AmbientSound.getVolumeStatic(s, 0));
-        assertEquals(256, s.getTargetVolumeAlt(0));
+        assertEquals(1280, AmbientSound.getOuterRadiusStatic(s, 0));
+        assertEquals(256, s.getInnerRadiusAlt(0));
         assertNull(s.soundDef);
         LocalPoint min = s.getMinPosition();
         LocalPoint max = s.getMaxPosition();
@@ -103,19 +103,19 @@ class AmbientSoundTest {
         def.transforms = new int[] {1};
         SoundDefinition variant = definition();
         variant.soundEffectId = 43 * 1543321215;
-        variant.volume = 12 * 1058055821;
+        variant.outerRadius = 12 * 1058055821;
         def.variant = variant;
         AmbientSound s = new AmbientSound(KEY, 0, 10, 20, 0, def);
         s.refreshSoundState();
         assertEquals(43, s.getSoundId((byte) 0));
-        assertEquals(1536, AmbientSound.getVolumeStatic(s, 0));
+        assertEquals(1536, AmbientSound.getOuterRadiusStatic(s, 0));
         assertTrue(s.dirty);
 
         s.dirty = false;
         def.variant = null;
         s.refreshSoundState();
         assertEquals(-1, s.getSoundId((byte) 0));
-        assertEquals(0, AmbientSound.getVolumeStatic(s, 0));
+        assertEquals(0, AmbientSound.getOuterRadiusStatic(s, 0));
         assertEquals(300, s.fadeOutSpeed * -297601409);
         assertEquals(300, s.fadeInSpeed * -590775437);
         assertNull(s.backgroundSoundIds);

@@ -122,7 +122,7 @@ class AmbientSoundTwinsTest {
             def.transforms = new int[] {1};
             SoundDefinition variant = definition();
             variant.soundEffectId = 43 * 1543321215;
-            variant.volume = 12 * 1058055821;
+            variant.outerRadius = 12 * 1058055821;
             variant.volumeMin = 50 * -1230482209;
             variant.volumeMax = 60 * -197720233;
             variant.fadeInSpeed = 70 * -1419917095;
@@ -130,10 +130,10 @@ class AmbientSoundTwinsTest {
             variant.backgroundSoundIds = new int[] {6};
             def.variant = variant;
             AmbientSound s = new AmbientSound(AmbientSoundTest.KEY, 0, 10, 20, 0, def);
-            int inner = s.getTargetVolumeAlt(0);
+            int inner = s.getInnerRadiusAlt(0);
             twin.getValue().accept(s);
             assertArrayEquals(new int[] {43, 1536, inner, 50, 60, 70, 80},
-                    new int[] {s.getSoundId((byte) 0), AmbientSound.getVolumeStatic(s, 0), s.getTargetVolumeAlt(0), s.volumeMin * -315377807,
+                    new int[] {s.getSoundId((byte) 0), AmbientSound.getOuterRadiusStatic(s, 0), s.getInnerRadiusAlt(0), s.volumeMin * -315377807,
                             s.volumeMax * 282059221, s.fadeInSpeed * -590775437, s.fadeOutSpeed * -297601409}, name);
             assertSame(variant.backgroundSoundIds, s.backgroundSoundIds, name);
             assertTrue(s.dirty, name);
@@ -143,8 +143,8 @@ class AmbientSoundTwinsTest {
             assertFalse(s.dirty, name);
             def.variant = null;
             twin.getValue().accept(s);
-            assertArrayEquals(new int[] {-1, 0, 0, 300, 300}, new int[] {s.getSoundId((byte) 0), AmbientSound.getVolumeStatic(s, 0),
-                    s.getTargetVolumeAlt(0), s.fadeInSpeed * -590775437, s.fadeOutSpeed * -297601409}, name);
+            assertArrayEquals(new int[] {-1, 0, 0, 300, 300}, new int[] {s.getSoundId((byte) 0), AmbientSound.getOuterRadiusStatic(s, 0),
+                    s.getInnerRadiusAlt(0), s.fadeInSpeed * -590775437, s.fadeOutSpeed * -297601409}, name);
             assertSame(SoundDefinition.defaultFarPoint, s.farPoint, name);
             assertSame(SoundDefinition.defaultOriginPoint, s.originPoint, name);
             assertTrue(s.dirty, name);
@@ -356,8 +356,8 @@ class AmbientSoundTwinsTest {
         groups.put("minY 2560", new int[] {AmbientSound.getMinYStatic(s, 0), s.getMinYValue(0)});
         groups.put("maxY 2688", new int[] {AmbientSound.getMaxYStatic(s, 0), s.getMaxYRaw()});
         groups.put("plane 2", new int[] {s.getPlane(), AmbientSound.getPlaneStatic(s, 0), s.getPlaneRaw(), s.getPlaneCopy(), s.getPlaneValue(0)});
-        groups.put("volume 1280", new int[] {AmbientSound.getVolumeStatic(s, 0), s.getVolumeRaw(), s.getVolumeCopy(), s.getVolumeSnap(), s.getVolumeValue()});
-        groups.put("targetVolume 256", new int[] {s.getTargetVolumeAlt(0), s.getTargetVolumeRaw(), s.getTargetVolumeCopy(), s.getTargetVolumeValue(0)});
+        groups.put("outerRadius 1280", new int[] {AmbientSound.getOuterRadiusStatic(s, 0), s.getOuterRadiusRaw(), s.getOuterRadiusCopy(), s.getOuterRadiusSnap(), s.getOuterRadiusValue()});
+        groups.put("innerRadius 256", new int[] {s.getInnerRadiusAlt(0), s.getInnerRadiusRaw(), s.getInnerRadiusCopy(), s.getInnerRadiusValue(0)});
         groups.put("soundEffectId 42", new int[] {s.getSoundId((byte) 0), s.getSoundIdCurrent(), s.getSoundEffectId()});
         groups.put("volumeMin 100", new int[] {s.getMinVolume()});
         groups.forEach((group, values) -> {

@@ -123,8 +123,8 @@ class ComponentArrayTest {
         def.transforms = new int[] {1};
         def.variant = new SoundDefinition();
         def.variant.soundEffectId = 43 * 1543321215;
-        def.variant.volume = 5 * 1058055821;
-        def.variant.targetVolume = 3 * 613196815;
+        def.variant.outerRadius = 5 * 1058055821;
+        def.variant.innerRadius = 3 * 613196815;
         AmbientSound sound = new AmbientSound(0, 0, 10, 20, 0, def);
         AmbientSound.refreshSoundStateStatic(sound, (byte) 0);
         Network.enqueue(world.ambientSounds(0), sound);
