@@ -51,7 +51,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
     * and the level is above 0, the next background sound starts and this is re-drawn from
     * volumeMin and volumeMax.
     */
-   int fadeCountdown;
+   int backgroundCountdown;
    int soundEffectId;
    int volumeMax;
    final int regionKey;
@@ -765,7 +765,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                   if(null != sound.secondarySound) {
                      sound.updateSecondary(-1382738320);
-                  } else if(null != sound.backgroundSoundIds && (sound.fadeCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
+                  } else if(null != sound.backgroundSoundIds && (sound.backgroundCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
                      if(regionPlane <= 1389819596) {
                         throw new IllegalStateException();
                      }
@@ -859,7 +859,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       // The first background delay is a random point in [volumeMin, volumeMax). Math.random() is
       // below 1 and the cast truncates, so min 100 and max 300 give 100 to 299.
       if(this.backgroundSoundIds != null) {
-         this.fadeCountdown = (volumeMin * -315377807 + (int)(Math.random() * (double)(volumeMax * 282059221 - volumeMin * -315377807))) * -373095675;
+         this.backgroundCountdown = (volumeMin * -315377807 + (int)(Math.random() * (double)(volumeMax * 282059221 - volumeMin * -315377807))) * -373095675;
       }
 
       this.nearPoint = def.nearPoint;
@@ -928,7 +928,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          sound.secondarySound = active;
-         sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
+         sound.backgroundCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -982,7 +982,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          sound.secondarySound = active;
-         sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
+         sound.backgroundCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -1155,7 +1155,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                if(null != secondarySound) {
                   updateSecondary(-1875222105);
-               } else if(null != backgroundSoundIds && (fadeCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
+               } else if(null != backgroundSoundIds && (backgroundCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
                   loadRandomSound(this, backgroundSoundIds, pos, 341321924);
                   moveSecondary(pos, -590775437 * fadeInSpeed, farPoint, (byte)-49);
                   updateSecondary(-2026104671);
@@ -1375,7 +1375,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+         backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -1499,7 +1499,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                if(null != secondarySound) {
                   updateSecondary(-1179568050);
-               } else if(null != backgroundSoundIds && (fadeCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
+               } else if(null != backgroundSoundIds && (backgroundCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
                   loadRandomSound(this, backgroundSoundIds, pos, 341321924);
                   moveSecondary(pos, -590775437 * fadeInSpeed, farPoint, (byte)-47);
                   updateSecondary(-1348332700);
@@ -1684,7 +1684,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             Audio.mixer.add(active);
             active.start();
             sound.secondarySound = active;
-            sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
+            sound.backgroundCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
          }
 
       } catch (RuntimeException e) {
@@ -2040,7 +2040,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+         backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -2688,7 +2688,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+         backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -2747,7 +2747,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             Audio.mixer.add(active);
             active.start();
             secondarySound = active;
-            fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+            backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
          }
 
       } catch (RuntimeException e) {

@@ -215,7 +215,7 @@ class AmbientSoundTest {
             AmbientSound s = new AmbientSound(KEY, 0, 10, 20, 0, definition());
             AmbientSound.loadPrimary(s, 99, 70, (byte) 18);
             AmbientSound.loadPrimary(s, 42, 70, (byte) 18);
-            assertEquals(0, s.fadeCountdown);
+            assertEquals(0, s.backgroundCountdown);
             AmbientSound.loadRandomSound(s, new int[] {99}, 60, 341321924);
             AmbientSound.loadRandomSound(s, new int[] {5}, 60, 341321924);
             if (count == 3) {
@@ -232,7 +232,7 @@ class AmbientSoundTest {
             assertFalse(loop.isActive());
             assertTrue(oneShot.isActive());
             assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeInSpeed * -590775437});
-            int countdown = s.fadeCountdown * 150622669;
+            int countdown = s.backgroundCountdown * 150622669;
             assertTrue(countdown >= 100 && countdown < 300, "countdown " + countdown);
         }
     }

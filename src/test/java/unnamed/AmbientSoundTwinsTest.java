@@ -55,7 +55,7 @@ class AmbientSoundTwinsTest {
             def.backgroundSoundIds = new int[] {5};
             def.attenuation.mode = -264901435; // mode 1: only the region's own player hears it
             AmbientSound s = new AmbientSound(AmbientSoundTest.KEY, 0, 10, 20, 0, def);
-            s.fadeCountdown = 100 * -373095675; // a countdown of 100 in place of the drawn one
+            s.backgroundCountdown = 100 * -373095675; // a countdown of 100 in place of the drawn one
             u.run(s, stranger, 0, 1400, 0);
             assertNull(s.primarySound, name);
             u.run(s, listener, 0, 1536 + 832, 0);
@@ -76,7 +76,7 @@ class AmbientSoundTwinsTest {
             u.run(s, listener, 0, 1400, 1);
             ActiveSound oneShot = s.secondarySound;
             assertEquals(5, oneShot.stream.soundId, name);
-            int countdown = s.fadeCountdown * 150622669;
+            int countdown = s.backgroundCountdown * 150622669;
             assertTrue(countdown >= 100 && countdown < 300, name + " countdown " + countdown);
 
             // A frame the listener does not hear: both fade out at speed 150 along defaultPoint.
@@ -254,7 +254,7 @@ class AmbientSoundTwinsTest {
                             new int[] {loaded.stream.soundId, loaded.stream.sampleRate, loaded.rate, loaded.getLevel(), loaded.loops}, name);
                     assertEquals(oneShot, loaded.isActive(), name);
                     assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeInSpeed * -590775437}, name);
-                    int countdown = s.fadeCountdown * 150622669;
+                    int countdown = s.backgroundCountdown * 150622669;
                     assertTrue(oneShot ? countdown >= 100 && countdown < 300 : countdown == 0, name + " countdown " + countdown);
                 }
             }
