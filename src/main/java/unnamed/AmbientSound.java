@@ -500,7 +500,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       }
 
       try {
-         int frame = Preferences.current.getAreaVolume((byte)0);
+         int areaVolume = Preferences.current.getAreaVolume((byte)0);
          // Dirty path: fade both to 0, step them, and release only when both read 0. Until then
          // the sound stays dirty and nothing new is loaded.
          if(sound.dirty) {
@@ -545,7 +545,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             Player currentPlayer = PlayerLookup.find(client.worlds, sound.regionKey * -686711829, -1209535253);
             // A getAreaVolume setting of 0 skips every check and falls through to the
             // fade-to-silence steps at the end.
-            if(frame != 0) {
+            if(areaVolume != 0) {
                if(regionPlane <= 1389819596) {
                   throw new IllegalStateException();
                }
@@ -709,7 +709,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                   // The level scales the getAreaVolume setting: a factor of 0.5 with a setting of
                   // 200 gives 100. The cast truncates.
-                  int scaled = (int)(factor * (double)frame);
+                  int scaled = (int)(factor * (double)areaVolume);
                   int px = getSoundLevel(sound.primarySound);
                   int ps = getSoundLevel(sound.secondarySound);
                   int pos = scaled;
@@ -1032,7 +1032,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
     * start sounds to match.
     */
    void updateSoundAt(Player player, int x, int y, int z, int delta) {
-      int frame = Preferences.current.getAreaVolume((byte)0);
+      int areaVolume = Preferences.current.getAreaVolume((byte)0);
       if(dirty) {
          moveAmbient(this, 0, -297601409 * fadeOutSpeed, originPoint, (byte)-81);
          moveSecondary(0, -297601409 * fadeOutSpeed, originPoint, (byte)-51);
@@ -1052,7 +1052,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
          Player currentPlayer = PlayerLookup.find(client.worlds, regionKey * -686711829, -1209535253);
-         if(frame != 0) {
+         if(areaVolume != 0) {
             int level = 1915964479 * plane;
             AttenuationMode attenuation = this.attenuation;
             boolean audible;
@@ -1131,7 +1131,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   factor = 1.0D;
                }
 
-               int scaled = (int)(factor * (double)frame);
+               int scaled = (int)(factor * (double)areaVolume);
                int px = getSoundLevel(primarySound);
                int ps = getSoundLevel(secondarySound);
                int pos = scaled;
@@ -1381,7 +1381,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    }
 
    void updateForPlayer(Player player, int x, int y, int z, int delta) {
-      int frame = Preferences.current.getAreaVolume((byte)0);
+      int areaVolume = Preferences.current.getAreaVolume((byte)0);
       if(dirty) {
          moveAmbient(this, 0, -297601409 * fadeOutSpeed, originPoint, (byte)91);
          moveSecondary(0, -297601409 * fadeOutSpeed, originPoint, (byte)3);
@@ -1401,7 +1401,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
          Player currentPlayer = PlayerLookup.find(client.worlds, regionKey * -686711829, -1209535253);
-         if(frame != 0) {
+         if(areaVolume != 0) {
             int level = 1915964479 * plane;
             AttenuationMode attenuation = this.attenuation;
             boolean audible;
@@ -1475,7 +1475,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   factor = 1.0D;
                }
 
-               int scaled = (int)(factor * (double)frame);
+               int scaled = (int)(factor * (double)areaVolume);
                int px = getSoundLevel(primarySound);
                int ps = getSoundLevel(secondarySound);
                int pos = scaled;
