@@ -24,7 +24,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    static final Point defaultPoint;
    /**
     * Set when re-resolving the definition changes the sound id. While it is set, the update
-    * methods only fade both sounds to 0 at the maxRange speed. They release them and clear it only
+    * methods only fade both sounds to 0 at fadeOutSpeed. They release them and clear it only
     * once both read 0, so the new id is loaded only from silence.
     */
    boolean dirty;
@@ -42,16 +42,16 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    Point farPoint;
    final AttenuationMode attenuation;
    Point nearPoint;
-   int fadeLevel;
-   int maxRange;
-   int volume;
-   int targetVolume;
+   int fadeInSpeed;
+   int fadeOutSpeed;
+   int outerRadius;
+   int innerRadius;
    /**
     * Counts down by the frame delta only while no secondary sound is playing. When it reaches 0
     * and the level is above 0, the next background sound starts and this is re-drawn from
     * volumeMin and volumeMax.
     */
-   int fadeCountdown;
+   int backgroundCountdown;
    int soundEffectId;
    int volumeMax;
    final int regionKey;
@@ -106,7 +106,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
    }
 
-   public static void loadPrimary(AmbientSound sound, int soundId, int regionId, byte flag) {
+   public static void loadPrimary(AmbientSound sound, int soundId, int initialLevel, byte flag) {
       if(sound == null) {
          sound.loadPrimaryTyped(soundId, soundId, flag);
       }
@@ -137,7 +137,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
             // If no ActiveSound is created, primarySound stays null and the next audible update
             // tries the load again.
-            ActiveSound active = ActiveSound.create(stream, 100, regionId);
+            ActiveSound active = ActiveSound.create(stream, 100, initialLevel);
             if(active == null) {
                if(flag <= 4) {
                   throw new IllegalStateException();
@@ -370,28 +370,28 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
 
             sound.soundEffectId = 2036860515 * definition.soundEffectId;
-            sound.volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-            sound.targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
+            sound.outerRadius = Coordinates.tilesToLocal(definition.outerRadius * -22639547, -355008838) * 1511670481;
+            sound.innerRadius = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.innerRadius - 1, -355008838), 0) * -561715109;
             sound.volumeMin = definition.volumeMin * -223191153;
             sound.volumeMax = definition.volumeMax * 2095415115;
             sound.backgroundSoundIds = definition.backgroundSoundIds;
             sound.nearPoint = definition.nearPoint;
             sound.farPoint = definition.farPoint;
-            sound.fadeLevel = -1044512077 * definition.fadeLevel;
+            sound.fadeInSpeed = -1044512077 * definition.fadeInSpeed;
             sound.originPoint = definition.originPoint;
-            sound.maxRange = 213393279 * definition.maxRange;
+            sound.fadeOutSpeed = 213393279 * definition.fadeOutSpeed;
          } else {
             sound.soundEffectId = 1395978979;
-            sound.volume = 0;
-            sound.targetVolume = 0;
+            sound.outerRadius = 0;
+            sound.innerRadius = 0;
             sound.volumeMin = 0;
             sound.volumeMax = 0;
             sound.backgroundSoundIds = null;
             sound.nearPoint = SoundDefinition.defaultNearPoint;
             sound.originPoint = SoundDefinition.defaultOriginPoint;
-            sound.maxRange = 675553492;
+            sound.fadeOutSpeed = 675553492;
             sound.farPoint = SoundDefinition.defaultFarPoint;
-            sound.fadeLevel = -605321436;
+            sound.fadeInSpeed = -605321436;
          }
 
          // Only a change of sound id marks the sound dirty. Other property changes apply at once
@@ -500,7 +500,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       }
 
       try {
-         int frame = Preferences.current.getAreaVolume((byte)0);
+         int areaVolume = Preferences.current.getAreaVolume((byte)0);
          // Dirty path: fade both to 0, step them, and release only when both read 0. Until then
          // the sound stays dirty and nothing new is loaded.
          if(sound.dirty) {
@@ -508,16 +508,16 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                throw new IllegalStateException();
             }
 
-            moveAmbient(sound, 0, sound.maxRange * -297601409, sound.originPoint, (byte)-43);
-            sound.moveSecondary(0, sound.maxRange * -297601409, sound.originPoint, (byte)11);
+            moveAmbient(sound, 0, sound.fadeOutSpeed * -297601409, sound.originPoint, (byte)-43);
+            sound.moveSecondary(0, sound.fadeOutSpeed * -297601409, sound.originPoint, (byte)11);
             sound.updatePrimary((byte)-1);
             sound.updateSecondary(-2059505829);
-            if(getSoundPosition(sound.primarySound) == 0) {
+            if(getSoundLevel(sound.primarySound) == 0) {
                if(regionPlane <= 1389819596) {
                   throw new IllegalStateException();
                }
 
-               if(getSoundPosition(sound.secondarySound) == 0) {
+               if(getSoundLevel(sound.secondarySound) == 0) {
                   sound.releasePrimary(665624616);
                   sound.releaseSecondary(1510917926);
                   sound.dirty = false;
@@ -545,7 +545,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             Player currentPlayer = PlayerLookup.find(client.worlds, sound.regionKey * -686711829, -1209535253);
             // A getAreaVolume setting of 0 skips every check and falls through to the
             // fade-to-silence steps at the end.
-            if(frame != 0) {
+            if(areaVolume != 0) {
                if(regionPlane <= 1389819596) {
                   throw new IllegalStateException();
                }
@@ -693,51 +693,51 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                   // computeFadeDistanceInner.
                   int distance = computeFadeDistanceInner(y, z, sound);
                   double factor;
-                  // When targetVolume is below volume, the level eases with the distance over the
+                  // When innerRadius is below outerRadius, the level eases with distance over the
                   // band between them through nearPoint. Otherwise the level is the full setting.
-                  // For example, volume 1280 and targetVolume 256 pass the span 1024 and the
+                  // For example, outerRadius 1280 and innerRadius 256 pass the span 1024 and the
                   // offset 1280 - distance.
-                  if(sound.targetVolume * -1922168877 < sound.volume * 30889521) {
+                  if(sound.innerRadius * -1922168877 < sound.outerRadius * 30889521) {
                      if(regionPlane <= 1389819596) {
                         throw new IllegalStateException();
                      }
 
-                     factor = Easing.progress(sound.volume * 30889521 - distance, 30889521 * sound.volume - sound.targetVolume * -1922168877, sound.nearPoint, -774462451);
+                     factor = Easing.progress(sound.outerRadius * 30889521 - distance, 30889521 * sound.outerRadius - sound.innerRadius * -1922168877, sound.nearPoint, -774462451);
                   } else {
                      factor = 1.0D;
                   }
 
                   // The level scales the getAreaVolume setting: a factor of 0.5 with a setting of
                   // 200 gives 100. The cast truncates.
-                  int scaled = (int)(factor * (double)frame);
-                  int px = getSoundPosition(sound.primarySound);
-                  int ps = getSoundPosition(sound.secondarySound);
+                  int scaled = (int)(factor * (double)areaVolume);
+                  int px = getSoundLevel(sound.primarySound);
+                  int ps = getSoundLevel(sound.secondarySound);
                   int pos = scaled;
-                  // Rising levels fade at the fadeLevel speed along farPoint; falling levels fade
-                  // at the maxRange speed along originPoint. Equal levels leave the current fade
+                  // Rising levels fade at fadeInSpeed along farPoint; falling levels fade
+                  // at fadeOutSpeed along originPoint. Equal levels leave the current fade
                   // alone.
                   if(px < pos) {
                      if(regionPlane <= 1389819596) {
                         throw new IllegalStateException();
                      }
 
-                     moveAmbient(sound, pos, -590775437 * sound.fadeLevel, sound.farPoint, (byte)-88);
+                     moveAmbient(sound, pos, -590775437 * sound.fadeInSpeed, sound.farPoint, (byte)-88);
                   } else if(px > pos) {
                      if(regionPlane <= 1389819596) {
                         return;
                      }
 
-                     moveAmbient(sound, pos, -297601409 * sound.maxRange, sound.originPoint, (byte)57);
+                     moveAmbient(sound, pos, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)57);
                   }
 
                   if(ps < pos) {
-                     sound.moveSecondary(pos, -590775437 * sound.fadeLevel, sound.farPoint, (byte)-78);
+                     sound.moveSecondary(pos, -590775437 * sound.fadeInSpeed, sound.farPoint, (byte)-78);
                   } else if(ps > pos) {
                      if(regionPlane <= 1389819596) {
                         throw new IllegalStateException();
                      }
 
-                     sound.moveSecondary(pos, -297601409 * sound.maxRange, sound.originPoint, (byte)-32);
+                     sound.moveSecondary(pos, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)-32);
                   }
 
                   // A missing primary is loaded only when the id is valid (>= 0) and the level is
@@ -765,14 +765,14 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                   if(null != sound.secondarySound) {
                      sound.updateSecondary(-1382738320);
-                  } else if(null != sound.backgroundSoundIds && (sound.fadeCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
+                  } else if(null != sound.backgroundSoundIds && (sound.backgroundCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
                      if(regionPlane <= 1389819596) {
                         throw new IllegalStateException();
                      }
 
                      // The started sound is faded toward pos straight away, at the rising speed.
                      loadRandomSound(sound, sound.backgroundSoundIds, pos, 341321924);
-                     sound.moveSecondary(pos, -590775437 * sound.fadeLevel, sound.farPoint, (byte)13);
+                     sound.moveSecondary(pos, -590775437 * sound.fadeInSpeed, sound.farPoint, (byte)13);
                      sound.updateSecondary(-1692596509);
                   }
 
@@ -841,10 +841,10 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       this.maxX = (tileX + width << 7) * -35049159;
       this.maxY = (tileY + height << 7) * 437881001;
       this.soundEffectId = def.soundEffectId * -1194817153 * -1395978979;
-      this.volume = (def.volume * -22639547 << 7) * 1511670481;
+      this.outerRadius = (def.outerRadius * -22639547 << 7) * 1511670481;
       // One tile less than the definition value, converted to local units and floored at 0. 3
       // gives 256; 0 gives max(-128, 0) = 0.
-      this.targetVolume = Math.max(def.targetVolume * -1714304273 - 1 << 7, 0) * -561715109;
+      this.innerRadius = Math.max(def.innerRadius * -1714304273 - 1 << 7, 0) * -561715109;
       this.volumeMin = def.volumeMin * 260597535 * 1351887249;
       this.volumeMax = def.volumeMax * 1031328871 * -1919529091;
       this.backgroundSoundIds = def.backgroundSoundIds;
@@ -859,20 +859,20 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       // The first background delay is a random point in [volumeMin, volumeMax). Math.random() is
       // below 1 and the cast truncates, so min 100 and max 300 give 100 to 299.
       if(this.backgroundSoundIds != null) {
-         this.fadeCountdown = (volumeMin * -315377807 + (int)(Math.random() * (double)(volumeMax * 282059221 - volumeMin * -315377807))) * -373095675;
+         this.backgroundCountdown = (volumeMin * -315377807 + (int)(Math.random() * (double)(volumeMax * 282059221 - volumeMin * -315377807))) * -373095675;
       }
 
       this.nearPoint = def.nearPoint;
       this.farPoint = def.farPoint;
-      this.fadeLevel = def.fadeLevel * 1177696105 * 942875067;
+      this.fadeInSpeed = def.fadeInSpeed * 1177696105 * 942875067;
       this.originPoint = def.originPoint;
-      this.maxRange = def.maxRange * 1851369985 * 331532671;
+      this.fadeOutSpeed = def.fadeOutSpeed * 1851369985 * 331532671;
       this.attenuation = def.attenuation;
    }
 
-   int getTargetVolumeAlt(int unused) {
+   int getInnerRadiusAlt(int unused) {
       try {
-         return targetVolume * -1922168877;
+         return innerRadius * -1922168877;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cq.aa(" + ')');
       }
@@ -886,13 +886,13 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       }
    }
 
-   public static int getVolumeStatic(AmbientSound sound, int unused) {
+   public static int getOuterRadiusStatic(AmbientSound sound, int unused) {
       if(sound == null) {
-         return sound.getTargetVolumeValue(unused);
+         return sound.getInnerRadiusValue(unused);
       }
 
       try {
-         return sound.volume * 30889521;
+         return sound.outerRadius * 30889521;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cq.ao(" + ')');
       }
@@ -928,7 +928,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          sound.secondarySound = active;
-         sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
+         sound.backgroundCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -982,7 +982,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          sound.secondarySound = active;
-         sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
+         sound.backgroundCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -1014,11 +1014,11 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
     * are 0.
     */
    public static void updateAndRelease(AmbientSound sound) {
-      moveAmbient(sound, 0, -297601409 * sound.maxRange, sound.originPoint, (byte)-35);
-      sound.moveSecondary(0, -297601409 * sound.maxRange, sound.originPoint, (byte)-33);
+      moveAmbient(sound, 0, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)-35);
+      sound.moveSecondary(0, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)-33);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2029718771);
-      if(getSoundPosition(sound.primarySound) == 0 && getSoundPosition(sound.secondarySound) == 0) {
+      if(getSoundLevel(sound.primarySound) == 0 && getSoundLevel(sound.secondarySound) == 0) {
          sound.releasePrimary(1089254589);
          sound.releaseSecondary(1510917926);
          sound.unlink();
@@ -1032,13 +1032,13 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
     * start sounds to match.
     */
    void updateSoundAt(Player player, int x, int y, int z, int delta) {
-      int frame = Preferences.current.getAreaVolume((byte)0);
+      int areaVolume = Preferences.current.getAreaVolume((byte)0);
       if(dirty) {
-         moveAmbient(this, 0, -297601409 * maxRange, originPoint, (byte)-81);
-         moveSecondary(0, -297601409 * maxRange, originPoint, (byte)-51);
+         moveAmbient(this, 0, -297601409 * fadeOutSpeed, originPoint, (byte)-81);
+         moveSecondary(0, -297601409 * fadeOutSpeed, originPoint, (byte)-51);
          updatePrimary((byte)-1);
          updateSecondary(-1776869552);
-         if(getSoundPosition(primarySound) == 0 && getSoundPosition(secondarySound) == 0) {
+         if(getSoundLevel(primarySound) == 0 && getSoundLevel(secondarySound) == 0) {
             releasePrimary(741418220);
             releaseSecondary(1510917926);
             dirty = false;
@@ -1052,7 +1052,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
          Player currentPlayer = PlayerLookup.find(client.worlds, regionKey * -686711829, -1209535253);
-         if(frame != 0) {
+         if(areaVolume != 0) {
             int level = 1915964479 * plane;
             AttenuationMode attenuation = this.attenuation;
             boolean audible;
@@ -1125,26 +1125,26 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                updateSecondary(-1982805780);
                int distance = computeFadeDistanceInner(y, z, this);
                double factor;
-               if(targetVolume * -1922168877 < volume * 30889521) {
-                  factor = Easing.progress(30889521 * volume - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, 1223286130);
+               if(innerRadius * -1922168877 < outerRadius * 30889521) {
+                  factor = Easing.progress(30889521 * outerRadius - distance, 30889521 * outerRadius - innerRadius * -1922168877, nearPoint, 1223286130);
                } else {
                   factor = 1.0D;
                }
 
-               int scaled = (int)(factor * (double)frame);
-               int px = getSoundPosition(primarySound);
-               int ps = getSoundPosition(secondarySound);
+               int scaled = (int)(factor * (double)areaVolume);
+               int px = getSoundLevel(primarySound);
+               int ps = getSoundLevel(secondarySound);
                int pos = scaled;
                if(px < pos) {
-                  moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)10);
+                  moveAmbient(this, pos, -590775437 * fadeInSpeed, farPoint, (byte)10);
                } else if(px > pos) {
-                  moveAmbient(this, pos, -297601409 * maxRange, originPoint, (byte)8);
+                  moveAmbient(this, pos, -297601409 * fadeOutSpeed, originPoint, (byte)8);
                }
 
                if(ps < pos) {
-                  moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)12);
+                  moveSecondary(pos, -590775437 * fadeInSpeed, farPoint, (byte)12);
                } else if(ps > pos) {
-                  moveSecondary(pos, -297601409 * maxRange, originPoint, (byte)-66);
+                  moveSecondary(pos, -297601409 * fadeOutSpeed, originPoint, (byte)-66);
                }
 
                if(primarySound != null) {
@@ -1155,9 +1155,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                if(null != secondarySound) {
                   updateSecondary(-1875222105);
-               } else if(null != backgroundSoundIds && (fadeCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
+               } else if(null != backgroundSoundIds && (backgroundCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
                   loadRandomSound(this, backgroundSoundIds, pos, 341321924);
-                  moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)-49);
+                  moveSecondary(pos, -590775437 * fadeInSpeed, farPoint, (byte)-49);
                   updateSecondary(-2026104671);
                }
 
@@ -1210,16 +1210,16 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
     */
    void tickAndRemove(int flag) {
       try {
-         moveAmbient(this, 0, -297601409 * maxRange, originPoint, (byte)-19);
-         moveSecondary(0, -297601409 * maxRange, originPoint, (byte)-59);
+         moveAmbient(this, 0, -297601409 * fadeOutSpeed, originPoint, (byte)-19);
+         moveSecondary(0, -297601409 * fadeOutSpeed, originPoint, (byte)-59);
          updatePrimary((byte)-1);
          updateSecondary(-1784349338);
-         if(getSoundPosition(primarySound) == 0) {
+         if(getSoundLevel(primarySound) == 0) {
             if(flag != -824061258) {
                throw new IllegalStateException();
             }
 
-            if(getSoundPosition(secondarySound) == 0) {
+            if(getSoundLevel(secondarySound) == 0) {
                if(flag != -824061258) {
                   throw new IllegalStateException();
                }
@@ -1263,7 +1263,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       }
    }
 
-   public static void loadPrimaryStatic(AmbientSound sound, int soundId, int regionId) {
+   public static void loadPrimaryStatic(AmbientSound sound, int soundId, int initialLevel) {
       if(sound == null) {
          sound.refreshSoundState();
          return;
@@ -1283,7 +1283,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             stream = table.decode();
          }
 
-         ActiveSound active = ActiveSound.create(stream, 100, regionId);
+         ActiveSound active = ActiveSound.create(stream, 100, initialLevel);
          if(active == null) {
             return;
          }
@@ -1375,19 +1375,19 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+         backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
       }
 
    }
 
    void updateForPlayer(Player player, int x, int y, int z, int delta) {
-      int frame = Preferences.current.getAreaVolume((byte)0);
+      int areaVolume = Preferences.current.getAreaVolume((byte)0);
       if(dirty) {
-         moveAmbient(this, 0, -297601409 * maxRange, originPoint, (byte)91);
-         moveSecondary(0, -297601409 * maxRange, originPoint, (byte)3);
+         moveAmbient(this, 0, -297601409 * fadeOutSpeed, originPoint, (byte)91);
+         moveSecondary(0, -297601409 * fadeOutSpeed, originPoint, (byte)3);
          updatePrimary((byte)-1);
          updateSecondary(-1237691545);
-         if(getSoundPosition(primarySound) == 0 && getSoundPosition(secondarySound) == 0) {
+         if(getSoundLevel(primarySound) == 0 && getSoundLevel(secondarySound) == 0) {
             releasePrimary(200413270);
             releaseSecondary(1510917926);
             dirty = false;
@@ -1401,7 +1401,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          }
 
          Player currentPlayer = PlayerLookup.find(client.worlds, regionKey * -686711829, -1209535253);
-         if(frame != 0) {
+         if(areaVolume != 0) {
             int level = 1915964479 * plane;
             AttenuationMode attenuation = this.attenuation;
             boolean audible;
@@ -1469,26 +1469,26 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
                updateSecondary(-1702250476);
                int distance = computeFadeDistanceInner(y, z, this);
                double factor;
-               if(targetVolume * -1922168877 < volume * 30889521) {
-                  factor = Easing.progress(volume * 30889521 - distance, 30889521 * volume - targetVolume * -1922168877, nearPoint, -307209843);
+               if(innerRadius * -1922168877 < outerRadius * 30889521) {
+                  factor = Easing.progress(outerRadius * 30889521 - distance, 30889521 * outerRadius - innerRadius * -1922168877, nearPoint, -307209843);
                } else {
                   factor = 1.0D;
                }
 
-               int scaled = (int)(factor * (double)frame);
-               int px = getSoundPosition(primarySound);
-               int ps = getSoundPosition(secondarySound);
+               int scaled = (int)(factor * (double)areaVolume);
+               int px = getSoundLevel(primarySound);
+               int ps = getSoundLevel(secondarySound);
                int pos = scaled;
                if(px < pos) {
-                  moveAmbient(this, pos, -590775437 * fadeLevel, farPoint, (byte)42);
+                  moveAmbient(this, pos, -590775437 * fadeInSpeed, farPoint, (byte)42);
                } else if(px > pos) {
-                  moveAmbient(this, pos, -297601409 * maxRange, originPoint, (byte)-23);
+                  moveAmbient(this, pos, -297601409 * fadeOutSpeed, originPoint, (byte)-23);
                }
 
                if(ps < pos) {
-                  moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)-7);
+                  moveSecondary(pos, -590775437 * fadeInSpeed, farPoint, (byte)-7);
                } else if(ps > pos) {
-                  moveSecondary(pos, -297601409 * maxRange, originPoint, (byte)8);
+                  moveSecondary(pos, -297601409 * fadeOutSpeed, originPoint, (byte)8);
                }
 
                if(primarySound != null) {
@@ -1499,9 +1499,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
                if(null != secondarySound) {
                   updateSecondary(-1179568050);
-               } else if(null != backgroundSoundIds && (fadeCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
+               } else if(null != backgroundSoundIds && (backgroundCountdown -= delta * -373095675) * 150622669 <= 0 && pos > 0) {
                   loadRandomSound(this, backgroundSoundIds, pos, 341321924);
-                  moveSecondary(pos, -590775437 * fadeLevel, farPoint, (byte)-47);
+                  moveSecondary(pos, -590775437 * fadeInSpeed, farPoint, (byte)-47);
                   updateSecondary(-1348332700);
                }
 
@@ -1546,8 +1546,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       return soundEffectId * -1203626699;
    }
 
-   int getVolumeRaw() {
-      return volume * 30889521;
+   int getOuterRadiusRaw() {
+      return outerRadius * 30889521;
    }
 
    /**
@@ -1568,20 +1568,20 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       return volumeMin * -315377807;
    }
 
-   int getVolumeCopy() {
-      return volume * 30889521;
+   int getOuterRadiusCopy() {
+      return outerRadius * 30889521;
    }
 
-   int getVolumeSnap() {
-      return volume * 30889521;
+   int getOuterRadiusSnap() {
+      return outerRadius * 30889521;
    }
 
-   int getTargetVolumeRaw() {
-      return targetVolume * -1922168877;
+   int getInnerRadiusRaw() {
+      return innerRadius * -1922168877;
    }
 
-   int getTargetVolumeCopy() {
-      return targetVolume * -1922168877;
+   int getInnerRadiusCopy() {
+      return innerRadius * -1922168877;
    }
 
    public String describeBase() {
@@ -1626,7 +1626,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    /**
     * A missing sound counts as level 0.
     */
-   static int getSoundPosition(ActiveSound active) {
+   static int getSoundLevel(ActiveSound active) {
       return null != active?active.getLevel():0;
    }
 
@@ -1684,7 +1684,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             Audio.mixer.add(active);
             active.start();
             sound.secondarySound = active;
-            sound.fadeCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
+            sound.backgroundCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
          }
 
       } catch (RuntimeException e) {
@@ -2040,7 +2040,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+         backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -2087,28 +2087,28 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       SoundDefinition definition = soundDef.transform(-1487339500);
       if(null != definition) {
          soundEffectId = 2036860515 * definition.soundEffectId;
-         volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-         targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
+         outerRadius = Coordinates.tilesToLocal(definition.outerRadius * -22639547, -355008838) * 1511670481;
+         innerRadius = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.innerRadius - 1, -355008838), 0) * -561715109;
          volumeMin = definition.volumeMin * -223191153;
          volumeMax = definition.volumeMax * 2095415115;
          backgroundSoundIds = definition.backgroundSoundIds;
          nearPoint = definition.nearPoint;
          farPoint = definition.farPoint;
-         fadeLevel = -1044512077 * definition.fadeLevel;
+         fadeInSpeed = -1044512077 * definition.fadeInSpeed;
          originPoint = definition.originPoint;
-         maxRange = 213393279 * definition.maxRange;
+         fadeOutSpeed = 213393279 * definition.fadeOutSpeed;
       } else {
          soundEffectId = 1395978979;
-         volume = 0;
-         targetVolume = 0;
+         outerRadius = 0;
+         innerRadius = 0;
          volumeMin = 0;
          volumeMax = 0;
          backgroundSoundIds = null;
          nearPoint = SoundDefinition.defaultNearPoint;
          originPoint = SoundDefinition.defaultOriginPoint;
-         maxRange = 675553492;
+         fadeOutSpeed = 675553492;
          farPoint = SoundDefinition.defaultFarPoint;
-         fadeLevel = -605321436;
+         fadeInSpeed = -605321436;
       }
 
       if(-1203626699 * soundEffectId != previousId) {
@@ -2142,28 +2142,28 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       SoundDefinition definition = soundDef.transform(154340614);
       if(null != definition) {
          soundEffectId = 2036860515 * definition.soundEffectId;
-         volume = Coordinates.tilesToLocal(definition.volume * -22639547, -355008838) * 1511670481;
-         targetVolume = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.targetVolume - 1, -355008838), 0) * -561715109;
+         outerRadius = Coordinates.tilesToLocal(definition.outerRadius * -22639547, -355008838) * 1511670481;
+         innerRadius = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.innerRadius - 1, -355008838), 0) * -561715109;
          volumeMin = definition.volumeMin * -223191153;
          volumeMax = definition.volumeMax * 2095415115;
          backgroundSoundIds = definition.backgroundSoundIds;
          nearPoint = definition.nearPoint;
          farPoint = definition.farPoint;
-         fadeLevel = -1044512077 * definition.fadeLevel;
+         fadeInSpeed = -1044512077 * definition.fadeInSpeed;
          originPoint = definition.originPoint;
-         maxRange = 213393279 * definition.maxRange;
+         fadeOutSpeed = 213393279 * definition.fadeOutSpeed;
       } else {
          soundEffectId = 1395978979;
-         volume = 0;
-         targetVolume = 0;
+         outerRadius = 0;
+         innerRadius = 0;
          volumeMin = 0;
          volumeMax = 0;
          backgroundSoundIds = null;
          nearPoint = SoundDefinition.defaultNearPoint;
          originPoint = SoundDefinition.defaultOriginPoint;
-         maxRange = 675553492;
+         fadeOutSpeed = 675553492;
          farPoint = SoundDefinition.defaultFarPoint;
-         fadeLevel = -605321436;
+         fadeInSpeed = -605321436;
       }
 
       if(-1203626699 * soundEffectId != previousId) {
@@ -2207,8 +2207,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
 
    }
 
-   int getVolumeValue() {
-      return volume * 30889521;
+   int getOuterRadiusValue() {
+      return outerRadius * 30889521;
    }
 
    public static void releasePrimaryOf(AmbientSound sound) {
@@ -2245,11 +2245,11 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          return;
       }
 
-      moveAmbient(sound, 0, -297601409 * sound.maxRange, sound.originPoint, (byte)-61);
-      sound.moveSecondary(0, -297601409 * sound.maxRange, sound.originPoint, (byte)27);
+      moveAmbient(sound, 0, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)-61);
+      sound.moveSecondary(0, -297601409 * sound.fadeOutSpeed, sound.originPoint, (byte)27);
       sound.updatePrimary((byte)-1);
       sound.updateSecondary(-2038697432);
-      if(getSoundPosition(sound.primarySound) == 0 && getSoundPosition(sound.secondarySound) == 0) {
+      if(getSoundLevel(sound.primarySound) == 0 && getSoundLevel(sound.secondarySound) == 0) {
          sound.releasePrimary(-784863104);
          sound.releaseSecondary(1510917926);
          sound.unlink();
@@ -2688,7 +2688,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+         backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
       }
 
    }
@@ -2697,9 +2697,9 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       refreshSoundStateStatic(this, flag);
    }
 
-   int getTargetVolumeValue(int unused) {
+   int getInnerRadiusValue(int unused) {
       try {
-         return -1922168877 * targetVolume;
+         return -1922168877 * innerRadius;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cq.ao(" + ')');
       }
@@ -2747,7 +2747,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             Audio.mixer.add(active);
             active.start();
             secondarySound = active;
-            fadeCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+            backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
          }
 
       } catch (RuntimeException e) {

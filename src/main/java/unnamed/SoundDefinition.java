@@ -6,12 +6,12 @@ class SoundDefinition {
     int sizeX;
     int sizeY;
     int soundEffectId;
-    int volume;
-    int targetVolume;
+    int outerRadius;
+    int innerRadius;
     int volumeMin;
     int volumeMax;
-    int fadeLevel;
-    int maxRange;
+    int fadeInSpeed;
+    int fadeOutSpeed;
     int[] backgroundSoundIds;
     int[] transforms;
     Point nearPoint;

@@ -11,7 +11,7 @@ import net.runelite.api.coords.LocalPoint;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of AmbientSound, one test each (issue 8). */
+/** The jobs of AmbientSound, one test each. */
 class AmbientSoundTest {
 
     static final int KEY = 7;
@@ -24,12 +24,12 @@ class AmbientSoundTest {
         def.sizeX = 2 * 98251817;
         def.sizeY = 434524193;
         def.soundEffectId = 42 * 1543321215;
-        def.volume = 10 * 1058055821;
-        def.targetVolume = 3 * 613196815;
+        def.outerRadius = 10 * 1058055821;
+        def.innerRadius = 3 * 613196815;
         def.volumeMin = 100 * -1230482209;
         def.volumeMax = 300 * -197720233;
-        def.fadeLevel = 300 * -1419917095;
-        def.maxRange = 300 * -829794815;
+        def.fadeInSpeed = 300 * -1419917095;
+        def.fadeOutSpeed = 300 * -829794815;
         def.attenuation = new AttenuationMode();
         return def;
     }
@@ -85,8 +85,8 @@ class AmbientSoundTest {
         assertEquals(2688, AmbientSound.getMaxYStatic(s, 0));
         assertEquals(0, s.getPlane());
         assertEquals(42, s.getSoundId((byte) 0));
-        assertEquals(1280, AmbientSound.getVolumeStatic(s, 0));
-        assertEquals(256, s.getTargetVolumeAlt(0));
+        assertEquals(1280, AmbientSound.getOuterRadiusStatic(s, 0));
+        assertEquals(256, s.getInnerRadiusAlt(0));
         assertNull(s.soundDef);
         LocalPoint min = s.getMinPosition();
         LocalPoint max = s.getMaxPosition();
@@ -103,21 +103,21 @@ class AmbientSoundTest {
         def.transforms = new int[] {1};
         SoundDefinition variant = definition();
         variant.soundEffectId = 43 * 1543321215;
-        variant.volume = 12 * 1058055821;
+        variant.outerRadius = 12 * 1058055821;
         def.variant = variant;
         AmbientSound s = new AmbientSound(KEY, 0, 10, 20, 0, def);
         s.refreshSoundState();
         assertEquals(43, s.getSoundId((byte) 0));
-        assertEquals(1536, AmbientSound.getVolumeStatic(s, 0));
+        assertEquals(1536, AmbientSound.getOuterRadiusStatic(s, 0));
         assertTrue(s.dirty);
 
         s.dirty = false;
         def.variant = null;
         s.refreshSoundState();
         assertEquals(-1, s.getSoundId((byte) 0));
-        assertEquals(0, AmbientSound.getVolumeStatic(s, 0));
-        assertEquals(300, s.maxRange * -297601409);
-        assertEquals(300, s.fadeLevel * -590775437);
+        assertEquals(0, AmbientSound.getOuterRadiusStatic(s, 0));
+        assertEquals(300, s.fadeOutSpeed * -297601409);
+        assertEquals(300, s.fadeInSpeed * -590775437);
         assertNull(s.backgroundSoundIds);
         assertSame(SoundDefinition.defaultNearPoint, s.nearPoint);
         assertTrue(s.dirty);
@@ -215,7 +215,7 @@ class AmbientSoundTest {
             AmbientSound s = new AmbientSound(KEY, 0, 10, 20, 0, definition());
             AmbientSound.loadPrimary(s, 99, 70, (byte) 18);
             AmbientSound.loadPrimary(s, 42, 70, (byte) 18);
-            assertEquals(0, s.fadeCountdown);
+            assertEquals(0, s.backgroundCountdown);
             AmbientSound.loadRandomSound(s, new int[] {99}, 60, 341321924);
             AmbientSound.loadRandomSound(s, new int[] {5}, 60, 341321924);
             if (count == 3) {
@@ -231,8 +231,8 @@ class AmbientSoundTest {
                             oneShot.stream.soundId, oneShot.stream.sampleRate, oneShot.rate, oneShot.getLevel(), oneShot.loops});
             assertFalse(loop.isActive());
             assertTrue(oneShot.isActive());
-            assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeLevel * -590775437});
-            int countdown = s.fadeCountdown * 150622669;
+            assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeInSpeed * -590775437});
+            int countdown = s.backgroundCountdown * 150622669;
             assertTrue(countdown >= 100 && countdown < 300, "countdown " + countdown);
         }
     }

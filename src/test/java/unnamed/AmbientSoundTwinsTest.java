@@ -17,7 +17,7 @@ import java.util.function.ToIntFunction;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Every copy of a job gives what its twin gives (issue 9), and the rules and error paths the jobs rest on. */
+/** Every copy of a job gives what its twin gives, and the rules and error paths the jobs rest on. */
 class AmbientSoundTwinsTest {
 
     interface Update {
@@ -55,7 +55,7 @@ class AmbientSoundTwinsTest {
             def.backgroundSoundIds = new int[] {5};
             def.attenuation.mode = -264901435; // mode 1: only the region's own player hears it
             AmbientSound s = new AmbientSound(AmbientSoundTest.KEY, 0, 10, 20, 0, def);
-            s.fadeCountdown = 100 * -373095675; // a countdown of 100 in place of the drawn one
+            s.backgroundCountdown = 100 * -373095675; // a countdown of 100 in place of the drawn one
             u.run(s, stranger, 0, 1400, 0);
             assertNull(s.primarySound, name);
             u.run(s, listener, 0, 1536 + 832, 0);
@@ -76,7 +76,7 @@ class AmbientSoundTwinsTest {
             u.run(s, listener, 0, 1400, 1);
             ActiveSound oneShot = s.secondarySound;
             assertEquals(5, oneShot.stream.soundId, name);
-            int countdown = s.fadeCountdown * 150622669;
+            int countdown = s.backgroundCountdown * 150622669;
             assertTrue(countdown >= 100 && countdown < 300, name + " countdown " + countdown);
 
             // A frame the listener does not hear: both fade out at speed 150 along defaultPoint.
@@ -93,7 +93,7 @@ class AmbientSoundTwinsTest {
             assertEquals(150 * primary.startLevel, primary.fadeDuration, name);
             assertSame(AmbientSound.defaultPoint, oneShot.fadeCurve, name);
 
-            // Heard again, then dirty: both fade out at the maxRange speed, 300, and go once both are silent.
+            // Heard again, then dirty: both fade out at fadeOutSpeed, 300, and go once both are silent.
             Preferences.current.areaVolume = 100;
             u.run(s, listener, 0, 1536 + 832, 0);
             s.dirty = true;
@@ -122,19 +122,19 @@ class AmbientSoundTwinsTest {
             def.transforms = new int[] {1};
             SoundDefinition variant = definition();
             variant.soundEffectId = 43 * 1543321215;
-            variant.volume = 12 * 1058055821;
+            variant.outerRadius = 12 * 1058055821;
             variant.volumeMin = 50 * -1230482209;
             variant.volumeMax = 60 * -197720233;
-            variant.fadeLevel = 70 * -1419917095;
-            variant.maxRange = 80 * -829794815;
+            variant.fadeInSpeed = 70 * -1419917095;
+            variant.fadeOutSpeed = 80 * -829794815;
             variant.backgroundSoundIds = new int[] {6};
             def.variant = variant;
             AmbientSound s = new AmbientSound(AmbientSoundTest.KEY, 0, 10, 20, 0, def);
-            int inner = s.getTargetVolumeAlt(0);
+            int inner = s.getInnerRadiusAlt(0);
             twin.getValue().accept(s);
             assertArrayEquals(new int[] {43, 1536, inner, 50, 60, 70, 80},
-                    new int[] {s.getSoundId((byte) 0), AmbientSound.getVolumeStatic(s, 0), s.getTargetVolumeAlt(0), s.volumeMin * -315377807,
-                            s.volumeMax * 282059221, s.fadeLevel * -590775437, s.maxRange * -297601409}, name);
+                    new int[] {s.getSoundId((byte) 0), AmbientSound.getOuterRadiusStatic(s, 0), s.getInnerRadiusAlt(0), s.volumeMin * -315377807,
+                            s.volumeMax * 282059221, s.fadeInSpeed * -590775437, s.fadeOutSpeed * -297601409}, name);
             assertSame(variant.backgroundSoundIds, s.backgroundSoundIds, name);
             assertTrue(s.dirty, name);
 
@@ -143,8 +143,8 @@ class AmbientSoundTwinsTest {
             assertFalse(s.dirty, name);
             def.variant = null;
             twin.getValue().accept(s);
-            assertArrayEquals(new int[] {-1, 0, 0, 300, 300}, new int[] {s.getSoundId((byte) 0), AmbientSound.getVolumeStatic(s, 0),
-                    s.getTargetVolumeAlt(0), s.fadeLevel * -590775437, s.maxRange * -297601409}, name);
+            assertArrayEquals(new int[] {-1, 0, 0, 300, 300}, new int[] {s.getSoundId((byte) 0), AmbientSound.getOuterRadiusStatic(s, 0),
+                    s.getInnerRadiusAlt(0), s.fadeInSpeed * -590775437, s.fadeOutSpeed * -297601409}, name);
             assertSame(SoundDefinition.defaultFarPoint, s.farPoint, name);
             assertSame(SoundDefinition.defaultOriginPoint, s.originPoint, name);
             assertTrue(s.dirty, name);
@@ -253,8 +253,8 @@ class AmbientSoundTwinsTest {
                     assertArrayEquals(new int[] {42, count == 1 ? 22050 : 0, 100, 60, oneShot ? 0 : -1},
                             new int[] {loaded.stream.soundId, loaded.stream.sampleRate, loaded.rate, loaded.getLevel(), loaded.loops}, name);
                     assertEquals(oneShot, loaded.isActive(), name);
-                    assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeLevel * -590775437}, name);
-                    int countdown = s.fadeCountdown * 150622669;
+                    assertArrayEquals(new int[] {42, 300}, new int[] {s.getSoundId((byte) 0), s.fadeInSpeed * -590775437}, name);
+                    int countdown = s.backgroundCountdown * 150622669;
                     assertTrue(oneShot ? countdown >= 100 && countdown < 300 : countdown == 0, name + " countdown " + countdown);
                 }
             }
@@ -356,8 +356,8 @@ class AmbientSoundTwinsTest {
         groups.put("minY 2560", new int[] {AmbientSound.getMinYStatic(s, 0), s.getMinYValue(0)});
         groups.put("maxY 2688", new int[] {AmbientSound.getMaxYStatic(s, 0), s.getMaxYRaw()});
         groups.put("plane 2", new int[] {s.getPlane(), AmbientSound.getPlaneStatic(s, 0), s.getPlaneRaw(), s.getPlaneCopy(), s.getPlaneValue(0)});
-        groups.put("volume 1280", new int[] {AmbientSound.getVolumeStatic(s, 0), s.getVolumeRaw(), s.getVolumeCopy(), s.getVolumeSnap(), s.getVolumeValue()});
-        groups.put("targetVolume 256", new int[] {s.getTargetVolumeAlt(0), s.getTargetVolumeRaw(), s.getTargetVolumeCopy(), s.getTargetVolumeValue(0)});
+        groups.put("outerRadius 1280", new int[] {AmbientSound.getOuterRadiusStatic(s, 0), s.getOuterRadiusRaw(), s.getOuterRadiusCopy(), s.getOuterRadiusSnap(), s.getOuterRadiusValue()});
+        groups.put("innerRadius 256", new int[] {s.getInnerRadiusAlt(0), s.getInnerRadiusRaw(), s.getInnerRadiusCopy(), s.getInnerRadiusValue(0)});
         groups.put("soundEffectId 42", new int[] {s.getSoundId((byte) 0), s.getSoundIdCurrent(), s.getSoundEffectId()});
         groups.put("volumeMin 100", new int[] {s.getMinVolume()});
         groups.forEach((group, values) -> {
