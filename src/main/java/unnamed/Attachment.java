@@ -6,14 +6,14 @@ package unnamed;
  */
 public class Attachment {
 
-    TextEditor state;
+    TextEditor editor;
 
     Object message;
 
     Object alternate;
 
-    Attachment(TextEditor state, Object message, Object alternate) {
-        this.state = state;
+    Attachment(TextEditor editor, Object message, Object alternate) {
+        this.editor = editor;
         this.message = message;
         this.alternate = alternate;
     }

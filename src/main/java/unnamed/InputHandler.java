@@ -62,7 +62,7 @@ public class InputHandler implements InputSink {
 					// On attach the message is sent only while the editor is not active. The detach
 					// paths send only while it is active, and setModifiedStatic then stores true here
 					// and false there.
-					if (!TextEditor.isModifiedStatic(attachment5.state, (byte)0)) {
+					if (!TextEditor.isModifiedStatic(attachment5.editor, (byte)0)) {
 						if (b <= 0) {
 							throw new IllegalStateException();
 						}
@@ -76,7 +76,7 @@ public class InputHandler implements InputSink {
 							Network.send(Codes.code(-750875820), message5);
 						}
 					}
-					TextEditor.setModifiedStatic(attachment5.state, true, 1485355144);
+					TextEditor.setModifiedStatic(attachment5.editor, true, 1485355144);
 				}
 			} else {
 				resetTarget(this, -1794958599);
@@ -148,13 +148,13 @@ public class InputHandler implements InputSink {
 			}
 			final Attachment attachment2 = attachTarget.getAttachment((byte)(-116));
 			if (null != attachment2) {
-				if (!TextEditor.isModifiedStatic(attachment2.state, (byte)0) && attachment2.message != null) {
+				if (!TextEditor.isModifiedStatic(attachment2.editor, (byte)0) && attachment2.message != null) {
 					final Message message2 = new Message();
 					message2.init(attachTarget, (short)5200);
 					message2.setPayload(attachment2.message, -1512565303);
 					Network.send(Codes.code(664139697), message2);
 				}
-				TextEditor.setModifiedStatic(attachment2.state, true, 1485355144);
+				TextEditor.setModifiedStatic(attachment2.editor, true, 1485355144);
 			}
 		} else {
 			resetTarget(this, 165389611);
@@ -206,13 +206,13 @@ public class InputHandler implements InputSink {
 			}
 			final Attachment attachment4 = attachTarget.getAttachment((byte)(-52));
 			if (null != attachment4) {
-				if (!TextEditor.isModifiedStatic(attachment4.state, (byte)0) && attachment4.message != null) {
+				if (!TextEditor.isModifiedStatic(attachment4.editor, (byte)0) && attachment4.message != null) {
 					final Message message4 = new Message();
 					message4.init(attachTarget, (short)5200);
 					message4.setPayload(attachment4.message, 1417557322);
 					Network.send(Codes.code(2059602791), message4);
 				}
-				TextEditor.setModifiedStatic(attachment4.state, true, 1485355144);
+				TextEditor.setModifiedStatic(attachment4.editor, true, 1485355144);
 			}
 		} else {
 			resetTarget(handler, -713322751);
@@ -242,13 +242,13 @@ public class InputHandler implements InputSink {
 			}
 			final Attachment attachment4 = attachTarget.getAttachment((byte)(-70));
 			if (null != attachment4) {
-				if (!TextEditor.isModifiedStatic(attachment4.state, (byte)0) && attachment4.message != null) {
+				if (!TextEditor.isModifiedStatic(attachment4.editor, (byte)0) && attachment4.message != null) {
 					final Message message4 = new Message();
 					message4.init(attachTarget, (short)5200);
 					message4.setPayload(attachment4.message, -570461514);
 					Network.send(Codes.code(633573438), message4);
 				}
-				TextEditor.setModifiedStatic(attachment4.state, true, 1485355144);
+				TextEditor.setModifiedStatic(attachment4.editor, true, 1485355144);
 			}
 		} else {
 			resetTarget(handler, -864097256);
@@ -563,7 +563,7 @@ public class InputHandler implements InputSink {
 		if (attachment2 == null) {
 			return;
 		}
-		if (TextEditor.isModifiedStatic(attachment2.state, (byte)0)) {
+		if (TextEditor.isModifiedStatic(attachment2.editor, (byte)0)) {
 			if (null != attachment2.message) {
 				final Message message2 = new Message();
 				message2.init(session2, (short)5200);
@@ -573,7 +573,7 @@ public class InputHandler implements InputSink {
 		}
 		// Runs whether or not a message was sent, so the attachment's state is always stored as
 		// false on detach.
-		TextEditor.setModifiedStatic(attachment2.state, false, 1485355144);
+		TextEditor.setModifiedStatic(attachment2.editor, false, 1485355144);
 	}
 
 	@Override
@@ -727,13 +727,13 @@ public class InputHandler implements InputSink {
 			}
 			final Attachment attachment2 = attachTarget.getAttachment((byte)(-76));
 			if (null != attachment2) {
-				if (!TextEditor.isModifiedStatic(attachment2.state, (byte)0) && attachment2.message != null) {
+				if (!TextEditor.isModifiedStatic(attachment2.editor, (byte)0) && attachment2.message != null) {
 					final Message message2 = new Message();
 					message2.init(attachTarget, (short)5200);
 					message2.setPayload(attachment2.message, -1036003504);
 					Network.send(Codes.code(90948114), message2);
 				}
-				TextEditor.setModifiedStatic(attachment2.state, true, 1485355144);
+				TextEditor.setModifiedStatic(attachment2.editor, true, 1485355144);
 			}
 		} else {
 			resetTarget(this, -1131228552);
@@ -772,7 +772,7 @@ public class InputHandler implements InputSink {
 		if (attachment2 == null) {
 			return;
 		}
-		if (TextEditor.isModifiedStatic(attachment2.state, (byte)0)) {
+		if (TextEditor.isModifiedStatic(attachment2.editor, (byte)0)) {
 			if (null != attachment2.message) {
 				final Message message2 = new Message();
 				message2.init(session2, (short)5200);
@@ -780,7 +780,7 @@ public class InputHandler implements InputSink {
 				Network.send(Codes.code(1372813709), message2);
 			}
 		}
-		TextEditor.setModifiedStatic(attachment2.state, false, 1485355144);
+		TextEditor.setModifiedStatic(attachment2.editor, false, 1485355144);
 	}
 
 	/**
@@ -796,7 +796,7 @@ public class InputHandler implements InputSink {
 		if (attachment2 == null) {
 			return;
 		}
-		if (TextEditor.isModifiedStatic(attachment2.state, (byte)0)) {
+		if (TextEditor.isModifiedStatic(attachment2.editor, (byte)0)) {
 			if (null != attachment2.message) {
 				final Message message2 = new Message();
 				message2.init(session2, (short)5200);
@@ -804,7 +804,7 @@ public class InputHandler implements InputSink {
 				Network.send(Codes.code(-547255142), message2);
 			}
 		}
-		TextEditor.setModifiedStatic(attachment2.state, false, 1485355144);
+		TextEditor.setModifiedStatic(attachment2.editor, false, 1485355144);
 	}
 
 	/**
@@ -1031,7 +1031,7 @@ public class InputHandler implements InputSink {
 				else {
 					// The message goes out only when the editor is active and a message exists.
 					// Either way, the state is stored as false afterwards.
-					if (TextEditor.isModifiedStatic(attachment2.state, (byte)0)) {
+					if (TextEditor.isModifiedStatic(attachment2.editor, (byte)0)) {
 						if (i == 1891519610) {
 							throw new IllegalStateException();
 						}
@@ -1045,7 +1045,7 @@ public class InputHandler implements InputSink {
 							Network.send(Codes.code(-793948568), message2);
 						}
 					}
-					TextEditor.setModifiedStatic(attachment2.state, false, 1485355144);
+					TextEditor.setModifiedStatic(attachment2.editor, false, 1485355144);
 				}
 			}
 		} catch (final RuntimeException ex) {
@@ -1073,7 +1073,7 @@ public class InputHandler implements InputSink {
 					}
 				}
 				else {
-					if (TextEditor.isModifiedStatic(attachment2.state, (byte)0)) {
+					if (TextEditor.isModifiedStatic(attachment2.editor, (byte)0)) {
 						if (i == 1891519610) {
 							throw new IllegalStateException();
 						}
@@ -1087,7 +1087,7 @@ public class InputHandler implements InputSink {
 							Network.send(Codes.code(-793948568), message2);
 						}
 					}
-					TextEditor.setModifiedStatic(attachment2.state, false, 1485355144);
+					TextEditor.setModifiedStatic(attachment2.editor, false, 1485355144);
 				}
 			}
 		} catch (final RuntimeException ex) {

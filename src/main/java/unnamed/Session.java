@@ -25,6 +25,6 @@ public class Session {
 
     // The editor the keys edit is the one attach makes active.
     TextEditor getEditor(int check) {
-        return attachment == null ? null : attachment.state;
+        return attachment == null ? null : attachment.editor;
     }
 }

@@ -177,7 +177,7 @@ class KeyboardTest {
         assertEquals(List.of("one@", "two"), sent(one));
         h.detach();
         assertNull(h.getTarget());
-        assertFalse(TextEditor.isModifiedStatic(two.attachment.state, (byte) 0));
+        assertFalse(TextEditor.isModifiedStatic(two.attachment.editor, (byte) 0));
         assertEquals(List.of("two@"), sent(two));
     }
 
