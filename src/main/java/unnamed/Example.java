@@ -256,7 +256,7 @@ public class Example {
         field.setCaret(5, 5, 0);
         field.insertChar('!', 2000000000);
         show.accept("type '!'");
-        field.moveCaretDown((byte) 60);
+        field.deleteCharBeforeChecked((byte) 60);
         TextEditor.moveLeftAltStatic(field, (byte) 0);
         show.accept("backspace, word back");
         field.replaceText("ab cd\nef gh\nij", 0);

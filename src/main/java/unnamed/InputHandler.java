@@ -422,7 +422,7 @@ public class InputHandler implements InputSink {
 								return true;
 							}
 							else {
-								textEditor.moveCaretDown((byte)60);
+								textEditor.deleteCharBeforeChecked((byte)60);
 								return true;
 							}
 						}
@@ -432,7 +432,7 @@ public class InputHandler implements InputSink {
 								return true;
 							}
 							else {
-								textEditor.moveCaretUp(2101183389);
+								textEditor.deleteCharAfterChecked(2101183389);
 								return true;
 							}
 						}
@@ -919,7 +919,7 @@ public class InputHandler implements InputSink {
 						return true;
 					}
 					else {
-						textEditor.moveCaretDown((byte)86);
+						textEditor.deleteCharBeforeChecked((byte)86);
 						return true;
 					}
 				}
@@ -929,7 +929,7 @@ public class InputHandler implements InputSink {
 						return true;
 					}
 					else {
-						textEditor.moveCaretUp(2089163193);
+						textEditor.deleteCharAfterChecked(2089163193);
 						return true;
 					}
 				}

@@ -364,7 +364,7 @@ public class TextEditor {
 	 * the caret collapses onto Document.findLineStart at caret - 1. fireChange runs before
 	 * setCaret, so the change listener is called before the caret moves.
 	 */
-	public void moveCaretDown(byte guard) {
+	public void deleteCharBeforeChecked(byte guard) {
 		try {
 			if (!this.deleteSelection(-28547448)) {
 				if (guard <= 20) {
@@ -389,7 +389,7 @@ public class TextEditor {
 	 * the end, the caret collapses onto Document.findLineStart at the caret, with the change
 	 * listener called first.
 	 */
-	public void moveCaretUp(int guard) {
+	public void deleteCharAfterChecked(int guard) {
 		try {
 			if (!this.deleteSelection(-277951456)) {
 				if (guard <= 1889823193) {
@@ -639,7 +639,7 @@ public class TextEditor {
 		}
 	}
 
-	public static void moveLineStartStatic(TextEditor editor) {
+	public static void deleteCharAfterStatic(TextEditor editor) {
 		if (editor == null) {
 			editor.getLineCount();
 		}
@@ -946,7 +946,7 @@ public class TextEditor {
 		}
 	}
 
-	public static void moveLineEndStatic(TextEditor editor) {
+	public static void deleteCharBeforeStatic(TextEditor editor) {
 		if (editor == null) {
 			editor.deleteCharBeforeAlt();
 		}
@@ -1553,7 +1553,7 @@ public class TextEditor {
 		}
 	}
 
-	public static void moveLineEndStaticAlt(TextEditor editor) {
+	public static void deleteCharBeforeStaticAlt(TextEditor editor) {
 		if (editor == null) {
 			editor.deleteCharBeforeAlt();
 		}
@@ -2063,7 +2063,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same steps as moveCaretUp: the selection alone if there is one, otherwise the caret
+	 * Same steps as deleteCharAfterChecked: the selection alone if there is one, otherwise the caret
 	 * collapses onto Document.findLineStart at the caret.
 	 */
 	public void deleteCharAfterC() {
@@ -2086,7 +2086,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same steps as moveCaretDown: the selection alone if there is one, otherwise the caret
+	 * Same steps as deleteCharBeforeChecked: the selection alone if there is one, otherwise the caret
 	 * collapses onto Document.findLineStart at caret - 1.
 	 */
 	public void deleteCharBeforeB() {
@@ -2109,7 +2109,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same steps as moveCaretDown.
+	 * Same steps as deleteCharBeforeChecked.
 	 */
 	public void deleteCharBefore() {
 		if (!this.deleteSelection(1802253958) && -178140633 * this.caretOffset > 0) {
@@ -2806,7 +2806,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same steps as moveCaretUp.
+	 * Same steps as deleteCharAfterChecked.
 	 */
 	public void deleteCharAfter() {
 		if (!this.deleteSelection(559322984) && -178140633 * this.caretOffset < this.document.getLength(-110614786)) {

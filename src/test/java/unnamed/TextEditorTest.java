@@ -109,12 +109,12 @@ class TextEditorTest {
     void deletesTakeTheSelectionFirst() {
         TextEditor editor = field("ab cd");
         caret(editor, 5, 5);
-        editor.moveCaretDown((byte) 60);
+        editor.deleteCharBeforeChecked((byte) 60);
         assertEquals("ab c", text(editor));
         assertEquals(4, editor.getCaretRow());
         editor.replaceText("ab cd", 0);
         caret(editor, 0, 0);
-        editor.moveCaretUp(2000000000);
+        editor.deleteCharAfterChecked(2000000000);
         assertEquals("b cd", text(editor));
         editor.replaceText("ab cd", 0);
         caret(editor, 1, 1);

@@ -138,10 +138,10 @@ class TextEditorTwinsTest {
         String[] expected = {"ab cd/ef h/ij kl/mn op/qr 9..9 scroll 0,12", "ab cd/ef g/ij kl/mn op/qr 10..10 scroll 0,12",
                 "ab cd/ef g/ij kl/mn op/qr 10..10 scroll 0,12", "ab cd/ef h/ij kl/mn op/qr 9..9 scroll 0,12"};
         java.util.List<Consumer<TextEditor>[]> groups = java.util.List.of(
-                group(e -> e.moveCaretDown((byte) 60), TextEditor::deleteCharBeforeB, TextEditor::deleteCharBefore,
-                        TextEditor::deleteCharBeforeAlt, TextEditor::moveLineEndStatic, TextEditor::moveLineEndStaticAlt),
-                group(e -> e.moveCaretUp(2000000000), TextEditor::deleteCharAfterC, TextEditor::deleteCharAfter,
-                        TextEditor::moveLineStartStatic, TextEditor::deleteCharAfterB),
+                group(e -> e.deleteCharBeforeChecked((byte) 60), TextEditor::deleteCharBeforeB, TextEditor::deleteCharBefore,
+                        TextEditor::deleteCharBeforeAlt, TextEditor::deleteCharBeforeStatic, TextEditor::deleteCharBeforeStaticAlt),
+                group(e -> e.deleteCharAfterChecked(2000000000), TextEditor::deleteCharAfterC, TextEditor::deleteCharAfter,
+                        TextEditor::deleteCharAfterStatic, TextEditor::deleteCharAfterB),
                 group(e -> e.deleteLine(1492606201), TextEditor::moveToLineStart, TextEditor::deleteWord),
                 group(e -> TextEditor.moveLeftAltStatic(e, (byte) 0), TextEditor::deleteWordBackward,
                         TextEditor::deletePreviousWord, TextEditor::deleteWordBackwardAlt));
