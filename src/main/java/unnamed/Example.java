@@ -257,7 +257,7 @@ public class Example {
         field.insertChar('!', 2000000000);
         show.accept("type '!'");
         field.deleteCharBeforeChecked((byte) 60);
-        TextEditor.moveLeftAltStatic(field, (byte) 0);
+        TextEditor.deleteWordBackwardStatic(field, (byte) 0);
         show.accept("backspace, word back");
         field.replaceText("ab cd\nef gh\nij", 0);
         field.moveRight(false, -680518357);

@@ -418,7 +418,7 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								TextEditor.moveLeftAltStatic(textEditor, (byte)36);
+								TextEditor.deleteWordBackwardStatic(textEditor, (byte)36);
 								return true;
 							}
 							else {
@@ -428,7 +428,7 @@ public class InputHandler implements InputSink {
 						}
 						case 101: {
 							if (handler.ctrlDown) {
-								textEditor.deleteLine(1492606201);
+								textEditor.deleteWordChecked(1492606201);
 								return true;
 							}
 							else {
@@ -915,7 +915,7 @@ public class InputHandler implements InputSink {
 				}
 				case 85: {
 					if (this.ctrlDown) {
-						TextEditor.moveLeftAltStatic(textEditor, (byte)(-40));
+						TextEditor.deleteWordBackwardStatic(textEditor, (byte)(-40));
 						return true;
 					}
 					else {
@@ -925,7 +925,7 @@ public class InputHandler implements InputSink {
 				}
 				case 101: {
 					if (this.ctrlDown) {
-						textEditor.deleteLine(1642650165);
+						textEditor.deleteWordChecked(1642650165);
 						return true;
 					}
 					else {

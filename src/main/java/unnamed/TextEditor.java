@@ -797,7 +797,7 @@ public class TextEditor {
 	 * With nothing selected, deletes from the caret to the end of the word under it. On a blank
 	 * nothing is removed. In "ab cd", caret 1 removes "b" but caret 2 removes nothing.
 	 */
-	public void deleteLine(int guard) {
+	public void deleteWordChecked(int guard) {
 		try {
 			if (!this.deleteSelection(-372442858) && -178140633 * this.caretOffset < this.document.getLength(228320351)) {
 				if (guard <= 486301751) {
@@ -1297,7 +1297,7 @@ public class TextEditor {
 
 	public static void pasteInto(TextEditor editor, Clipboard clipboard) {
 		if (editor == null) {
-			editor.moveToLineStart();
+			editor.deleteWordB();
 			return;
 		}
 		Transferable contents = clipboard.getContents(null);
@@ -2222,7 +2222,7 @@ public class TextEditor {
 	 * With nothing selected, deletes from the caret to the end of the word under it. On a blank
 	 * nothing is removed.
 	 */
-	public void moveToLineStart() {
+	public void deleteWordB() {
 		if (!this.deleteSelection(1553377496) && -178140633 * this.caretOffset < this.document.getLength(824973701)) {
 			Range word = this.findWordBounds(this.caretOffset * -178140633, -320503291);
 			int offset = this.document.deleteRange(this.caretOffset * -178140633, (Integer) word.second, 2036214745);
@@ -2387,7 +2387,7 @@ public class TextEditor {
 	 * Deletes the selection if there is one. Otherwise it deletes back to the start of the word
 	 * before the caret, as deleteWordBackward does.
 	 */
-	public static void moveLeftAltStatic(TextEditor editor, byte guard) {
+	public static void deleteWordBackwardStatic(TextEditor editor, byte guard) {
 		if (editor == null) {
 			editor.scrollToCaretB(guard);
 		}

@@ -142,8 +142,8 @@ class TextEditorTwinsTest {
                         TextEditor::deleteCharBeforeAlt, TextEditor::deleteCharBeforeStatic, TextEditor::deleteCharBeforeStaticAlt),
                 group(e -> e.deleteCharAfterChecked(2000000000), TextEditor::deleteCharAfterC, TextEditor::deleteCharAfter,
                         TextEditor::deleteCharAfterStatic, TextEditor::deleteCharAfterB),
-                group(e -> e.deleteLine(1492606201), TextEditor::moveToLineStart, TextEditor::deleteWord),
-                group(e -> TextEditor.moveLeftAltStatic(e, (byte) 0), TextEditor::deleteWordBackward,
+                group(e -> e.deleteWordChecked(1492606201), TextEditor::deleteWordB, TextEditor::deleteWord),
+                group(e -> TextEditor.deleteWordBackwardStatic(e, (byte) 0), TextEditor::deleteWordBackward,
                         TextEditor::deletePreviousWord, TextEditor::deleteWordBackwardAlt));
         for (int g = 0; g < groups.size(); g++) {
             twins(expected[g], atCaret, groups.get(g));
