@@ -260,7 +260,7 @@ public class Example {
         TextEditor.deleteWordBackwardStatic(field, (byte) 0);
         show.accept("backspace, word back");
         field.replaceText("ab cd\nef gh\nij", 0);
-        field.moveRight(false, -680518357);
+        field.moveLineDown(false, -680518357);
         field.moveWordLeft(true, -900931832);
         show.accept("line down, word left extending");
         System.out.print("scroll to y 400 " + field.setScroll(0, 400, -300000000) + ", gives " + field.getScrollYChecked(0));

@@ -358,7 +358,7 @@ public class InputHandler implements InputSink {
 								return true;
 							}
 							else {
-								textEditor.moveRight(handler.shiftDown, -680518357);
+								textEditor.moveLineDown(handler.shiftDown, -680518357);
 								return true;
 							}
 						}
@@ -458,7 +458,7 @@ public class InputHandler implements InputSink {
 								return true;
 							}
 							else {
-								textEditor.moveLeftPlain(handler.shiftDown, (byte)75);
+								textEditor.moveLineUp(handler.shiftDown, (byte)75);
 								return true;
 							}
 						}
@@ -876,7 +876,7 @@ public class InputHandler implements InputSink {
 						return true;
 					}
 					else {
-						textEditor.moveRight(this.shiftDown, -680518357);
+						textEditor.moveLineDown(this.shiftDown, -680518357);
 						return true;
 					}
 				}
@@ -949,7 +949,7 @@ public class InputHandler implements InputSink {
 						return true;
 					}
 					else {
-						textEditor.moveLeftPlain(this.shiftDown, (byte)37);
+						textEditor.moveLineUp(this.shiftDown, (byte)37);
 						return true;
 					}
 				}

@@ -114,7 +114,7 @@ public class TextEditor {
 	 * Steps one line down through Document.moveOffset. At the end of the document nothing
 	 * happens. extend keeps the anchor.
 	 */
-	public void moveRight(boolean extend, int guard) {
+	public void moveLineDown(boolean extend, int guard) {
 		try {
 			if (this.caretOffset * -178140633 < this.document.getLength(-347746545)) {
 				if (guard != -680518357) {
@@ -614,7 +614,7 @@ public class TextEditor {
 		Document.setLineOffset(this.document, value, 1914933652);
 	}
 
-	public void moveLeftPlain(boolean extend, byte guard) {
+	public void moveLineUp(boolean extend, byte guard) {
 		try {
 			if (this.caretOffset * -178140633 > 0) {
 				if (guard <= 0) {
@@ -1180,7 +1180,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveRightAlt(boolean extend) {
+	public void moveLineDownAlt(boolean extend) {
 		if (this.caretOffset * -178140633 < this.document.getLength(-347586917)) {
 			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, 1, (byte) 0), extend,
 					(short) 512);
@@ -2417,7 +2417,7 @@ public class TextEditor {
 				(short) 512);
 	}
 
-	public void moveLeftB(boolean extend) {
+	public void moveLineUpB(boolean extend) {
 		if (this.caretOffset * -178140633 > 0) {
 			scrollRowStatic(this, this.document.moveOffset(-178140633 * this.caretOffset, -1, (byte) 0), extend,
 					(short) 512);
@@ -2432,7 +2432,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveRightB(boolean extend) {
+	public void moveLineDownB(boolean extend) {
 		if (this.caretOffset * -178140633 < this.document.getLength(-4882955)) {
 			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, 1, (byte) 0), extend,
 					(short) 512);
@@ -2468,7 +2468,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveRightC(boolean extend) {
+	public void moveLineDownC(boolean extend) {
 		if (this.caretOffset * -178140633 < this.document.getLength(-928355450)) {
 			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, 1, (byte) 0), extend,
 					(short) 512);
@@ -3066,7 +3066,7 @@ public class TextEditor {
 		return this.document.getMaxLength((short) 16256);
 	}
 
-	public void moveRightD(boolean extend) {
+	public void moveLineDownD(boolean extend) {
 		if (this.caretOffset * -178140633 < this.document.getLength(-1666318625)) {
 			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, 1, (byte) 0), extend,
 					(short) 512);
@@ -3456,7 +3456,7 @@ public class TextEditor {
 
 	public static void moveLeftSelectStatic(TextEditor editor, boolean extend) {
 		if (editor == null) {
-			editor.moveLeftB(extend);
+			editor.moveLineUpB(extend);
 		}
 		if (isCaretMovedStatic(editor, 1339616614) && !extend) {
 			scrollRowStatic(editor, Math.min(editor.selectionAnchor * 1141616381, editor.caretOffset * -178140633),

@@ -159,9 +159,9 @@ class TextEditorTest {
         editor.extendToLineStart(true, 0);
         assertEquals(3, editor.getCaretRow());
         assertEquals(5, editor.getAnchorColumn());
-        editor.moveRight(false, -680518357);
+        editor.moveLineDown(false, -680518357);
         assertEquals(6, editor.getCaretRow());
-        editor.moveLeftPlain(false, (byte) 75);
+        editor.moveLineUp(false, (byte) 75);
         assertEquals(3, editor.getCaretRow());
         editor.movePageDown(false, 0);
         assertEquals(6, editor.getCaretRow());

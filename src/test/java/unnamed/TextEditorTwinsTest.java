@@ -175,9 +175,9 @@ class TextEditorTwinsTest {
                 TextEditor::moveLeftSelectStatic, (e, x) -> e.moveLeftChecked(x, 0));
         moveTwins(16, 17, (e, x) -> TextEditor.moveRightStaticChecked(e, x, -327983032), TextEditor::moveRightSelect,
                 TextEditor::moveRightSelectStatic, TextEditor::moveRightSelectAlt, (e, x) -> e.moveRightChecked(x, -327983032));
-        moveTwins(10, 10, (e, x) -> e.moveLeftPlain(x, (byte) 75), TextEditor::moveLeftB);
-        moveTwins(22, 22, (e, x) -> e.moveRight(x, -680518357), TextEditor::moveRightAlt, TextEditor::moveRightB,
-                TextEditor::moveRightC, TextEditor::moveRightD);
+        moveTwins(10, 10, (e, x) -> e.moveLineUp(x, (byte) 75), TextEditor::moveLineUpB);
+        moveTwins(22, 22, (e, x) -> e.moveLineDown(x, -680518357), TextEditor::moveLineDownAlt, TextEditor::moveLineDownB,
+                TextEditor::moveLineDownC, TextEditor::moveLineDownD);
         moveTwins(15, 15, (e, x) -> e.moveWordLeft(x, -900931832), TextEditor::moveWordLeftStatic);
         moveTwins(17, 17, (e, x) -> TextEditor.moveWordRightStatic(e, x, -1145064746), TextEditor::moveWordRight,
                 TextEditor::moveWordRightD, TextEditor::movePageDownD, TextEditor::movePageDownE, TextEditor::movePageDownF,
