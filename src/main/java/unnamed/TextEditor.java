@@ -2024,7 +2024,7 @@ public class TextEditor {
 	 */
 	public static void moveWordRightStatic(TextEditor editor, boolean extend, int guard) {
 		if (editor == null) {
-			editor.setScrollRowChecked(extend, guard);
+			editor.moveWordRightChecked(extend, guard);
 			return;
 		}
 		try {
@@ -2366,7 +2366,7 @@ public class TextEditor {
 	/**
 	 * Moves to the end of the word found one past the caret, as moveWordRight does.
 	 */
-	public void movePageDownD(boolean extend) {
+	public void moveWordRightB(boolean extend) {
 		if (-178140633 * this.caretOffset < this.document.getLength(-1742229273)) {
 			scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.caretOffset, -1936897966).second,
 					extend, (short) 512);
@@ -2376,7 +2376,7 @@ public class TextEditor {
 	/**
 	 * Moves to the end of the word found one past the caret, as moveWordRight does.
 	 */
-	public void movePageDownE(boolean extend) {
+	public void moveWordRightE(boolean extend) {
 		if (-178140633 * this.caretOffset < this.document.getLength(120952850)) {
 			scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.caretOffset, -480529512).second,
 					extend, (short) 512);
@@ -3761,7 +3761,7 @@ public class TextEditor {
 		return this.caretOffset * -178140633;
 	}
 
-	public void movePageDownF(boolean extend) {
+	public void moveWordRightF(boolean extend) {
 		if (-178140633 * this.caretOffset < this.document.getLength(-1617619145)) {
 			scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.caretOffset, -1033459276).second,
 					extend, (short) 512);
@@ -3776,7 +3776,7 @@ public class TextEditor {
 		}
 	}
 
-	public void setScrollRowChecked(boolean extend, int guard) {
+	public void moveWordRightChecked(boolean extend, int guard) {
 		try {
 			if (-178140633 * this.caretOffset < this.document.getLength(-1578456153)) {
 				if (guard >= -491496163) {

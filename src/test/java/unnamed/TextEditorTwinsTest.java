@@ -180,8 +180,8 @@ class TextEditorTwinsTest {
                 TextEditor::moveLineDownC, TextEditor::moveLineDownD);
         moveTwins(15, 15, (e, x) -> e.moveWordLeft(x, -900931832), TextEditor::moveWordLeftStatic);
         moveTwins(17, 17, (e, x) -> TextEditor.moveWordRightStatic(e, x, -1145064746), TextEditor::moveWordRight,
-                TextEditor::moveWordRightD, TextEditor::movePageDownD, TextEditor::movePageDownE, TextEditor::movePageDownF,
-                (e, x) -> e.setScrollRowChecked(x, -1145064746));
+                TextEditor::moveWordRightD, TextEditor::moveWordRightB, TextEditor::moveWordRightE, TextEditor::moveWordRightF,
+                (e, x) -> e.moveWordRightChecked(x, -1145064746));
         moveTwins(12, 12, (e, x) -> e.extendToLineStart(x, 0), TextEditor::moveToLineStartB, TextEditor::moveToLineStartC);
         moveTwins(17, 17, (e, x) -> e.extendToLineEnd(x, 0), TextEditor::moveToLineEndB, TextEditor::moveToLineEndC);
         moveTwins(0, 0, (e, x) -> e.extendToDocStart(x, 0), (e, x) -> e.moveToDocStart(x, 0));
