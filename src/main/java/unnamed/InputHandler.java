@@ -480,7 +480,7 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								TextEditor.scrollRowStaticAlt(textEditor, handler.shiftDown, -1509478464);
+								TextEditor.moveToDocEndStatic(textEditor, handler.shiftDown, -1509478464);
 								return true;
 							}
 							else {
@@ -965,7 +965,7 @@ public class InputHandler implements InputSink {
 				}
 				case 103: {
 					if (this.ctrlDown) {
-						TextEditor.scrollRowStaticAlt(textEditor, this.shiftDown, -1509478464);
+						TextEditor.moveToDocEndStatic(textEditor, this.shiftDown, -1509478464);
 						return true;
 					}
 					else {

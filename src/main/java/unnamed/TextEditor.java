@@ -3166,7 +3166,7 @@ public class TextEditor {
 		}
 	}
 
-	public static void scrollRowStaticAlt(TextEditor editor, boolean extend, int guard) {
+	public static void moveToDocEndStatic(TextEditor editor, boolean extend, int guard) {
 		if (editor == null) {
 			editor.moveLeftChecked(extend, guard);
 		}

@@ -167,7 +167,7 @@ class TextEditorTest {
         assertEquals(6, editor.getCaretRow());
         editor.movePageUp(false, (byte) -52);
         assertEquals(0, editor.getCaretRow());
-        TextEditor.scrollRowStaticAlt(editor, false, 0);
+        TextEditor.moveToDocEndStatic(editor, false, 0);
         assertEquals(8, editor.getCaretRow());
         editor.extendToDocStart(false, 0);
         assertEquals(0, editor.getCaretRow());

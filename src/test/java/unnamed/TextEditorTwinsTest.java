@@ -185,7 +185,7 @@ class TextEditorTwinsTest {
         moveTwins(12, 12, (e, x) -> e.extendToLineStart(x, 0), TextEditor::moveToLineStartB, TextEditor::moveToLineStartC);
         moveTwins(17, 17, (e, x) -> e.extendToLineEnd(x, 0), TextEditor::moveToLineEndB, TextEditor::moveToLineEndC);
         moveTwins(0, 0, (e, x) -> e.extendToDocStart(x, 0), (e, x) -> e.moveToDocStart(x, 0));
-        moveTwins(26, 26, (e, x) -> TextEditor.scrollRowStaticAlt(e, x, 0), TextEditor::moveToDocEnd, TextEditor::moveToDocEndAlt);
+        moveTwins(26, 26, (e, x) -> TextEditor.moveToDocEndStatic(e, x, 0), TextEditor::moveToDocEnd, TextEditor::moveToDocEndAlt);
         moveTwins(4, 4, (e, x) -> e.movePageUp(x, (byte) -52), TextEditor::movePageUpB, TextEditor::movePageUpC,
                 TextEditor::moveCaretPageStatic);
         moveTwins(26, 26, (e, x) -> e.movePageDown(x, 0), TextEditor::movePageDownB, TextEditor::movePageDownC);
