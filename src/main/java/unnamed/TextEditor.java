@@ -630,7 +630,7 @@ public class TextEditor {
 
 	public static void clampScrollYRangeStatic(TextEditor editor, Range from, Range to) {
 		if (editor == null) {
-			editor.getCaretColumn();
+			editor.getMaxLengthB();
 		}
 		if (((Integer) to.first).intValue() < ((Integer) from.first).intValue()) {
 			editor.setCaret((Integer) from.second, (Integer) to.first, 1338021787);
@@ -3062,7 +3062,7 @@ public class TextEditor {
 	/**
 	 * Returns the document's maximum length.
 	 */
-	public int getCaretColumn() {
+	public int getMaxLengthB() {
 		return this.document.getMaxLength((short) 16256);
 	}
 
