@@ -109,7 +109,7 @@ public class Document {
     }
 
     /** Sets the horizontal and vertical alignment (0, 1, 2: start, centre, end); true if either changed. */
-    static boolean isValidPoint(Document document, int horizontal, int vertical, int guard) {
+    static boolean setAlignment(Document document, int horizontal, int vertical, int guard) {
         boolean changed = document.horizontalAlign != horizontal || document.verticalAlign != vertical;
         document.horizontalAlign = horizontal;
         document.verticalAlign = vertical;

@@ -251,7 +251,7 @@ public class Example {
         System.out.println("make ready " + field.applyEdit(new Font(), (byte) 0) + ", view 200x30 " + field.setViewSize(200, 30, 400000000));
         System.out.println("configure: max length " + field.setMaxLength(40, 0) + ", character cap " + field.setCharLimitChecked(30)
                 + ", mode " + field.setEditMode(0, -1677752388) + ", wrap " + field.setColumnsChecked(160, -1088391311)
-                + ", align " + field.isPointValid(0, 0, -1500000000));
+                + ", align " + field.setAlignment(0, 0, -1500000000));
         show.accept("whole text " + field.replaceText("ab cd", 0) + "/" + field.replaceText("ab cd", 0));
         field.setCaret(5, 5, 0);
         field.insertChar('!', 2000000000);

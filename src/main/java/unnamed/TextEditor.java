@@ -273,10 +273,11 @@ public class TextEditor {
 	}
 
 	/**
+	 * Sets the horizontal (x) and vertical (y) alignment and returns true if either changed.
 	 * Both coordinates must lie in 0..2 before the document is asked. E.g. (2, 1) reaches
-	 * Document.isValidPoint, while (3, 0) or (-1, 0) is false at once.
+	 * Document.setAlignment, while (3, 0) or (-1, 0) is false at once.
 	 */
-	public boolean isPointValid(int x, int y, int guard) {
+	public boolean setAlignment(int x, int y, int guard) {
 		try {
 			boolean valid = true;
 			if (x >= 0) {
@@ -309,7 +310,7 @@ public class TextEditor {
 				if (guard >= -1180684731) {
 					throw new IllegalStateException();
 				}
-				return Document.isValidPoint(this.document, x, y, -922358963);
+				return Document.setAlignment(this.document, x, y, -922358963);
 			}
 			return false;
 		} catch (RuntimeException e) {
@@ -1876,7 +1877,7 @@ public class TextEditor {
 		return oldX != this.scrollX * -1159242269 || oldY != 1144344585 * this.scrollY;
 	}
 
-	public boolean isPositionValid(int x, int y) {
+	public boolean setAlignmentB(int x, int y) {
 		boolean valid = true;
 		if (x < 0 || x > 2) {
 			valid = false;
@@ -1885,7 +1886,7 @@ public class TextEditor {
 			valid = false;
 		}
 		if (valid) {
-			return Document.isValidPoint(this.document, x, y, -789592317);
+			return Document.setAlignment(this.document, x, y, -789592317);
 		}
 		return false;
 	}
@@ -1944,7 +1945,7 @@ public class TextEditor {
 		}
 	}
 
-	public boolean isDragValid(int x, int y) {
+	public boolean setAlignmentC(int x, int y) {
 		boolean valid = true;
 		if (x < 0 || x > 2) {
 			valid = false;
@@ -1953,7 +1954,7 @@ public class TextEditor {
 			valid = false;
 		}
 		if (valid) {
-			return Document.isValidPoint(this.document, x, y, 83083638);
+			return Document.setAlignment(this.document, x, y, 83083638);
 		}
 		return false;
 	}
@@ -3038,7 +3039,7 @@ public class TextEditor {
 		Document.setLength(this.document, length, -19585918);
 	}
 
-	public boolean isCellInRange(int x, int y) {
+	public boolean setAlignmentD(int x, int y) {
 		boolean valid = true;
 		if (x < 0 || x > 2) {
 			valid = false;
@@ -3047,7 +3048,7 @@ public class TextEditor {
 			valid = false;
 		}
 		if (valid) {
-			return Document.isValidPoint(this.document, x, y, 283423261);
+			return Document.setAlignment(this.document, x, y, 283423261);
 		}
 		return false;
 	}
@@ -3129,7 +3130,7 @@ public class TextEditor {
 		return this.document.getWidth(-1009954545);
 	}
 
-	public static boolean isCellValidStatic(TextEditor editor, int x, int y) {
+	public static boolean setAlignmentStatic(TextEditor editor, int x, int y) {
 		if (editor == null) {
 			editor.isCursorBlinkOn();
 		}
@@ -3141,7 +3142,7 @@ public class TextEditor {
 			valid = false;
 		}
 		if (valid) {
-			return Document.isValidPoint(editor.document, x, y, 1480675522);
+			return Document.setAlignment(editor.document, x, y, 1480675522);
 		}
 		return false;
 	}

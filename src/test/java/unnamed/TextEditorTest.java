@@ -55,9 +55,9 @@ class TextEditorTest {
         editor.setChangeListener(g -> changes[0]++);
         assertFalse(editor.setViewSize(200, 120, 400000000));
         assertTrue(editor.setViewSize(100, 120, 400000000));
-        assertFalse(editor.isPointValid(3, 0, -1500000000));
-        assertTrue(editor.isPointValid(1, 2, -1500000000));
-        assertFalse(editor.isPointValid(1, 2, -1500000000));
+        assertFalse(editor.setAlignment(3, 0, -1500000000));
+        assertTrue(editor.setAlignment(1, 2, -1500000000));
+        assertFalse(editor.setAlignment(1, 2, -1500000000));
         editor.replaceText("12xyk", 0);
         caret(editor, 5, 5);
         assertTrue(editor.setEditMode(4, -1677752388));
