@@ -67,7 +67,7 @@ public class Document {
     }
 
     /** Deletes the one character at offset and returns offset. */
-    static int findLineStart(Document document, int offset, byte guard) {
+    static int deleteCharAt(Document document, int offset, byte guard) {
         document.text.deleteCharAt(offset);
         return offset;
     }

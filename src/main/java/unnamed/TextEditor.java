@@ -362,7 +362,7 @@ public class TextEditor {
 
 	/**
 	 * If there is a selection, only the selection is removed. Otherwise, when the caret is past 0,
-	 * the caret collapses onto Document.findLineStart at caret - 1. fireChange runs before
+	 * Document.deleteCharAt removes the char at caret - 1 and the caret collapses there. fireChange runs before
 	 * setCaret, so the change listener is called before the caret moves.
 	 */
 	public void deleteCharBeforeChecked(byte guard) {
@@ -375,7 +375,7 @@ public class TextEditor {
 					if (guard <= 20) {
 						throw new IllegalStateException();
 					}
-					int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
+					int offset = Document.deleteCharAt(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
 					this.fireChange((byte) 4);
 					this.setCaret(offset, offset, -1301938843);
 				}
@@ -387,7 +387,7 @@ public class TextEditor {
 
 	/**
 	 * If there is a selection, only the selection is removed. Otherwise, when the caret is before
-	 * the end, the caret collapses onto Document.findLineStart at the caret, with the change
+	 * the end, Document.deleteCharAt removes the char at the caret and the caret collapses there, with the change
 	 * listener called first.
 	 */
 	public void deleteCharAfterChecked(int guard) {
@@ -400,7 +400,7 @@ public class TextEditor {
 					if (guard <= 1889823193) {
 						throw new IllegalStateException();
 					}
-					int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
+					int offset = Document.deleteCharAt(this.document, -178140633 * this.caretOffset, (byte) 21);
 					this.fireChange((byte) 4);
 					this.setCaret(offset, offset, -1704287399);
 				}
@@ -645,7 +645,7 @@ public class TextEditor {
 			editor.getLineCount();
 		}
 		if (!editor.deleteSelection(1311892593) && -178140633 * editor.caretOffset < editor.document.getLength(-621965875)) {
-			int offset = Document.findLineStart(editor.document, -178140633 * editor.caretOffset, (byte) 21);
+			int offset = Document.deleteCharAt(editor.document, -178140633 * editor.caretOffset, (byte) 21);
 			editor.fireChange((byte) 4);
 			editor.setCaret(offset, offset, -111378519);
 		}
@@ -952,7 +952,7 @@ public class TextEditor {
 			editor.deleteCharBeforeAlt();
 		}
 		if (!editor.deleteSelection(817225398) && -178140633 * editor.caretOffset > 0) {
-			int offset = Document.findLineStart(editor.document, editor.caretOffset * -178140633 - 1, (byte) 21);
+			int offset = Document.deleteCharAt(editor.document, editor.caretOffset * -178140633 - 1, (byte) 21);
 			editor.fireChange((byte) 4);
 			editor.setCaret(offset, offset, 936804349);
 		}
@@ -1559,7 +1559,7 @@ public class TextEditor {
 			editor.deleteCharBeforeAlt();
 		}
 		if (!editor.deleteSelection(616714432) && -178140633 * editor.caretOffset > 0) {
-			int offset = Document.findLineStart(editor.document, editor.caretOffset * -178140633 - 1, (byte) 21);
+			int offset = Document.deleteCharAt(editor.document, editor.caretOffset * -178140633 - 1, (byte) 21);
 			editor.fireChange((byte) 4);
 			editor.setCaret(offset, offset, 1037130081);
 		}
@@ -2065,11 +2065,11 @@ public class TextEditor {
 
 	/**
 	 * Same steps as deleteCharAfterChecked: the selection alone if there is one, otherwise the caret
-	 * collapses onto Document.findLineStart at the caret.
+	 * collapses where Document.deleteCharAt removes the char at the caret.
 	 */
 	public void deleteCharAfterC() {
 		if (!this.deleteSelection(1529823575) && -178140633 * this.caretOffset < this.document.getLength(-1749504745)) {
-			int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, -178140633 * this.caretOffset, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 1367774267);
 		}
@@ -2088,11 +2088,11 @@ public class TextEditor {
 
 	/**
 	 * Same steps as deleteCharBeforeChecked: the selection alone if there is one, otherwise the caret
-	 * collapses onto Document.findLineStart at caret - 1.
+	 * collapses where Document.deleteCharAt removes the char at caret - 1.
 	 */
 	public void deleteCharBeforeB() {
 		if (!this.deleteSelection(861106329) && -178140633 * this.caretOffset > 0) {
-			int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 2064873094);
 		}
@@ -2114,7 +2114,7 @@ public class TextEditor {
 	 */
 	public void deleteCharBefore() {
 		if (!this.deleteSelection(1802253958) && -178140633 * this.caretOffset > 0) {
-			int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, -157014596);
 		}
@@ -2427,7 +2427,7 @@ public class TextEditor {
 
 	public void deleteCharAfterB() {
 		if (!this.deleteSelection(1666032275) && -178140633 * this.caretOffset < this.document.getLength(-1737685009)) {
-			int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, -178140633 * this.caretOffset, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 90677112);
 		}
@@ -2811,7 +2811,7 @@ public class TextEditor {
 	 */
 	public void deleteCharAfter() {
 		if (!this.deleteSelection(559322984) && -178140633 * this.caretOffset < this.document.getLength(-110614786)) {
-			int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, -178140633 * this.caretOffset, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 1561423139);
 		}
@@ -3743,7 +3743,7 @@ public class TextEditor {
 
 	public void deleteCharBeforeAlt() {
 		if (!this.deleteSelection(817225398) && -178140633 * this.caretOffset > 0) {
-			int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 936804349);
 		}
