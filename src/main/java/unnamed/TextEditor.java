@@ -237,8 +237,8 @@ public class TextEditor {
 
 	/**
 	 * Clamps each axis to [0, max]. maxX is Document.getContentWidth less the view width
-	 * (viewWidth) plus 2, and maxY is the row limit less the view height (viewHeight) plus
-	 * 1, neither below 0. E.g. offset 500 and width 200 give maxX 302, so x 400 becomes 302 and x
+	 * (viewWidth) plus 2, and maxY is the content height less the view height (viewHeight) plus
+	 * 1, neither below 0. E.g. content width 500 and view width 200 give maxX 302, so x 400 becomes 302 and x
 	 * -5 becomes 0. Returns true only if an axis moved.
 	 */
 	public boolean setScroll(int x, int y, int guard) {
