@@ -114,7 +114,7 @@ public class TextEditor {
 	 * Steps one line down through Document.moveOffset. At the end of the document nothing
 	 * happens. extend keeps the anchor.
 	 */
-	public void moveRight(boolean extend, int guard) {
+	public void moveLineDown(boolean extend, int guard) {
 		try {
 			if (this.caretOffset * -178140633 < this.document.getLength(-347746545)) {
 				if (guard != -680518357) {
@@ -237,8 +237,8 @@ public class TextEditor {
 
 	/**
 	 * Clamps each axis to [0, max]. maxX is Document.getContentWidth less the view width
-	 * (viewWidth) plus 2, and maxY is the row limit less the view height (viewHeight) plus
-	 * 1, neither below 0. E.g. offset 500 and width 200 give maxX 302, so x 400 becomes 302 and x
+	 * (viewWidth) plus 2, and maxY is the content height less the view height (viewHeight) plus
+	 * 1, neither below 0. E.g. content width 500 and view width 200 give maxX 302, so x 400 becomes 302 and x
 	 * -5 becomes 0. Returns true only if an axis moved.
 	 */
 	public boolean setScroll(int x, int y, int guard) {
@@ -273,10 +273,11 @@ public class TextEditor {
 	}
 
 	/**
+	 * Sets the horizontal (x) and vertical (y) alignment and returns true if either changed.
 	 * Both coordinates must lie in 0..2 before the document is asked. E.g. (2, 1) reaches
-	 * Document.isValidPoint, while (3, 0) or (-1, 0) is false at once.
+	 * Document.setAlignment, while (3, 0) or (-1, 0) is false at once.
 	 */
-	public boolean isPointValid(int x, int y, int guard) {
+	public boolean setAlignment(int x, int y, int guard) {
 		try {
 			boolean valid = true;
 			if (x >= 0) {
@@ -309,7 +310,7 @@ public class TextEditor {
 				if (guard >= -1180684731) {
 					throw new IllegalStateException();
 				}
-				return Document.isValidPoint(this.document, x, y, -922358963);
+				return Document.setAlignment(this.document, x, y, -922358963);
 			}
 			return false;
 		} catch (RuntimeException e) {
@@ -361,10 +362,10 @@ public class TextEditor {
 
 	/**
 	 * If there is a selection, only the selection is removed. Otherwise, when the caret is past 0,
-	 * the caret collapses onto Document.findLineStart at caret - 1. fireChange runs before
+	 * Document.deleteCharAt removes the char at caret - 1 and the caret collapses there. fireChange runs before
 	 * setCaret, so the change listener is called before the caret moves.
 	 */
-	public void moveCaretDown(byte guard) {
+	public void deleteCharBeforeChecked(byte guard) {
 		try {
 			if (!this.deleteSelection(-28547448)) {
 				if (guard <= 20) {
@@ -374,7 +375,7 @@ public class TextEditor {
 					if (guard <= 20) {
 						throw new IllegalStateException();
 					}
-					int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
+					int offset = Document.deleteCharAt(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
 					this.fireChange((byte) 4);
 					this.setCaret(offset, offset, -1301938843);
 				}
@@ -386,10 +387,10 @@ public class TextEditor {
 
 	/**
 	 * If there is a selection, only the selection is removed. Otherwise, when the caret is before
-	 * the end, the caret collapses onto Document.findLineStart at the caret, with the change
+	 * the end, Document.deleteCharAt removes the char at the caret and the caret collapses there, with the change
 	 * listener called first.
 	 */
-	public void moveCaretUp(int guard) {
+	public void deleteCharAfterChecked(int guard) {
 		try {
 			if (!this.deleteSelection(-277951456)) {
 				if (guard <= 1889823193) {
@@ -399,7 +400,7 @@ public class TextEditor {
 					if (guard <= 1889823193) {
 						throw new IllegalStateException();
 					}
-					int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
+					int offset = Document.deleteCharAt(this.document, -178140633 * this.caretOffset, (byte) 21);
 					this.fireChange((byte) 4);
 					this.setCaret(offset, offset, -1704287399);
 				}
@@ -614,7 +615,7 @@ public class TextEditor {
 		Document.setLineOffset(this.document, value, 1914933652);
 	}
 
-	public void moveLeftPlain(boolean extend, byte guard) {
+	public void moveLineUp(boolean extend, byte guard) {
 		try {
 			if (this.caretOffset * -178140633 > 0) {
 				if (guard <= 0) {
@@ -630,7 +631,7 @@ public class TextEditor {
 
 	public static void clampScrollYRangeStatic(TextEditor editor, Range from, Range to) {
 		if (editor == null) {
-			editor.getCaretColumn();
+			editor.getMaxLengthB();
 		}
 		if (((Integer) to.first).intValue() < ((Integer) from.first).intValue()) {
 			editor.setCaret((Integer) from.second, (Integer) to.first, 1338021787);
@@ -639,12 +640,12 @@ public class TextEditor {
 		}
 	}
 
-	public static void moveLineStartStatic(TextEditor editor) {
+	public static void deleteCharAfterStatic(TextEditor editor) {
 		if (editor == null) {
 			editor.getLineCount();
 		}
 		if (!editor.deleteSelection(1311892593) && -178140633 * editor.caretOffset < editor.document.getLength(-621965875)) {
-			int offset = Document.findLineStart(editor.document, -178140633 * editor.caretOffset, (byte) 21);
+			int offset = Document.deleteCharAt(editor.document, -178140633 * editor.caretOffset, (byte) 21);
 			editor.fireChange((byte) 4);
 			editor.setCaret(offset, offset, -111378519);
 		}
@@ -797,7 +798,7 @@ public class TextEditor {
 	 * With nothing selected, deletes from the caret to the end of the word under it. On a blank
 	 * nothing is removed. In "ab cd", caret 1 removes "b" but caret 2 removes nothing.
 	 */
-	public void deleteLine(int guard) {
+	public void deleteWordChecked(int guard) {
 		try {
 			if (!this.deleteSelection(-372442858) && -178140633 * this.caretOffset < this.document.getLength(228320351)) {
 				if (guard <= 486301751) {
@@ -946,12 +947,12 @@ public class TextEditor {
 		}
 	}
 
-	public static void moveLineEndStatic(TextEditor editor) {
+	public static void deleteCharBeforeStatic(TextEditor editor) {
 		if (editor == null) {
 			editor.deleteCharBeforeAlt();
 		}
 		if (!editor.deleteSelection(817225398) && -178140633 * editor.caretOffset > 0) {
-			int offset = Document.findLineStart(editor.document, editor.caretOffset * -178140633 - 1, (byte) 21);
+			int offset = Document.deleteCharAt(editor.document, editor.caretOffset * -178140633 - 1, (byte) 21);
 			editor.fireChange((byte) 4);
 			editor.setCaret(offset, offset, 936804349);
 		}
@@ -1180,7 +1181,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveRightAlt(boolean extend) {
+	public void moveLineDownAlt(boolean extend) {
 		if (this.caretOffset * -178140633 < this.document.getLength(-347586917)) {
 			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, 1, (byte) 0), extend,
 					(short) 512);
@@ -1297,7 +1298,7 @@ public class TextEditor {
 
 	public static void pasteInto(TextEditor editor, Clipboard clipboard) {
 		if (editor == null) {
-			editor.moveToLineStart();
+			editor.deleteWordB();
 			return;
 		}
 		Transferable contents = clipboard.getContents(null);
@@ -1553,12 +1554,12 @@ public class TextEditor {
 		}
 	}
 
-	public static void moveLineEndStaticAlt(TextEditor editor) {
+	public static void deleteCharBeforeStaticAlt(TextEditor editor) {
 		if (editor == null) {
 			editor.deleteCharBeforeAlt();
 		}
 		if (!editor.deleteSelection(616714432) && -178140633 * editor.caretOffset > 0) {
-			int offset = Document.findLineStart(editor.document, editor.caretOffset * -178140633 - 1, (byte) 21);
+			int offset = Document.deleteCharAt(editor.document, editor.caretOffset * -178140633 - 1, (byte) 21);
 			editor.fireChange((byte) 4);
 			editor.setCaret(offset, offset, 1037130081);
 		}
@@ -1876,7 +1877,7 @@ public class TextEditor {
 		return oldX != this.scrollX * -1159242269 || oldY != 1144344585 * this.scrollY;
 	}
 
-	public boolean isPositionValid(int x, int y) {
+	public boolean setAlignmentB(int x, int y) {
 		boolean valid = true;
 		if (x < 0 || x > 2) {
 			valid = false;
@@ -1885,7 +1886,7 @@ public class TextEditor {
 			valid = false;
 		}
 		if (valid) {
-			return Document.isValidPoint(this.document, x, y, -789592317);
+			return Document.setAlignment(this.document, x, y, -789592317);
 		}
 		return false;
 	}
@@ -1944,7 +1945,7 @@ public class TextEditor {
 		}
 	}
 
-	public boolean isDragValid(int x, int y) {
+	public boolean setAlignmentC(int x, int y) {
 		boolean valid = true;
 		if (x < 0 || x > 2) {
 			valid = false;
@@ -1953,7 +1954,7 @@ public class TextEditor {
 			valid = false;
 		}
 		if (valid) {
-			return Document.isValidPoint(this.document, x, y, 83083638);
+			return Document.setAlignment(this.document, x, y, 83083638);
 		}
 		return false;
 	}
@@ -2024,7 +2025,7 @@ public class TextEditor {
 	 */
 	public static void moveWordRightStatic(TextEditor editor, boolean extend, int guard) {
 		if (editor == null) {
-			editor.setScrollRowChecked(extend, guard);
+			editor.moveWordRightChecked(extend, guard);
 			return;
 		}
 		try {
@@ -2063,12 +2064,12 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same steps as moveCaretUp: the selection alone if there is one, otherwise the caret
-	 * collapses onto Document.findLineStart at the caret.
+	 * Same steps as deleteCharAfterChecked: the selection alone if there is one, otherwise the caret
+	 * collapses where Document.deleteCharAt removes the char at the caret.
 	 */
 	public void deleteCharAfterC() {
 		if (!this.deleteSelection(1529823575) && -178140633 * this.caretOffset < this.document.getLength(-1749504745)) {
-			int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, -178140633 * this.caretOffset, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 1367774267);
 		}
@@ -2086,12 +2087,12 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same steps as moveCaretDown: the selection alone if there is one, otherwise the caret
-	 * collapses onto Document.findLineStart at caret - 1.
+	 * Same steps as deleteCharBeforeChecked: the selection alone if there is one, otherwise the caret
+	 * collapses where Document.deleteCharAt removes the char at caret - 1.
 	 */
 	public void deleteCharBeforeB() {
 		if (!this.deleteSelection(861106329) && -178140633 * this.caretOffset > 0) {
-			int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 2064873094);
 		}
@@ -2109,11 +2110,11 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same steps as moveCaretDown.
+	 * Same steps as deleteCharBeforeChecked.
 	 */
 	public void deleteCharBefore() {
 		if (!this.deleteSelection(1802253958) && -178140633 * this.caretOffset > 0) {
-			int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, -157014596);
 		}
@@ -2222,7 +2223,7 @@ public class TextEditor {
 	 * With nothing selected, deletes from the caret to the end of the word under it. On a blank
 	 * nothing is removed.
 	 */
-	public void moveToLineStart() {
+	public void deleteWordB() {
 		if (!this.deleteSelection(1553377496) && -178140633 * this.caretOffset < this.document.getLength(824973701)) {
 			Range word = this.findWordBounds(this.caretOffset * -178140633, -320503291);
 			int offset = this.document.deleteRange(this.caretOffset * -178140633, (Integer) word.second, 2036214745);
@@ -2366,7 +2367,7 @@ public class TextEditor {
 	/**
 	 * Moves to the end of the word found one past the caret, as moveWordRight does.
 	 */
-	public void movePageDownD(boolean extend) {
+	public void moveWordRightB(boolean extend) {
 		if (-178140633 * this.caretOffset < this.document.getLength(-1742229273)) {
 			scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.caretOffset, -1936897966).second,
 					extend, (short) 512);
@@ -2376,7 +2377,7 @@ public class TextEditor {
 	/**
 	 * Moves to the end of the word found one past the caret, as moveWordRight does.
 	 */
-	public void movePageDownE(boolean extend) {
+	public void moveWordRightE(boolean extend) {
 		if (-178140633 * this.caretOffset < this.document.getLength(120952850)) {
 			scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.caretOffset, -480529512).second,
 					extend, (short) 512);
@@ -2387,7 +2388,7 @@ public class TextEditor {
 	 * Deletes the selection if there is one. Otherwise it deletes back to the start of the word
 	 * before the caret, as deleteWordBackward does.
 	 */
-	public static void moveLeftAltStatic(TextEditor editor, byte guard) {
+	public static void deleteWordBackwardStatic(TextEditor editor, byte guard) {
 		if (editor == null) {
 			editor.scrollToCaretB(guard);
 		}
@@ -2417,7 +2418,7 @@ public class TextEditor {
 				(short) 512);
 	}
 
-	public void moveLeftB(boolean extend) {
+	public void moveLineUpB(boolean extend) {
 		if (this.caretOffset * -178140633 > 0) {
 			scrollRowStatic(this, this.document.moveOffset(-178140633 * this.caretOffset, -1, (byte) 0), extend,
 					(short) 512);
@@ -2426,13 +2427,13 @@ public class TextEditor {
 
 	public void deleteCharAfterB() {
 		if (!this.deleteSelection(1666032275) && -178140633 * this.caretOffset < this.document.getLength(-1737685009)) {
-			int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, -178140633 * this.caretOffset, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 90677112);
 		}
 	}
 
-	public void moveRightB(boolean extend) {
+	public void moveLineDownB(boolean extend) {
 		if (this.caretOffset * -178140633 < this.document.getLength(-4882955)) {
 			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, 1, (byte) 0), extend,
 					(short) 512);
@@ -2468,7 +2469,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveRightC(boolean extend) {
+	public void moveLineDownC(boolean extend) {
 		if (this.caretOffset * -178140633 < this.document.getLength(-928355450)) {
 			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, 1, (byte) 0), extend,
 					(short) 512);
@@ -2806,11 +2807,11 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same steps as moveCaretUp.
+	 * Same steps as deleteCharAfterChecked.
 	 */
 	public void deleteCharAfter() {
 		if (!this.deleteSelection(559322984) && -178140633 * this.caretOffset < this.document.getLength(-110614786)) {
-			int offset = Document.findLineStart(this.document, -178140633 * this.caretOffset, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, -178140633 * this.caretOffset, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 1561423139);
 		}
@@ -3038,7 +3039,7 @@ public class TextEditor {
 		Document.setLength(this.document, length, -19585918);
 	}
 
-	public boolean isCellInRange(int x, int y) {
+	public boolean setAlignmentD(int x, int y) {
 		boolean valid = true;
 		if (x < 0 || x > 2) {
 			valid = false;
@@ -3047,7 +3048,7 @@ public class TextEditor {
 			valid = false;
 		}
 		if (valid) {
-			return Document.isValidPoint(this.document, x, y, 283423261);
+			return Document.setAlignment(this.document, x, y, 283423261);
 		}
 		return false;
 	}
@@ -3062,11 +3063,11 @@ public class TextEditor {
 	/**
 	 * Returns the document's maximum length.
 	 */
-	public int getCaretColumn() {
+	public int getMaxLengthB() {
 		return this.document.getMaxLength((short) 16256);
 	}
 
-	public void moveRightD(boolean extend) {
+	public void moveLineDownD(boolean extend) {
 		if (this.caretOffset * -178140633 < this.document.getLength(-1666318625)) {
 			scrollRowStatic(this, this.document.moveOffset(this.caretOffset * -178140633, 1, (byte) 0), extend,
 					(short) 512);
@@ -3129,7 +3130,7 @@ public class TextEditor {
 		return this.document.getWidth(-1009954545);
 	}
 
-	public static boolean isCellValidStatic(TextEditor editor, int x, int y) {
+	public static boolean setAlignmentStatic(TextEditor editor, int x, int y) {
 		if (editor == null) {
 			editor.isCursorBlinkOn();
 		}
@@ -3141,7 +3142,7 @@ public class TextEditor {
 			valid = false;
 		}
 		if (valid) {
-			return Document.isValidPoint(editor.document, x, y, 1480675522);
+			return Document.setAlignment(editor.document, x, y, 1480675522);
 		}
 		return false;
 	}
@@ -3166,7 +3167,7 @@ public class TextEditor {
 		}
 	}
 
-	public static void scrollRowStaticAlt(TextEditor editor, boolean extend, int guard) {
+	public static void moveToDocEndStatic(TextEditor editor, boolean extend, int guard) {
 		if (editor == null) {
 			editor.moveLeftChecked(extend, guard);
 		}
@@ -3456,7 +3457,7 @@ public class TextEditor {
 
 	public static void moveLeftSelectStatic(TextEditor editor, boolean extend) {
 		if (editor == null) {
-			editor.moveLeftB(extend);
+			editor.moveLineUpB(extend);
 		}
 		if (isCaretMovedStatic(editor, 1339616614) && !extend) {
 			scrollRowStatic(editor, Math.min(editor.selectionAnchor * 1141616381, editor.caretOffset * -178140633),
@@ -3742,7 +3743,7 @@ public class TextEditor {
 
 	public void deleteCharBeforeAlt() {
 		if (!this.deleteSelection(817225398) && -178140633 * this.caretOffset > 0) {
-			int offset = Document.findLineStart(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
+			int offset = Document.deleteCharAt(this.document, this.caretOffset * -178140633 - 1, (byte) 21);
 			this.fireChange((byte) 4);
 			this.setCaret(offset, offset, 936804349);
 		}
@@ -3761,7 +3762,7 @@ public class TextEditor {
 		return this.caretOffset * -178140633;
 	}
 
-	public void movePageDownF(boolean extend) {
+	public void moveWordRightF(boolean extend) {
 		if (-178140633 * this.caretOffset < this.document.getLength(-1617619145)) {
 			scrollRowStatic(this, (Integer) this.findWordBounds(1 + -178140633 * this.caretOffset, -1033459276).second,
 					extend, (short) 512);
@@ -3776,7 +3777,7 @@ public class TextEditor {
 		}
 	}
 
-	public void setScrollRowChecked(boolean extend, int guard) {
+	public void moveWordRightChecked(boolean extend, int guard) {
 		try {
 			if (-178140633 * this.caretOffset < this.document.getLength(-1578456153)) {
 				if (guard >= -491496163) {

@@ -138,12 +138,12 @@ class TextEditorTwinsTest {
         String[] expected = {"ab cd/ef h/ij kl/mn op/qr 9..9 scroll 0,12", "ab cd/ef g/ij kl/mn op/qr 10..10 scroll 0,12",
                 "ab cd/ef g/ij kl/mn op/qr 10..10 scroll 0,12", "ab cd/ef h/ij kl/mn op/qr 9..9 scroll 0,12"};
         java.util.List<Consumer<TextEditor>[]> groups = java.util.List.of(
-                group(e -> e.moveCaretDown((byte) 60), TextEditor::deleteCharBeforeB, TextEditor::deleteCharBefore,
-                        TextEditor::deleteCharBeforeAlt, TextEditor::moveLineEndStatic, TextEditor::moveLineEndStaticAlt),
-                group(e -> e.moveCaretUp(2000000000), TextEditor::deleteCharAfterC, TextEditor::deleteCharAfter,
-                        TextEditor::moveLineStartStatic, TextEditor::deleteCharAfterB),
-                group(e -> e.deleteLine(1492606201), TextEditor::moveToLineStart, TextEditor::deleteWord),
-                group(e -> TextEditor.moveLeftAltStatic(e, (byte) 0), TextEditor::deleteWordBackward,
+                group(e -> e.deleteCharBeforeChecked((byte) 60), TextEditor::deleteCharBeforeB, TextEditor::deleteCharBefore,
+                        TextEditor::deleteCharBeforeAlt, TextEditor::deleteCharBeforeStatic, TextEditor::deleteCharBeforeStaticAlt),
+                group(e -> e.deleteCharAfterChecked(2000000000), TextEditor::deleteCharAfterC, TextEditor::deleteCharAfter,
+                        TextEditor::deleteCharAfterStatic, TextEditor::deleteCharAfterB),
+                group(e -> e.deleteWordChecked(1492606201), TextEditor::deleteWordB, TextEditor::deleteWord),
+                group(e -> TextEditor.deleteWordBackwardStatic(e, (byte) 0), TextEditor::deleteWordBackward,
                         TextEditor::deletePreviousWord, TextEditor::deleteWordBackwardAlt));
         for (int g = 0; g < groups.size(); g++) {
             twins(expected[g], atCaret, groups.get(g));
@@ -175,17 +175,17 @@ class TextEditorTwinsTest {
                 TextEditor::moveLeftSelectStatic, (e, x) -> e.moveLeftChecked(x, 0));
         moveTwins(16, 17, (e, x) -> TextEditor.moveRightStaticChecked(e, x, -327983032), TextEditor::moveRightSelect,
                 TextEditor::moveRightSelectStatic, TextEditor::moveRightSelectAlt, (e, x) -> e.moveRightChecked(x, -327983032));
-        moveTwins(10, 10, (e, x) -> e.moveLeftPlain(x, (byte) 75), TextEditor::moveLeftB);
-        moveTwins(22, 22, (e, x) -> e.moveRight(x, -680518357), TextEditor::moveRightAlt, TextEditor::moveRightB,
-                TextEditor::moveRightC, TextEditor::moveRightD);
+        moveTwins(10, 10, (e, x) -> e.moveLineUp(x, (byte) 75), TextEditor::moveLineUpB);
+        moveTwins(22, 22, (e, x) -> e.moveLineDown(x, -680518357), TextEditor::moveLineDownAlt, TextEditor::moveLineDownB,
+                TextEditor::moveLineDownC, TextEditor::moveLineDownD);
         moveTwins(15, 15, (e, x) -> e.moveWordLeft(x, -900931832), TextEditor::moveWordLeftStatic);
         moveTwins(17, 17, (e, x) -> TextEditor.moveWordRightStatic(e, x, -1145064746), TextEditor::moveWordRight,
-                TextEditor::moveWordRightD, TextEditor::movePageDownD, TextEditor::movePageDownE, TextEditor::movePageDownF,
-                (e, x) -> e.setScrollRowChecked(x, -1145064746));
+                TextEditor::moveWordRightD, TextEditor::moveWordRightB, TextEditor::moveWordRightE, TextEditor::moveWordRightF,
+                (e, x) -> e.moveWordRightChecked(x, -1145064746));
         moveTwins(12, 12, (e, x) -> e.extendToLineStart(x, 0), TextEditor::moveToLineStartB, TextEditor::moveToLineStartC);
         moveTwins(17, 17, (e, x) -> e.extendToLineEnd(x, 0), TextEditor::moveToLineEndB, TextEditor::moveToLineEndC);
         moveTwins(0, 0, (e, x) -> e.extendToDocStart(x, 0), (e, x) -> e.moveToDocStart(x, 0));
-        moveTwins(26, 26, (e, x) -> TextEditor.scrollRowStaticAlt(e, x, 0), TextEditor::moveToDocEnd, TextEditor::moveToDocEndAlt);
+        moveTwins(26, 26, (e, x) -> TextEditor.moveToDocEndStatic(e, x, 0), TextEditor::moveToDocEnd, TextEditor::moveToDocEndAlt);
         moveTwins(4, 4, (e, x) -> e.movePageUp(x, (byte) -52), TextEditor::movePageUpB, TextEditor::movePageUpC,
                 TextEditor::moveCaretPageStatic);
         moveTwins(26, 26, (e, x) -> e.movePageDown(x, 0), TextEditor::movePageDownB, TextEditor::movePageDownC);
