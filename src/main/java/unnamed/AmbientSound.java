@@ -12,7 +12,11 @@ import net.runelite.api.coords.LocalPoint;
  * computed each frame from player distance and the getAreaVolume setting.
  */
 public final class AmbientSound extends Node implements AmbientSoundEffect {
-   int volumeMin;
+   /**
+    * The lower bound of the random delay, in update deltas, before the next background sound;
+    * backgroundCountdown is drawn from [backgroundDelayMin, backgroundDelayMax).
+    */
+   int backgroundDelayMin;
    static final int SOUND_LIMIT = 93;
    /**
     * Sounds waiting to be faded out and removed. register and unregister add to it, and drainQueue
@@ -49,11 +53,11 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
    /**
     * Counts down by the frame delta only while no secondary sound is playing. When it reaches 0
     * and the level is above 0, the next background sound starts and this is re-drawn from
-    * volumeMin and volumeMax.
+    * backgroundDelayMin and backgroundDelayMax.
     */
    int backgroundCountdown;
    int soundEffectId;
-   int volumeMax;
+   int backgroundDelayMax;
    final int regionKey;
    static String label;
 
@@ -372,8 +376,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.soundEffectId = 2036860515 * definition.soundEffectId;
             sound.outerRadius = Coordinates.tilesToLocal(definition.outerRadius * -22639547, -355008838) * 1511670481;
             sound.innerRadius = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.innerRadius - 1, -355008838), 0) * -561715109;
-            sound.volumeMin = definition.volumeMin * -223191153;
-            sound.volumeMax = definition.volumeMax * 2095415115;
+            sound.backgroundDelayMin = definition.backgroundDelayMin * -223191153;
+            sound.backgroundDelayMax = definition.backgroundDelayMax * 2095415115;
             sound.backgroundSoundIds = definition.backgroundSoundIds;
             sound.nearPoint = definition.nearPoint;
             sound.farPoint = definition.farPoint;
@@ -384,8 +388,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             sound.soundEffectId = 1395978979;
             sound.outerRadius = 0;
             sound.innerRadius = 0;
-            sound.volumeMin = 0;
-            sound.volumeMax = 0;
+            sound.backgroundDelayMin = 0;
+            sound.backgroundDelayMax = 0;
             sound.backgroundSoundIds = null;
             sound.nearPoint = SoundDefinition.defaultNearPoint;
             sound.originPoint = SoundDefinition.defaultOriginPoint;
@@ -845,8 +849,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       // One tile less than the definition value, converted to local units and floored at 0. 3
       // gives 256; 0 gives max(-128, 0) = 0.
       this.innerRadius = Math.max(def.innerRadius * -1714304273 - 1 << 7, 0) * -561715109;
-      this.volumeMin = def.volumeMin * 260597535 * 1351887249;
-      this.volumeMax = def.volumeMax * 1031328871 * -1919529091;
+      this.backgroundDelayMin = def.backgroundDelayMin * 260597535 * 1351887249;
+      this.backgroundDelayMax = def.backgroundDelayMax * 1031328871 * -1919529091;
       this.backgroundSoundIds = def.backgroundSoundIds;
       // soundDef is kept only when the definition has transforms. The refresh methods call
       // soundDef.transform, so they require a sound built from such a definition.
@@ -856,10 +860,10 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          this.soundDef = null;
       }
 
-      // The first background delay is a random point in [volumeMin, volumeMax). Math.random() is
+      // The first background delay is a random point in [backgroundDelayMin, backgroundDelayMax). Math.random() is
       // below 1 and the cast truncates, so min 100 and max 300 give 100 to 299.
       if(this.backgroundSoundIds != null) {
-         this.backgroundCountdown = (volumeMin * -315377807 + (int)(Math.random() * (double)(volumeMax * 282059221 - volumeMin * -315377807))) * -373095675;
+         this.backgroundCountdown = (backgroundDelayMin * -315377807 + (int)(Math.random() * (double)(backgroundDelayMax * 282059221 - backgroundDelayMin * -315377807))) * -373095675;
       }
 
       this.nearPoint = def.nearPoint;
@@ -928,7 +932,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          sound.secondarySound = active;
-         sound.backgroundCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
+         sound.backgroundCountdown = RandomRange.between(-315377807 * sound.backgroundDelayMin, 282059221 * sound.backgroundDelayMax, 131874505) * -373095675;
       }
 
    }
@@ -982,7 +986,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          sound.secondarySound = active;
-         sound.backgroundCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
+         sound.backgroundCountdown = RandomRange.between(-315377807 * sound.backgroundDelayMin, 282059221 * sound.backgroundDelayMax, 131874505) * -373095675;
       }
 
    }
@@ -1375,7 +1379,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+         backgroundCountdown = RandomRange.between(-315377807 * backgroundDelayMin, 282059221 * backgroundDelayMax, 131874505) * -373095675;
       }
 
    }
@@ -1564,8 +1568,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
       return new LocalPoint(127429897 * maxX, 1835506585 * maxY, Viewport.topLevel.id * 1753020269);
    }
 
-   int getMinVolume() {
-      return volumeMin * -315377807;
+   int getBackgroundDelayMin() {
+      return backgroundDelayMin * -315377807;
    }
 
    int getOuterRadiusCopy() {
@@ -1679,12 +1683,12 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             }
 
             // Loop count 0 and started immediately, unlike the primary. The countdown to the next
-            // one is redrawn from volumeMin and volumeMax through RandomRange.between.
+            // one is redrawn from backgroundDelayMin and backgroundDelayMax through RandomRange.between.
             active.setLoops(0);
             Audio.mixer.add(active);
             active.start();
             sound.secondarySound = active;
-            sound.backgroundCountdown = RandomRange.between(-315377807 * sound.volumeMin, 282059221 * sound.volumeMax, 131874505) * -373095675;
+            sound.backgroundCountdown = RandomRange.between(-315377807 * sound.backgroundDelayMin, 282059221 * sound.backgroundDelayMax, 131874505) * -373095675;
          }
 
       } catch (RuntimeException e) {
@@ -2040,7 +2044,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+         backgroundCountdown = RandomRange.between(-315377807 * backgroundDelayMin, 282059221 * backgroundDelayMax, 131874505) * -373095675;
       }
 
    }
@@ -2089,8 +2093,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          soundEffectId = 2036860515 * definition.soundEffectId;
          outerRadius = Coordinates.tilesToLocal(definition.outerRadius * -22639547, -355008838) * 1511670481;
          innerRadius = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.innerRadius - 1, -355008838), 0) * -561715109;
-         volumeMin = definition.volumeMin * -223191153;
-         volumeMax = definition.volumeMax * 2095415115;
+         backgroundDelayMin = definition.backgroundDelayMin * -223191153;
+         backgroundDelayMax = definition.backgroundDelayMax * 2095415115;
          backgroundSoundIds = definition.backgroundSoundIds;
          nearPoint = definition.nearPoint;
          farPoint = definition.farPoint;
@@ -2101,8 +2105,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          soundEffectId = 1395978979;
          outerRadius = 0;
          innerRadius = 0;
-         volumeMin = 0;
-         volumeMax = 0;
+         backgroundDelayMin = 0;
+         backgroundDelayMax = 0;
          backgroundSoundIds = null;
          nearPoint = SoundDefinition.defaultNearPoint;
          originPoint = SoundDefinition.defaultOriginPoint;
@@ -2144,8 +2148,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          soundEffectId = 2036860515 * definition.soundEffectId;
          outerRadius = Coordinates.tilesToLocal(definition.outerRadius * -22639547, -355008838) * 1511670481;
          innerRadius = Math.max(Coordinates.tilesToLocal(-1714304273 * definition.innerRadius - 1, -355008838), 0) * -561715109;
-         volumeMin = definition.volumeMin * -223191153;
-         volumeMax = definition.volumeMax * 2095415115;
+         backgroundDelayMin = definition.backgroundDelayMin * -223191153;
+         backgroundDelayMax = definition.backgroundDelayMax * 2095415115;
          backgroundSoundIds = definition.backgroundSoundIds;
          nearPoint = definition.nearPoint;
          farPoint = definition.farPoint;
@@ -2156,8 +2160,8 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          soundEffectId = 1395978979;
          outerRadius = 0;
          innerRadius = 0;
-         volumeMin = 0;
-         volumeMax = 0;
+         backgroundDelayMin = 0;
+         backgroundDelayMax = 0;
          backgroundSoundIds = null;
          nearPoint = SoundDefinition.defaultNearPoint;
          originPoint = SoundDefinition.defaultOriginPoint;
@@ -2688,7 +2692,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
          Audio.mixer.add(active);
          active.start();
          secondarySound = active;
-         backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+         backgroundCountdown = RandomRange.between(-315377807 * backgroundDelayMin, 282059221 * backgroundDelayMax, 131874505) * -373095675;
       }
 
    }
@@ -2747,7 +2751,7 @@ public final class AmbientSound extends Node implements AmbientSoundEffect {
             Audio.mixer.add(active);
             active.start();
             secondarySound = active;
-            backgroundCountdown = RandomRange.between(-315377807 * volumeMin, 282059221 * volumeMax, 131874505) * -373095675;
+            backgroundCountdown = RandomRange.between(-315377807 * backgroundDelayMin, 282059221 * backgroundDelayMax, 131874505) * -373095675;
          }
 
       } catch (RuntimeException e) {

@@ -87,8 +87,8 @@ public class Example {
         def.soundEffectId = 42 * 1543321215;
         def.outerRadius = 10 * 1058055821;
         def.innerRadius = 3 * 613196815;
-        def.volumeMin = 100 * -1230482209;
-        def.volumeMax = 300 * -197720233;
+        def.backgroundDelayMin = 100 * -1230482209;
+        def.backgroundDelayMax = 300 * -197720233;
         def.fadeInSpeed = 10 * -1419917095;
         def.fadeOutSpeed = 10 * -829794815;
         def.backgroundSoundIds = new int[] {5};

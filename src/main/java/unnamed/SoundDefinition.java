@@ -8,8 +8,9 @@ class SoundDefinition {
     int soundEffectId;
     int outerRadius;
     int innerRadius;
-    int volumeMin;
-    int volumeMax;
+    // Bounds of the random delay before the area's next background sound.
+    int backgroundDelayMin;
+    int backgroundDelayMax;
     int fadeInSpeed;
     int fadeOutSpeed;
     int[] backgroundSoundIds;

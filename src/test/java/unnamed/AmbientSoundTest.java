@@ -26,8 +26,8 @@ class AmbientSoundTest {
         def.soundEffectId = 42 * 1543321215;
         def.outerRadius = 10 * 1058055821;
         def.innerRadius = 3 * 613196815;
-        def.volumeMin = 100 * -1230482209;
-        def.volumeMax = 300 * -197720233;
+        def.backgroundDelayMin = 100 * -1230482209;
+        def.backgroundDelayMax = 300 * -197720233;
         def.fadeInSpeed = 300 * -1419917095;
         def.fadeOutSpeed = 300 * -829794815;
         def.attenuation = new AttenuationMode();

@@ -123,8 +123,8 @@ class AmbientSoundTwinsTest {
             SoundDefinition variant = definition();
             variant.soundEffectId = 43 * 1543321215;
             variant.outerRadius = 12 * 1058055821;
-            variant.volumeMin = 50 * -1230482209;
-            variant.volumeMax = 60 * -197720233;
+            variant.backgroundDelayMin = 50 * -1230482209;
+            variant.backgroundDelayMax = 60 * -197720233;
             variant.fadeInSpeed = 70 * -1419917095;
             variant.fadeOutSpeed = 80 * -829794815;
             variant.backgroundSoundIds = new int[] {6};
@@ -133,8 +133,8 @@ class AmbientSoundTwinsTest {
             int inner = s.getInnerRadiusAlt(0);
             twin.getValue().accept(s);
             assertArrayEquals(new int[] {43, 1536, inner, 50, 60, 70, 80},
-                    new int[] {s.getSoundId((byte) 0), AmbientSound.getOuterRadiusStatic(s, 0), s.getInnerRadiusAlt(0), s.volumeMin * -315377807,
-                            s.volumeMax * 282059221, s.fadeInSpeed * -590775437, s.fadeOutSpeed * -297601409}, name);
+                    new int[] {s.getSoundId((byte) 0), AmbientSound.getOuterRadiusStatic(s, 0), s.getInnerRadiusAlt(0), s.backgroundDelayMin * -315377807,
+                            s.backgroundDelayMax * 282059221, s.fadeInSpeed * -590775437, s.fadeOutSpeed * -297601409}, name);
             assertSame(variant.backgroundSoundIds, s.backgroundSoundIds, name);
             assertTrue(s.dirty, name);
 
@@ -359,7 +359,7 @@ class AmbientSoundTwinsTest {
         groups.put("outerRadius 1280", new int[] {AmbientSound.getOuterRadiusStatic(s, 0), s.getOuterRadiusRaw(), s.getOuterRadiusCopy(), s.getOuterRadiusSnap(), s.getOuterRadiusValue()});
         groups.put("innerRadius 256", new int[] {s.getInnerRadiusAlt(0), s.getInnerRadiusRaw(), s.getInnerRadiusCopy(), s.getInnerRadiusValue(0)});
         groups.put("soundEffectId 42", new int[] {s.getSoundId((byte) 0), s.getSoundIdCurrent(), s.getSoundEffectId()});
-        groups.put("volumeMin 100", new int[] {s.getMinVolume()});
+        groups.put("backgroundDelayMin 100", new int[] {s.getBackgroundDelayMin()});
         groups.forEach((group, values) -> {
             int expected = Integer.parseInt(group.substring(group.indexOf(' ') + 1));
             for (int value : values) {
