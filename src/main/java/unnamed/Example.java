@@ -264,7 +264,7 @@ public class Example {
         field.moveWordLeft(true, -900931832);
         show.accept("line down, word left extending");
         System.out.print("scroll to y 400 " + field.setScroll(0, 400, -300000000) + ", gives " + field.getScrollYChecked(0));
-        TextEditor.clampScrollStatic(field, (byte) 0);
+        TextEditor.scrollLineUpStatic(field, (byte) 0);
         System.out.println(", one line up " + field.getScrollYChecked(0));
         TextEditor.applyDragSelection(field, 30, 2, false, false, -1718147780);
         TextEditor.applyDragSelection(field, 30, 2, false, false, -1718147780);

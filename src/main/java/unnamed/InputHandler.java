@@ -454,7 +454,7 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								TextEditor.clampScrollStatic(textEditor, (byte)127);
+								TextEditor.scrollLineUpStatic(textEditor, (byte)127);
 								return true;
 							}
 							else {
@@ -945,7 +945,7 @@ public class InputHandler implements InputSink {
 				}
 				case 98: {
 					if (this.ctrlDown) {
-						TextEditor.clampScrollStatic(textEditor, (byte)54);
+						TextEditor.scrollLineUpStatic(textEditor, (byte)54);
 						return true;
 					}
 					else {

@@ -447,9 +447,9 @@ public class TextEditor {
 	/**
 	 * Scrolls up one line height, stopping at 0. E.g. scroll 10 with line height 15 gives 0.
 	 */
-	public static void clampScrollStatic(TextEditor editor, byte guard) {
+	public static void scrollLineUpStatic(TextEditor editor, byte guard) {
 		if (editor == null) {
-			editor.clampAnchor(guard);
+			editor.scrollLineUpChecked(guard);
 			return;
 		}
 		try {
@@ -1037,7 +1037,7 @@ public class TextEditor {
 	/**
 	 * Scrolls up one line height, stopping at 0.
 	 */
-	public void clampScrollYNow() {
+	public void scrollLineUp() {
 		this.scrollY = Math.max(0, 1144344585 * this.scrollY - this.document.getLineHeight((byte) 21)) * -1568195015;
 	}
 
@@ -2360,7 +2360,7 @@ public class TextEditor {
 		return new Range(left, top);
 	}
 
-	public void clampScrollYFrac() {
+	public void scrollLineUpC() {
 		this.scrollY = Math.max(0, 1144344585 * this.scrollY - this.document.getLineHeight((byte) 48)) * -1568195015;
 	}
 
@@ -2790,7 +2790,7 @@ public class TextEditor {
 	/**
 	 * Scrolls up one line height, stopping at 0.
 	 */
-	public void clampScrollY() {
+	public void scrollLineUpB() {
 		this.scrollY = Math.max(0, 1144344585 * this.scrollY - this.document.getLineHeight((byte) -28)) * -1568195015;
 	}
 
@@ -3995,7 +3995,7 @@ public class TextEditor {
 		}
 	}
 
-	public void clampAnchor(byte guard) {
+	public void scrollLineUpChecked(byte guard) {
 		try {
 			this.scrollY = Math.max(0, 1144344585 * this.scrollY - this.document.getLineHeight((byte) -71)) * -1568195015;
 		} catch (RuntimeException e) {

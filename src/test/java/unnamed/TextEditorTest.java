@@ -193,7 +193,7 @@ class TextEditorTest {
         editor.setScroll(0, 190, -300000000);
         editor.clampScrollYSpan(0);
         assertEquals(200, editor.getScrollYChecked(0));
-        TextEditor.clampScrollStatic(editor, (byte) 0);
+        TextEditor.scrollLineUpStatic(editor, (byte) 0);
         assertEquals(185, editor.getScrollYChecked(0));
     }
 

@@ -220,8 +220,8 @@ class TextEditorTwinsTest {
             twins(shown, away, e -> e.ensureCaretVisible((byte) 96), TextEditor::scrollToCaret, TextEditor::scrollToCaretStatic,
                     e -> e.scrollToCaretB((byte) 96));
         }
-        twins(LINES.replace("\n", "/") + " 13..16 scroll 0,3", TextEditorTwinsTest::lines, e -> TextEditor.clampScrollStatic(e, (byte) 0),
-                TextEditor::clampScrollYNow, TextEditor::clampScrollY, TextEditor::clampScrollYFrac, e -> e.clampAnchor((byte) 0));
+        twins(LINES.replace("\n", "/") + " 13..16 scroll 0,3", TextEditorTwinsTest::lines, e -> TextEditor.scrollLineUpStatic(e, (byte) 0),
+                TextEditor::scrollLineUp, TextEditor::scrollLineUpB, TextEditor::scrollLineUpC, e -> e.scrollLineUpChecked((byte) 0));
         twins(LINES.replace("\n", "/") + " 13..16 scroll 0,33", TextEditorTwinsTest::lines, e -> e.clampScrollYSpan(0),
                 TextEditor::clampScrollYRange, TextEditor::clampScrollYRangeNow, e -> e.clampEditModeRange(0));
     }
