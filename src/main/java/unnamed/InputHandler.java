@@ -354,7 +354,7 @@ public class InputHandler implements InputSink {
 								if (b <= 1) {
 									throw new IllegalStateException();
 								}
-								textEditor.clampScrollYSpan(1108154501);
+								textEditor.scrollLineDownChecked(1108154501);
 								return true;
 							}
 							else {
@@ -872,7 +872,7 @@ public class InputHandler implements InputSink {
 				}
 				case 99: {
 					if (this.ctrlDown) {
-						textEditor.clampScrollYSpan(1889133451);
+						textEditor.scrollLineDownChecked(1889133451);
 						return true;
 					}
 					else {

@@ -1025,7 +1025,7 @@ public class TextEditor {
 	 * Scrolls down one line height, stopping where the view's bottom meets the row limit. E.g.
 	 * limit 300, view 100, scroll 190 and line 15 give min(200, 205) = 200.
 	 */
-	public void clampScrollYSpan(int guard) {
+	public void scrollLineDownChecked(int guard) {
 		try {
 			this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;
@@ -2716,7 +2716,7 @@ public class TextEditor {
 	/**
 	 * Scrolls down one line height, no further than the row limit less the view height.
 	 */
-	public void clampScrollYRange() {
+	public void scrollLineDown() {
 		this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 				this.scrollY * 1144344585 + this.document.getLineHeight((byte) -86)) * -1568195015;
 	}
@@ -2820,7 +2820,7 @@ public class TextEditor {
 	/**
 	 * Scrolls down one line height, no further than the row limit less the view height.
 	 */
-	public void clampScrollYRangeNow() {
+	public void scrollLineDownB() {
 		this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 				this.scrollY * 1144344585 + this.document.getLineHeight((byte) -71)) * -1568195015;
 	}
@@ -3497,7 +3497,7 @@ public class TextEditor {
 
 	public static void tickBlinkChecked(TextEditor editor, int guard) {
 		if (editor == null) {
-			editor.clampEditModeRange(guard);
+			editor.scrollLineDownC(guard);
 			return;
 		}
 		try {
@@ -4011,7 +4011,7 @@ public class TextEditor {
 		}
 	}
 
-	void clampEditModeRange(int guard) {
+	void scrollLineDownC(int guard) {
 		try {
 			this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;

@@ -191,7 +191,7 @@ class TextEditorTest {
         editor.replaceText("\n".repeat(19), 0);
         editor.setViewSize(200, 100, 400000000);
         editor.setScroll(0, 190, -300000000);
-        editor.clampScrollYSpan(0);
+        editor.scrollLineDownChecked(0);
         assertEquals(200, editor.getScrollYChecked(0));
         TextEditor.scrollLineUpStatic(editor, (byte) 0);
         assertEquals(185, editor.getScrollYChecked(0));

@@ -222,8 +222,8 @@ class TextEditorTwinsTest {
         }
         twins(LINES.replace("\n", "/") + " 13..16 scroll 0,3", TextEditorTwinsTest::lines, e -> TextEditor.scrollLineUpStatic(e, (byte) 0),
                 TextEditor::scrollLineUp, TextEditor::scrollLineUpB, TextEditor::scrollLineUpC, e -> e.scrollLineUpChecked((byte) 0));
-        twins(LINES.replace("\n", "/") + " 13..16 scroll 0,33", TextEditorTwinsTest::lines, e -> e.clampScrollYSpan(0),
-                TextEditor::clampScrollYRange, TextEditor::clampScrollYRangeNow, e -> e.clampEditModeRange(0));
+        twins(LINES.replace("\n", "/") + " 13..16 scroll 0,33", TextEditorTwinsTest::lines, e -> e.scrollLineDownChecked(0),
+                TextEditor::scrollLineDown, TextEditor::scrollLineDownB, e -> e.scrollLineDownC(0));
     }
 
     interface Press {
