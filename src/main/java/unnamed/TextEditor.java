@@ -2852,7 +2852,7 @@ public class TextEditor {
 
 	public static void setEditableStatic(TextEditor editor, boolean editable) {
 		if (editor == null) {
-			editor.getLineHeight();
+			editor.getMaxLengthC();
 		}
 		editor.editable = editable;
 		editor.modified = editable && editor.modified;
@@ -3110,7 +3110,7 @@ public class TextEditor {
 	/**
 	 * Returns the document's maximum length.
 	 */
-	public int getLineHeight() {
+	public int getMaxLengthC() {
 		return this.document.getMaxLength((short) 16256);
 	}
 
