@@ -84,7 +84,7 @@ public class Document {
         maxLength = limit;
     }
 
-    int getLineCount(int guard) {
+    int getLineCap(int guard) {
         return height;
     }
 

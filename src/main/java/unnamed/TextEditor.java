@@ -327,7 +327,7 @@ public class TextEditor {
 
 	public int getRowCount(int guard) {
 		try {
-			return this.document.getLineCount(-1180180008);
+			return this.document.getLineCap(-1180180008);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.ck(" + ')');
 		}
@@ -3115,7 +3115,7 @@ public class TextEditor {
 	}
 
 	public int getMaxLines() {
-		return this.document.getLineCount(-1180180008);
+		return this.document.getLineCap(-1180180008);
 	}
 
 	public int getLineCount() {
