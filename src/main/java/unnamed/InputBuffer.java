@@ -74,7 +74,6 @@ public class InputBuffer implements InputSink {
                 throw ErrorWrapper.wrap(e, "kn.av(" + ')');
             }
 
-            int logStep = 1;
             // The log holds as many entries as pressEvents. Later presses are dropped until reset
             // clears the count.
             if(this.pressLogCount < this.pressLog.length) {
@@ -552,7 +551,6 @@ public class InputBuffer implements InputSink {
                 throw ErrorWrapper.wrap(e, "kn.at(" + ')');
             }
 
-            int logStep = 1;
             // The release log follows the same rule as the press log: entries past its length are
             // dropped until reset.
             if(this.releaseLogCount < this.releaseLog.length) {
