@@ -435,8 +435,8 @@ public class InputBuffer implements InputSink {
         this.pressEventCount = 0;
         this.releaseEvents = new int[128];
         this.releaseEventCount = 0;
-        this.keyChars = new char[128];
-        this.keyCodes = new int[128];
+        this.keyChars = new char[QUEUE_SIZE];
+        this.keyCodes = new int[QUEUE_SIZE];
         this.keyRead = 0;
         this.keyWrite = 0;
         this.keyMark = 0;
