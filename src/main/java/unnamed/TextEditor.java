@@ -1164,7 +1164,7 @@ public class TextEditor {
 
 	public static int getCaretStatic(TextEditor editor, int guard) {
 		if (editor == null) {
-			return editor.getBlinkTicks(guard);
+			return editor.getCaretOffsetChecked(guard);
 		}
 		try {
 			return editor.caretOffset * -178140633;
@@ -4003,7 +4003,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getBlinkTicks(int guard) {
+	public int getCaretOffsetChecked(int guard) {
 		try {
 			return this.caretOffset * -178140633;
 		} catch (RuntimeException e) {

@@ -350,7 +350,7 @@ class TextEditorTwinsTest {
     @Test
     void getterTwins() {
         same(16, TextEditor::getCaretOffset, TextEditor::getCaretLine, TextEditor::getCaretRow, e -> TextEditor.getCaretStatic(e, 0),
-                e -> e.getBlinkTicks(0));
+                e -> e.getCaretOffsetChecked(0));
         same(13, TextEditor::getAnchorColumn, e -> TextEditor.getSelectionAnchorStatic(e, (byte) 0), e -> e.getLineIndex((byte) 0));
         same(Integer.MAX_VALUE, e -> TextEditor.getCharLimitStatic(e, (byte) 0), e -> e.getCharLimit((byte) 0),
                 e -> e.getCharLimitB((byte) 0), e -> e.getCharLimitC((byte) 0));
