@@ -327,7 +327,7 @@ public class TextEditor {
 
 	public int getRowCount(int guard) {
 		try {
-			return this.document.getLineCount(-1180180008);
+			return this.document.getLineCap(-1180180008);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oo.ck(" + ')');
 		}
@@ -447,9 +447,9 @@ public class TextEditor {
 	/**
 	 * Scrolls up one line height, stopping at 0. E.g. scroll 10 with line height 15 gives 0.
 	 */
-	public static void clampScrollStatic(TextEditor editor, byte guard) {
+	public static void scrollLineUpStatic(TextEditor editor, byte guard) {
 		if (editor == null) {
-			editor.clampAnchor(guard);
+			editor.scrollLineUpChecked(guard);
 			return;
 		}
 		try {
@@ -1025,7 +1025,7 @@ public class TextEditor {
 	 * Scrolls down one line height, stopping where the view's bottom meets the row limit. E.g.
 	 * limit 300, view 100, scroll 190 and line 15 give min(200, 205) = 200.
 	 */
-	public void clampScrollYSpan(int guard) {
+	public void scrollLineDownChecked(int guard) {
 		try {
 			this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;
@@ -1037,7 +1037,7 @@ public class TextEditor {
 	/**
 	 * Scrolls up one line height, stopping at 0.
 	 */
-	public void clampScrollYNow() {
+	public void scrollLineUp() {
 		this.scrollY = Math.max(0, 1144344585 * this.scrollY - this.document.getLineHeight((byte) 21)) * -1568195015;
 	}
 
@@ -1164,7 +1164,7 @@ public class TextEditor {
 
 	public static int getCaretStatic(TextEditor editor, int guard) {
 		if (editor == null) {
-			return editor.getBlinkTicks(guard);
+			return editor.getCaretOffsetChecked(guard);
 		}
 		try {
 			return editor.caretOffset * -178140633;
@@ -2360,7 +2360,7 @@ public class TextEditor {
 		return new Range(left, top);
 	}
 
-	public void clampScrollYFrac() {
+	public void scrollLineUpC() {
 		this.scrollY = Math.max(0, 1144344585 * this.scrollY - this.document.getLineHeight((byte) 48)) * -1568195015;
 	}
 
@@ -2716,7 +2716,7 @@ public class TextEditor {
 	/**
 	 * Scrolls down one line height, no further than the row limit less the view height.
 	 */
-	public void clampScrollYRange() {
+	public void scrollLineDown() {
 		this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 				this.scrollY * 1144344585 + this.document.getLineHeight((byte) -86)) * -1568195015;
 	}
@@ -2790,7 +2790,7 @@ public class TextEditor {
 	/**
 	 * Scrolls up one line height, stopping at 0.
 	 */
-	public void clampScrollY() {
+	public void scrollLineUpB() {
 		this.scrollY = Math.max(0, 1144344585 * this.scrollY - this.document.getLineHeight((byte) -28)) * -1568195015;
 	}
 
@@ -2820,7 +2820,7 @@ public class TextEditor {
 	/**
 	 * Scrolls down one line height, no further than the row limit less the view height.
 	 */
-	public void clampScrollYRangeNow() {
+	public void scrollLineDownB() {
 		this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 				this.scrollY * 1144344585 + this.document.getLineHeight((byte) -71)) * -1568195015;
 	}
@@ -2852,7 +2852,7 @@ public class TextEditor {
 
 	public static void setEditableStatic(TextEditor editor, boolean editable) {
 		if (editor == null) {
-			editor.getLineHeight();
+			editor.getMaxLengthC();
 		}
 		editor.editable = editable;
 		editor.modified = editable && editor.modified;
@@ -3110,12 +3110,12 @@ public class TextEditor {
 	/**
 	 * Returns the document's maximum length.
 	 */
-	public int getLineHeight() {
+	public int getMaxLengthC() {
 		return this.document.getMaxLength((short) 16256);
 	}
 
 	public int getMaxLines() {
-		return this.document.getLineCount(-1180180008);
+		return this.document.getLineCap(-1180180008);
 	}
 
 	public int getLineCount() {
@@ -3497,7 +3497,7 @@ public class TextEditor {
 
 	public static void tickBlinkChecked(TextEditor editor, int guard) {
 		if (editor == null) {
-			editor.clampEditModeRange(guard);
+			editor.scrollLineDownC(guard);
 			return;
 		}
 		try {
@@ -3995,7 +3995,7 @@ public class TextEditor {
 		}
 	}
 
-	public void clampAnchor(byte guard) {
+	public void scrollLineUpChecked(byte guard) {
 		try {
 			this.scrollY = Math.max(0, 1144344585 * this.scrollY - this.document.getLineHeight((byte) -71)) * -1568195015;
 		} catch (RuntimeException e) {
@@ -4003,7 +4003,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getBlinkTicks(int guard) {
+	public int getCaretOffsetChecked(int guard) {
 		try {
 			return this.caretOffset * -178140633;
 		} catch (RuntimeException e) {
@@ -4011,7 +4011,7 @@ public class TextEditor {
 		}
 	}
 
-	void clampEditModeRange(int guard) {
+	void scrollLineDownC(int guard) {
 		try {
 			this.scrollY = Math.min(Math.max(0, this.document.getContentHeight((byte) 46) - 940467603 * this.viewHeight),
 					this.scrollY * 1144344585 + this.document.getLineHeight((byte) -81)) * -1568195015;

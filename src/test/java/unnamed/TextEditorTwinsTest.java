@@ -220,10 +220,10 @@ class TextEditorTwinsTest {
             twins(shown, away, e -> e.ensureCaretVisible((byte) 96), TextEditor::scrollToCaret, TextEditor::scrollToCaretStatic,
                     e -> e.scrollToCaretB((byte) 96));
         }
-        twins(LINES.replace("\n", "/") + " 13..16 scroll 0,3", TextEditorTwinsTest::lines, e -> TextEditor.clampScrollStatic(e, (byte) 0),
-                TextEditor::clampScrollYNow, TextEditor::clampScrollY, TextEditor::clampScrollYFrac, e -> e.clampAnchor((byte) 0));
-        twins(LINES.replace("\n", "/") + " 13..16 scroll 0,33", TextEditorTwinsTest::lines, e -> e.clampScrollYSpan(0),
-                TextEditor::clampScrollYRange, TextEditor::clampScrollYRangeNow, e -> e.clampEditModeRange(0));
+        twins(LINES.replace("\n", "/") + " 13..16 scroll 0,3", TextEditorTwinsTest::lines, e -> TextEditor.scrollLineUpStatic(e, (byte) 0),
+                TextEditor::scrollLineUp, TextEditor::scrollLineUpB, TextEditor::scrollLineUpC, e -> e.scrollLineUpChecked((byte) 0));
+        twins(LINES.replace("\n", "/") + " 13..16 scroll 0,33", TextEditorTwinsTest::lines, e -> e.scrollLineDownChecked(0),
+                TextEditor::scrollLineDown, TextEditor::scrollLineDownB, e -> e.scrollLineDownC(0));
     }
 
     interface Press {
@@ -350,7 +350,7 @@ class TextEditorTwinsTest {
     @Test
     void getterTwins() {
         same(16, TextEditor::getCaretOffset, TextEditor::getCaretLine, TextEditor::getCaretRow, e -> TextEditor.getCaretStatic(e, 0),
-                e -> e.getBlinkTicks(0));
+                e -> e.getCaretOffsetChecked(0));
         same(13, TextEditor::getAnchorColumn, e -> TextEditor.getSelectionAnchorStatic(e, (byte) 0), e -> e.getLineIndex((byte) 0));
         same(Integer.MAX_VALUE, e -> TextEditor.getCharLimitStatic(e, (byte) 0), e -> e.getCharLimit((byte) 0),
                 e -> e.getCharLimitB((byte) 0), e -> e.getCharLimitC((byte) 0));
